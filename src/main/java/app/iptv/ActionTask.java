@@ -1,0 +1,43 @@
+/*
+ * Runnable that either delivers a loaded channel group through ContentLoader.deliverResult (kind
+ * 0) or passes a source to player.J (any other kind). It uses index as the request number or
+ * callback argument and flag as the final argument.
+ */
+package app.iptv;
+
+public final class ActionTask implements Runnable {
+    public final int kind;
+
+    public ActionTask(Object first, Object second, int index, Object third, boolean flag, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.index = index;
+        this.third = third;
+        this.flag = flag;
+    }
+
+    public final boolean flag;
+    public final Object first;
+    public final Object second;
+    public final int index;
+    public final Object third;
+
+    @Override
+    public final void run() {
+        // Kind 0 reads first as the content key, second as the Profile and third as the
+        // ChannelGroups; a mismatch throws ClassCastException.
+        switch (this.kind) {
+            case 0:
+                ContentLoader contentLoader = ContentLoader.INSTANCE;
+                ContentLoader.deliverResult((String) this.first, ((Profile) this.second).id, this.index, (ChannelGroups) this.third, null, this.flag);
+                return;
+            default:
+                r3.x0_2 player = (r3.x0_2) this.first;
+                s3.x_2 source = (s3.x_2) this.second;
+                r3.w0_2 metadata = (r3.w0_2) this.third;
+                player.J(source, new r3.o0_2(player, this.index, metadata, this.flag));
+                return;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * No-argument callback that runs Uygulama.checkAccess on app.currentActivity, doing nothing when
+ * that is null. Both branches are identical, so kind does not change the outcome, and each call
+ * returns g6.h_2.c.
+ */
+package app.iptv;
+
+import android.app.Activity;
+
+import com.evnerex.iptv.Uygulama;
+
+public final class AppActivityCallback implements r6.a_2 {
+    public final int kind;
+    public final Uygulama app;
+
+    public AppActivityCallback(Uygulama app, int kind) {
+        this.kind = kind;
+        this.app = app;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.kind) {
+            case 0: {
+                Uygulama app = this.app;
+                Activity activity = app.currentActivity;
+                if (activity != null) {
+                    app.checkAccess(activity);
+                }
+                return g6.h_2.c;
+            }
+            default: {
+                Uygulama app = this.app;
+                Activity activity = app.currentActivity;
+                if (activity != null) {
+                    app.checkAccess(activity);
+                }
+                return g6.h_2.c;
+            }
+        }
+    }
+}

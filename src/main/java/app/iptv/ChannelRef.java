@@ -1,0 +1,15 @@
+/*
+ * Immutable pair of an h1.v1_2 value and an int index; neither field changes after construction.
+ */
+package app.iptv;
+
+// Bir h1.v1_2 nesnesini bir sıra numarasıyla birlikte tutar
+public final class ChannelRef {
+    public final h1.v1_2 channel;
+    public final int index;
+
+    public ChannelRef(h1.v1_2 channel, int index) {
+        this.channel = channel;
+        this.index = index;
+    }
+}

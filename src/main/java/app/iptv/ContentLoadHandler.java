@@ -1,0 +1,84 @@
+/*
+ * Two-argument callbacks for IcerikActivity that receive a ContentType and a Channel, with kind
+ * fixed at construction selecting the action. Kind 0 opens the item and kind 1 toggles its
+ * favorite. Kind 2 returns the PlaybackStateStore.containsId result, and any other kind returns
+ * the stored playback position. Unlike ContentActionHandler, the content type comes from the
+ * caller rather than from the activity's current media type.
+ */
+package app.iptv;
+
+import com.evnerex.iptv.IcerikActivity;
+
+import java.util.concurrent.ExecutorService;
+
+// İçerik ekranındaki öğe açma/favori/izleme ilerlemesi işlemlerinin
+// geri çağrıları
+public final class ContentLoadHandler implements r6.p_2 {
+    public final int kind;
+    public final IcerikActivity activity;
+
+    public ContentLoadHandler(IcerikActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object g(Object obj, Object obj2) {
+        final ContentType contentType = (ContentType) obj;
+        final Channel channel = (Channel) obj2;
+        int i = this.kind;
+        // Stays null unless the non-live branch runs with a profile present.
+        PlaybackPosition position = null;
+        final IcerikActivity activity = this.activity;
+        switch (i) {
+            case 0:
+                final ContentType typeToOpen = contentType;
+                Channel channel2 = channel;
+                int i2 = IcerikActivity.CLASS_TAG;
+                s6.g_2.e(typeToOpen, "b");
+                s6.g_2.e(channel2, "y");
+                activity.openItem(typeToOpen, channel2);
+                return g6.h_2.c;
+            case 1:
+                final ContentType typeToToggle = contentType;
+                Channel channel3 = channel;
+                int i3 = IcerikActivity.CLASS_TAG;
+                s6.g_2.e(typeToToggle, "b");
+                s6.g_2.e(channel3, "y");
+                activity.toggleFavorite(typeToToggle, channel3);
+                return g6.h_2.c;
+            case 2:
+                ContentType type = contentType;
+                Channel channel4 = channel;
+                int i4 = IcerikActivity.CLASS_TAG;
+                s6.g_2.e(type, "b");
+                s6.g_2.e(channel4, "y");
+                ExecutorService executorService = PlaybackStateStore.ioExecutor;
+                Profile profile = activity.profile;
+                if (profile != null) {
+                    return PlaybackStateStore.containsId(activity, profile.id, type, channel4.id);
+                }
+                s6.g_2.h("profil");
+                // A missing profile ends the call with an exception instead of returning a result.
+                throw null;
+            default:
+                ContentType type2 = contentType;
+                Channel channel5 = channel;
+                int i5 = IcerikActivity.CLASS_TAG;
+                s6.g_2.e(type2, "b");
+                s6.g_2.e(channel5, "y");
+                // Live content returns null without reading the store.
+                if (type2 == ContentType.CANLI) {
+                    return null;
+                }
+                ExecutorService executorService2 = PlaybackStateStore.ioExecutor;
+                Profile profile2 = activity.profile;
+                if (profile2 != null) {
+                    position = PlaybackStateStore.getPosition(activity, profile2.id, type2, channel5.id);
+                    return position;
+                }
+                s6.g_2.h("profil");
+                throw null;
+        }
+    }
+}

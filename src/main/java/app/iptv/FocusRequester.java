@@ -1,0 +1,79 @@
+/*
+ * Moves keyboard or D-pad focus to a row of one of the player screen's lists. Kind 0 targets
+ * panelListe and any other kind targets menuListe, using position as the row. When no row view is
+ * available for that position, focus goes to the list itself, so the list still holds focus.
+ */
+package app.iptv;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnerex.iptv.OynaticiActivity;
+
+import s6.g_2;
+
+import w3.w0_2;
+
+// Odak istemi çalıştırıcısını temsil eder.
+public final class FocusRequester implements Runnable {
+    public final int kind;
+
+    public final OynaticiActivity activity;
+    public final int position;
+
+    public FocusRequester(OynaticiActivity activity, int position, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                RecyclerView panelListe = activity.panelListe;
+                View oge;
+
+                if (panelListe != null) {
+                    w0_2 holder = panelListe.H(position);
+                    // When H returns no holder, or the holder's a is null, the list view itself
+                    // becomes the target.
+                    oge = (holder != null ? holder.a : null);
+                    if (oge == null) {
+                        oge = activity.panelListe;
+                        if (oge == null) {
+                            g_2.h("panelListe");
+                            throw null;
+                        }
+                    }
+                    oge.requestFocus();
+                } else {
+                    g_2.h("panelListe");
+                    throw null;
+                }
+                break;
+            }
+            default:
+                RecyclerView menuListe = activity.menuListe;
+                if (menuListe != null) {
+                    w0_2 holder = menuListe.H(position);
+                    // Same fallback as kind 0: without a row view at position, menuListe itself
+                    // takes focus.
+                    View oge = (holder != null ? holder.a : null);
+                    if (oge == null) {
+                        oge = activity.menuListe;
+                        if (oge == null) {
+                            g_2.h("menuListe");
+                            throw null;
+                        }
+                    }
+                    oge.requestFocus();
+                } else {
+                    g_2.h("menuListe");
+                    throw null;
+                }
+                break;
+        }
+    }
+}

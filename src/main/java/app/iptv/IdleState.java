@@ -1,0 +1,8 @@
+/*
+ * Singleton update state in which a click on the update button does nothing.
+ */
+package app.iptv;
+
+public final class IdleState extends UpdateState {
+    public static final IdleState instance = new IdleState();
+}

@@ -1,0 +1,15 @@
+/*
+ * Shared stateless callback that takes a Channel and always returns null.
+ */
+package app.iptv;
+
+public final class IgnoreItemCallback implements r6.l_2 {
+    public static final IgnoreItemCallback INSTANCE = new IgnoreItemCallback();
+
+    @Override
+    public final Object b(Object obj) {
+        Channel item = (Channel)obj;
+        s6.g_2.e(item, "it");
+        return null;
+    }
+}

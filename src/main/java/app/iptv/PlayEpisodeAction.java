@@ -1,0 +1,39 @@
+/*
+ * Click action for one episode in BolumlerActivity. a copies the activity's profile, the session's
+ * list, the chosen index and the episode into NowPlaying under ContentType.DIZI. It then opens
+ * OynaticiActivity with an explicit Intent.
+ */
+package app.iptv;
+
+import android.content.Intent;
+
+import com.evnerex.iptv.BolumlerActivity;
+import com.evnerex.iptv.OynaticiActivity;
+
+public final class PlayEpisodeAction implements r6.a_2 {
+    public final BolumlerActivity activity;
+    public final int index;
+    public final Channel episode;
+    public final PagedItems session;
+
+    public PlayEpisodeAction(BolumlerActivity activity, PagedItems session, int index, Channel episode) {
+        this.activity = activity;
+        this.session = session;
+        this.index = index;
+        this.episode = episode;
+    }
+
+    @Override
+    public final Object a() {
+        Profile profile = this.activity.profile;
+        // With no profile, s6.g_2.h receives the name and the method ends with throw null.
+        // NowPlaying is left untouched and no activity starts.
+        if (profile == null) {
+            s6.g_2.h("profil");
+            throw null;
+        }
+        NowPlaying.update(profile, ContentType.DIZI, this.session.list, this.index, null, this.episode);
+        this.activity.startActivity(new Intent(this.activity, OynaticiActivity.class));
+        return g6.h_2.c;
+    }
+}

@@ -1,0 +1,153 @@
+/*
+ * Handles clicks on player controls, choosing the branch by the actionId fixed at construction and
+ * calling into the OynaticiActivity that owns them. Most branches open a choice dialog and give
+ * its handler the same list that built the options, so option positions match list indexes. The
+ * other branches toggle playback, seek, switch channel or change favorites, then refresh the
+ * controls.
+ */
+package app.iptv
+
+import android.content.Context
+import android.view.View
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.evnerex.iptv.OynaticiActivity
+import com.evnerex.iptv.R
+
+/** Oynatıcı düğmelerinin tıklamaları; [actionId] hangi düğme olduğunu seçer. */
+class PlayerActionListener(
+    val activity: OynaticiActivity,
+    val actionId: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (actionId) {
+            0 -> activity.primaryAction()
+            1 -> activity.secondaryAction()
+            2 -> { // kanal paneli
+                // The panel opens with the search text cleared and no selection before the list is
+                // refreshed, so the full list is shown.
+                val m = activity.panelAdapter; activity.hideControls()
+                activity.panel.visibility = View.VISIBLE; activity.panelArama.text.clear()
+                activity.resetPanelState()
+                m.selectById(null)
+                activity.refreshPanelList()
+                // odak oynayan kanala
+                val j = m.items.indexOfFirst { it.id == OynaticiActivity.currentChannel().id }.coerceAtLeast(0)
+                (activity.panelListe.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(j, activity.panelListe.height / 3)
+                activity.panelListe.post(PanelFocusTask(activity, j, 0))
+            }
+            3 -> { // kategori
+                // With no listener set, the click does nothing.
+                val favs = NowPlaying.listener ?: return
+                // Only categories with a positive count are offered; a missing count counts as 0.
+                val liste = favs.favorites.filter { (favs.countsByName[it.id] ?: 0) > 0 }
+                val tum = listOf(activity.getString(R.string.tumu))
+                // The dialog index gets +1 because "all" sits at position 0, so no match (-1)
+                // selects "all".
+                val seciliKategori = liste.indexOfFirst { it.id == activity.selectedCategoryId }
+                activity.showChoiceDialog(R.string.kategori, (tum + liste.map { it.name }).toTypedArray(),
+                    seciliKategori + 1, false, TrackSelectListener(activity, liste, 1))
+            }
+            // needsRestart takes precedence. Otherwise i is called with false when v() is true and
+            // with true when it is not.
+            4 -> if (activity.player != null) {
+                if (activity.needsRestart)
+                    activity.restart()
+                else if (activity.player!!.v()) {
+                    activity.player!!.i(false); activity.updateControls(false)
+                } else {
+                    activity.player!!.i(
+                        true
+                    ); activity.updateControls(false)
+                }
+            }
+
+            // Seeks are in milliseconds, so this is ten seconds back.
+            5 -> activity.seekBy(-10000L)
+            6 -> activity.seekBy(10000L)
+            7 -> activity.finish()
+            // The initial choice is the saved "goruntu" value, which defaults to 0 (the first
+            // option).
+            8 -> { // görüntü: sığdır / doldur / ger / 16:9 / 4:3
+                activity.showChoiceDialog(
+                    R.string.goruntu, arrayOf(
+                        activity.getString(R.string.goruntu_sigdir),
+                        activity.getString(R.string.goruntu_doldur),
+                        activity.getString(R.string.goruntu_ger),
+                        "16:9", "4:3",
+                    ), activity.getSharedPreferences("ayar", Context.MODE_PRIVATE)
+                        .getInt("goruntu", 0), true, PlayerSettingsCallback(activity, 4)
+                )
+            }
+
+            9 -> { // ses izi
+                // The preselected item is the first track whose flag in channel.e at its index is
+                // set; if there is none, it is -1.
+                val p = activity.tracksOfType(1)
+                if (p.isEmpty()) {
+                    Toast.makeText(activity, R.string.ses_yok, Toast.LENGTH_LONG).show()
+                } else {
+                    activity.showChoiceDialog(
+                        R.string.ses, p.mapIndexed { i, track -> activity.trackLabel(track, i + 1) }.toTypedArray(),
+                        p.indexOfFirst { it.channel.e[it.index] }, false,
+                        TrackSelectListener(activity, p, 0)
+                    )
+                }
+            }
+
+            10 -> { // altyazı: kapalı + altyazı izleri + altyazı boyu
+                val p = activity.tracksOfType(3)
+                val altyaziBoyu = activity.getString(R.string.altyazi_boyu)
+                // "Off" or "none" is at 0, tracks are at 1..n and the size option is at n+1. With
+                // no selected track, the +1 offset selects item 0.
+                val secenekler = (
+                    listOf(activity.getString(if (p.isEmpty()) R.string.altyazi_yok else R.string.kapali)) +
+                            p.mapIndexed { i, track -> activity.trackLabel(track, i + 1) } +
+                            altyaziBoyu
+                ).toTypedArray()
+                activity.showChoiceDialog(
+                    R.string.altyazi, secenekler,
+                    p.indexOfFirst { it.channel.e[it.index] } + 1, false,
+                    UpdateCallback(activity, secenekler, p, 1)
+                )
+            }
+
+            11 -> // kalite: birden çok kalite varsa liste ve kalite sınırı
+                if (activity.qualities.size >= 2) {
+                    val kaliteSiniri = activity.getString(
+                        R.string.kalite_siniri,
+                        QualityUtils.qualityLabel(
+                            activity,
+                            QualityUtils.loadQuality(activity, QualityUtils.isOnCellular(activity))
+                        )
+                    )
+                    activity.showChoiceDialog(
+                        R.string.kalite,
+                        (activity.qualities.map { it.name } + kaliteSiniri).toTypedArray(),
+                        activity.qualities.indexOfFirst { it.id == activity.selectedQuality?.id }, false,
+                        PlayerSettingsCallback(activity, 2)
+                    )
+                } else activity.showQualityLimitDialog()
+
+            // addEntry returns true when the entry was added and false when it was removed, and
+            // that choice picks the toast text.
+            12 -> if (NowPlaying.provider != null) { // oynayanı favorilere ekle ya da çıkar
+                val provider = NowPlaying.provider!!
+                val current = NowPlaying.current ?: OynaticiActivity.currentChannel()
+                val ekledi = PlaybackStateStore.addEntry(activity, provider.id, NowPlaying.category, current)
+                Toast.makeText(
+                    activity,
+                    activity.getString(
+                        if (ekledi) R.string.favori_eklendi else R.string.favori_silindi,
+                        current.name
+                    ), Toast.LENGTH_SHORT
+                ).show()
+                activity.updateFavoriteButton(); activity.updateControls(false)
+            }
+
+            // 13 moves one channel forward, and every other unlisted id moves one channel back.
+            13 -> activity.switchChannel(1)
+            else -> activity.switchChannel(-1)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+/*
+ * Comparator whose mode picks the sort key: program start time, collation keys, or channel fields
+ * such as addedAt, rating, year and a height parsed from the name.
+ */
+package app.iptv;
+
+import java.text.CollationKey;
+import java.util.Comparator;
+import java.util.List;
+
+public final class SortComparator implements Comparator {
+    public final int mode;
+
+    @Override
+    public final int compare(Object obj, Object other) {
+        switch (this.mode) {
+            case 0:
+                return i1.h_2.s(((EpgEntry) obj).startTime, ((EpgEntry) other).startTime);
+            case 1:
+                return i1.h_2.s((CollationKey) ((g6.d_2) obj).k, (CollationKey) ((g6.d_2) other).k);
+            // Modes 2 to 7 pass the second argument first, reversing the order used by modes 0, 1
+            // and the default; modes 3 and 7 compare identically.
+            case 2:
+                return i1.h_2.s((CollationKey) ((g6.d_2) other).k, (CollationKey) ((g6.d_2) obj).k);
+            case 3:
+                return i1.h_2.s(((Channel) other).addedAt, ((Channel) obj).addedAt);
+            case 4:
+                return i1.h_2.s(((Channel) other).rating, ((Channel) obj).rating);
+            case 5:
+                return i1.h_2.s(((Channel) other).year, ((Channel) obj).year);
+            case 6:
+                List list = QualityUtils.resolutionPresets;
+                return i1.h_2.s(QualityUtils.parseHeight(((Channel) other).name), QualityUtils.parseHeight(((Channel) obj).name));
+            case 7:
+                return i1.h_2.s(((Channel) other).addedAt, ((Channel) obj).addedAt);
+            // Any mode other than 0 to 7 compares the Integer held in each pair's j.
+            default:
+                return i1.h_2.s((Integer) ((g6.d_2) obj).j, (Integer) ((g6.d_2) other).j);
+        }
+    }
+
+    public SortComparator(int mode) {
+        this.mode = mode;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stream address paired with a flag that makes PlayerActionRunnable give it the HLS MIME type.
+ */
+package app.iptv;
+
+public final class StreamEntry {
+    public final boolean hls;
+    public final String address;
+
+    public StreamEntry(String address, boolean hls) {
+        s6.g_2.e(address, "adres");
+        this.address = address;
+        this.hls = hls;
+    }
+}
