@@ -15,7 +15,7 @@ def fix_values_text(t):
         return '\n'.join(out)
     return re.sub(r'<declare-styleable.*?</declare-styleable>', dedupe, t, flags=re.S)
 root = sys.argv[1]
-macros = {}
+macros, removed = {}, {}
 files = []
 for lib in os.listdir(root):
     res = os.path.join(root, lib, 'res')
@@ -43,6 +43,14 @@ for f in files:
     t = re.sub(r'<attr format="[^"]*" name="android:', '<attr name="android:', t)
     # framework attributes newer than the framework-res that aapt links against
     t = re.sub(r'\s*<item name="android:([A-Za-z]+)"[^>]*>[^<]*</item>', lambda m: '' if unknown_attr(m.group(1)) else m.group(0), t)
-    t = re.sub(r'\s*<attr name="android:([A-Za-z]+)"\s*/>', lambda m: '' if unknown_attr(m.group(1)) else m.group(0), t)
+    def styleable(m):
+        name = m.group(1)
+        def drop(a):
+            if not unknown_attr(a.group(1)): return a.group(0)
+            removed.setdefault(name, []).append(a.group(1)); return ''
+        return re.sub(r'\s*<attr name="android:([A-Za-z]+)"\s*/>', drop, m.group(0))
+    t = re.sub(r'<declare-styleable name="([^"]+)".*?</declare-styleable>', styleable, t, flags=re.S)
     t = re.sub(r'\s+android:([A-Za-z]+)="[^"]*"', lambda m: '' if unknown_attr(m.group(1)) else m.group(0), t)
     if t != o: open(f, 'w', encoding='utf-8').write(t)
+with open(os.path.join(root, 'removed-attrs.txt'), 'w') as out:
+    for name, attrs in removed.items(): out.write(name + ' ' + ' '.join(sorted(set(attrs))) + '\n')

@@ -4,7 +4,7 @@
 # aapt into R classes and the resource package that Robolectric reads, and makes
 # the key store of the stand-in servers in stubs/.
 set -e
-target="$1"; framework="$2"; base="$(cd "$(dirname "$0")" && pwd)"
+target="$1"; framework="$2"; android_all="$3"; base="$(cd "$(dirname "$0")" && pwd)"
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/classes/com/android/tools"
 
 if [ ! -f "$target/aar/.unpacked" ]; then
@@ -34,6 +34,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${res[@]}" -I "$framework" \
   -J "$target/generated-sources/r" --extra-packages "$extra" \
   -F "$target/resources.ap_"
+python3 "$base/build-resources-r.py" "$target/generated-sources/r" "$target/aar/removed-attrs.txt" "$android_all"
 
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml

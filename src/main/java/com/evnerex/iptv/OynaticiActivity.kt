@@ -32,17 +32,36 @@ import android.widget.Toast
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.isVisible
+import androidx.activity.EdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Tracks
+import androidx.media3.common.util.Log
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.HttpDataSource
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.upstream.DefaultAllocator
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
+import androidx.media3.extractor.DefaultExtractorsFactory
+import androidx.media3.extractor.ts.TsExtractor
+import androidx.media3.session.MediaSession
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.PlayerBackCallback
 import com.google.android.material.button.MaterialButton
-import core.AppInfo
+import app.iptv.UpdateManager
 import app.iptv.AspectRatioTask
-import core.Channel
+import app.iptv.Channel
 import app.iptv.ChannelListAdapter
 import app.iptv.ChannelRef
-import core.ContentType
+import app.iptv.ContentType
 import app.iptv.DispatchLambda
 import app.iptv.EpgManager
 import app.iptv.FilterPredicate
@@ -58,10 +77,10 @@ import app.iptv.PlayerEventListener
 import app.iptv.PlayerSeekListener
 import app.iptv.PlayerSettingsCallback
 import app.iptv.PlayerTickTask
-import core.PlayerTouchHelper
+import app.iptv.CodecAdapterFactory
 import app.iptv.PlayerTouchListener
 import app.iptv.QualityChangeHandler
-import core.QualityUtils
+import app.iptv.QualityUtils
 import app.iptv.ResultCallback
 import app.iptv.SearchTextWatcher
 import app.iptv.SelectionAdapter
@@ -69,8 +88,9 @@ import app.iptv.SortComparator
 import app.iptv.StreamEntry
 import java.lang.ref.WeakReference
 import java.util.Locale
+import ui.ViewHelper
 
-class OynaticiActivity : h.j() {
+class OynaticiActivity : AppCompatActivity() {
 
     /**
      * These views are bound in onCreate right after setContentView. onCreate finishes early when
@@ -106,8 +126,8 @@ class OynaticiActivity : h.j() {
      * This is null before onStart and after onStop. Every method that reads it either returns
      * early through ?: return or uses a safe call, so a late callback after onStop does nothing.
      */
-    var player: o1.c0_2? = null
-    var sessionHolder: r3.x_2? = null
+    var player: ExoPlayer? = null
+    var sessionHolder: MediaSession? = null
     var activeNetwork: Network? = null
     /**
      * Index into streams of the candidate URL in use. handleError increases it only while nothing
@@ -226,16 +246,15 @@ class OynaticiActivity : h.j() {
             else -> 0
         }
         val player = player ?: return
-        player.z1()
-        val size = player.l0 ?: return
+        val size = player.videoSize
         // Zero values are rejected here, so the division below never divides by zero and never
         // produces a zero ratio.
-        if (size.a == 0 || size.b == 0) return
+        if (size.width == 0 || size.height == 0) return
         // "16:9"/"4:3" kare oranini zorlar; aksi halde videonun kendi orani kullanilir.
         val target = when (mode) {
             3 -> 16f / 9f
             4 -> 4f / 3f
-            else -> size.a * size.c / size.b
+            else -> size.width * size.pixelWidthHeightRatio / size.height
         }
         // The ratio is handed to AspectRatioTask through post, so it is applied on the view's next
         // UI pass and not in the middle of the current call.
