@@ -1,15 +1,17 @@
 /*
- * An AppUpdateState carrying an int code together with the UpdateInfo it applies to.
+ * An UpdateState carrying an int code together with the UpdateInfo it applies to.
  */
 package app.iptv;
 
-public final class FailureResult extends AppUpdateState {
+import java.util.Objects;
+
+public final class FailureResult extends UpdateBusyState {
     public final UpdateInfo info;
     public final int code;
 
     public FailureResult(int code, UpdateInfo bilgi) {
         super();
-        s6.g_2.e(bilgi, "bilgi");
+        Objects.requireNonNull(bilgi, "bilgi");
         this.info = bilgi;
         this.code = code;
     }

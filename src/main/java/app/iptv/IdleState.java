@@ -3,6 +3,6 @@
  */
 package app.iptv;
 
-public final class IdleState extends UpdateState {
+public final class IdleState extends UpdateBusyState {
     public static final IdleState instance = new IdleState();
 }

@@ -1,9 +1,9 @@
 /*
- * An AppUpdateState holding only the UpdateInfo it was built with.
+ * An UpdateState holding only the UpdateInfo it was built with.
  */
 package app.iptv;
 
-public final class ProfileResult extends AppUpdateState {
+public final class ProfileResult extends UpdateState {
     public final UpdateInfo info;
 
     public ProfileResult(UpdateInfo bilgi) {

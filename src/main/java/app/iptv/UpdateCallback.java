@@ -1,14 +1,21 @@
 /*
- * One-argument callback whose kind picks one of two jobs. Kind 0 receives the UpdateState from the
+ * One-argument callback whose kind picks one of two jobs. Kind 0 receives the StateBase from the
  * account check CardClickListener starts, saves the resulting SubscriptionInfo into the profile
  * and redraws its card on MainActivity. Any other kind receives the row picked in
  * OynaticiActivity's subtitle menu, with the labels in first and the TrackEntry list in second. It
- * applies that choice to the player through rebuilt b2.m_2 parameters.
+ * applies that choice to the player through rebuilt DefaultTrackSelector parameters.
  */
 package app.iptv;
 
 import android.content.SharedPreferences;
 import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import com.evnerex.iptv.MainActivity;
 import com.evnerex.iptv.OynaticiActivity;
@@ -16,14 +23,19 @@ import com.evnerex.iptv.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Objects;
 
-public final class UpdateCallback implements r6.l_2 {
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class UpdateCallback implements Function1<Object, Unit> {
     public final int kind;
-    public final h.j owner;
+    public final AppCompatActivity owner;
     public final Serializable first;
     public final Object second;
 
-    public UpdateCallback(h.j owner, Serializable id, Object profile, int kind) {
+    public UpdateCallback(AppCompatActivity owner, Serializable id, Object profile, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.first = id;
@@ -31,14 +43,14 @@ public final class UpdateCallback implements r6.l_2 {
     }
 
     @Override
-    public final Object b(Object arg) {
+    public final Unit invoke(Object arg) {
         switch (this.kind) {
             case 0: {
                 MainActivity activity = (MainActivity) this.owner;
                 String id = (String) this.first;
                 Profile profile = (Profile) this.second;
-                UpdateState state = (UpdateState) arg;
-                s6.g_2.e(state, "s");
+                StateBase state = (StateBase) arg;
+                Objects.requireNonNull(state, "s");
                 // The id leaves checkingAccounts first, even when the activity is destroyed, so a
                 // later click can start a new check for it.
                 activity.checkingAccounts.remove(id);
@@ -47,18 +59,18 @@ public final class UpdateCallback implements r6.l_2 {
                     // Save the result only if the profile was not changed meanwhile
                     if (store.findProfile(activity, id) == profile) {
                         SubscriptionInfo yeni;
-                        // A successful result supplies its state. An ErrorState records its
-                        // message for the card and may still carry info, and any other UpdateState
-                        // throws b1.r_2.
-                        if (state instanceof UpdateResultState) {
-                            yeni = ((UpdateResultState) state).state;
+                        // A successful result supplies its state. A TrackItem records its
+                        // message for the card and may still carry info, and any other StateBase
+                        // throws NoWhenBranchMatchedException.
+                        if (state instanceof PlayerStateHolder) {
+                            yeni = ((PlayerStateHolder) state).state;
                         } else {
-                            if (!(state instanceof ErrorState)) {
-                                throw new b1.r_2();
+                            if (!(state instanceof TrackItem)) {
+                                throw new NoWhenBranchMatchedException();
                             }
-                            ErrorState error = (ErrorState) state;
-                            activity.errorMessages.put(id, error.message);
-                            yeni = error.info;
+                            TrackItem error = (TrackItem) state;
+                            activity.errorMessages.put(id, error.position);
+                            yeni = error.source;
                         }
                         // A null SubscriptionInfo leaves the stored profile as it was; otherwise
                         // the profile returned by withAccount is saved.
@@ -68,7 +80,7 @@ public final class UpdateCallback implements r6.l_2 {
                     }
                     View kartlar = activity.cardContainer;
                     if (kartlar == null) {
-                        s6.g_2.h("kartlar");
+                        Objects.requireNonNull(kartlar, "kartlar");
                         throw null;
                     }
                     // The card is found by its id tag and rebound from the freshly stored profile;
@@ -81,19 +93,19 @@ public final class UpdateCallback implements r6.l_2 {
                         }
                     }
                 }
-                return g6.h_2.c;
+                return Unit.INSTANCE;
             }
             default: {
                 OynaticiActivity activity = (OynaticiActivity) this.owner;
                 String[] options = (String[]) this.first;
                 ArrayList groups = (ArrayList) this.second;
                 int selected = (Integer) arg;
-                o1.c0_2 player = activity.player;
+                ExoPlayer player = activity.player;
                 if (player != null) {
                     SharedPreferences.Editor editor = activity.getSharedPreferences("ayar", 0).edit();
-                    // builder is seeded with the b2.m_2 from player.B0(), and player.I receives
-                    // the rebuilt value at the end.
-                    b2.l_2 builder = new b2.l_2((b2.m_2) player.B0());
+                    // builder is seeded with the player's DefaultTrackSelector parameters, and
+                    // setTrackSelectionParameters receives the rebuilt value at the end.
+                    DefaultTrackSelector.Parameters.Builder builder = ((DefaultTrackSelector.Parameters) player.getTrackSelectionParameters()).buildUpon();
                     // The last entry opens the subtitle size choice
                     if (selected == options.length - 1) {
                         String[] sizeOptions = new String[]{
@@ -102,10 +114,10 @@ public final class UpdateCallback implements r6.l_2 {
                             activity.getString(R.string.boy_buyuk),
                             activity.getString(R.string.boy_cok_buyuk)
                         };
-                        // The saved "altyazi_boyu" index (default 1) goes through x6.d_2.b with 3
-                        // to preselect one of the four sizes; PlayerSettingsCallback kind 5
+                        // The saved "altyazi_boyu" index (default 1) is capped at 3 to preselect
+                        // one of the four sizes; PlayerSettingsCallback kind 5
                         // handles the pick.
-                        int sizePos = x6.d_2.b(activity.getSharedPreferences("ayar", 0).getInt("altyazi_boyu", 1), 3);
+                        int sizePos = Math.min(activity.getSharedPreferences("ayar", 0).getInt("altyazi_boyu", 1), 3);
                         activity.showChoiceDialog(
                             R.string.altyazi_boyu,
                             sizeOptions,
@@ -113,7 +125,7 @@ public final class UpdateCallback implements r6.l_2 {
                             true,
                             new PlayerSettingsCallback(activity, 5)
                         );
-                        return g6.h_2.c;
+                        return Unit.INSTANCE;
                     }
                     // Row 0 with an empty groups list does nothing. Otherwise row k, for k ≥ 1,
                     // maps to groups.get(k - 1), because row 0 is the off entry. Example: options
@@ -121,28 +133,28 @@ public final class UpdateCallback implements r6.l_2 {
                     if (selected != 0 || !groups.isEmpty()) {
                         // Entry 0 turns subtitles off
                         if (selected == 0) {
-                            // Off is saved as "-" under "altyazi" and applied through builder.d(3)
-                            // and builder.o(3, true).
+                            // Off is saved as "-" under "altyazi" and applied through
+                            // clearOverridesOfType(3) and setTrackTypeDisabled(3, true).
                             editor.putString("altyazi", "-").apply();
-                            builder.d(3);
-                            builder.o(3, true);
+                            builder.clearOverridesOfType(3);
+                            builder.setTrackTypeDisabled(3, true);
                         } else {
                             TrackEntry info = (TrackEntry) groups.get(selected - 1);
-                            h1.v1_2 group = info.group;
+                            Tracks.Group group = info.group;
                             int trackPos = info.index;
-                            h1.w_2 track = group.b.d[trackPos];
-                            // A track with a null d field saves an empty string. builder.o(3,
-                            // false) and an h1.q1_2 built from the group and trackPos then select
-                            // it.
-                            String dil = track.d != null ? track.d : "";
+                            Format track = group.getMediaTrackGroup().getFormat(trackPos);
+                            // A track with a null language saves an empty string.
+                            // setTrackTypeDisabled(3, false) and a TrackSelectionOverride built
+                            // from the group and trackPos then select it.
+                            String dil = track.language != null ? track.language : "";
                             editor.putString("altyazi", dil).apply();
-                            builder.o(3, false);
-                            builder.i(new h1.q1_2(info.group.b, trackPos));
+                            builder.setTrackTypeDisabled(3, false);
+                            builder.addOverride(new TrackSelectionOverride(info.group.getMediaTrackGroup(), trackPos));
                         }
-                        player.I(new b2.m_2(builder));
+                        player.setTrackSelectionParameters(builder.build());
                     }
                 }
-                return g6.h_2.c;
+                return Unit.INSTANCE;
             }
         }
     }

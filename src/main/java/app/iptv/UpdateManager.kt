@@ -32,7 +32,6 @@ import java.security.MessageDigest
 import java.util.concurrent.Executors
 import org.json.JSONObject
 import progress.ProgressRunnable
-import ui.Host
 import work.LicenseRunnable
 
 /**
@@ -44,27 +43,36 @@ object UpdateManager {
      * One worker thread, so queued check and update runnables execute one after another in
      * submission order.
      */
+    @JvmField
     val executor = Executors.newSingleThreadExecutor()
     /**
      * Targets the main looper so progress posts from the download loop reach UI code on the main
      * thread.
      */
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
+    @JvmField
     var listener: ((UpdateState) -> Unit)? = null
+    @JvmField
     var pendingRelease: AppActivityCallback? = null
 
     /**
-     * Read by checkForUpdates and startUpdate to refuse new work while a check or a FailureResult
-     * state is current.
+     * Read by checkForUpdates and startUpdate to refuse new work while a check (IdleState) or a
+     * FailureResult state is current. It starts as EmptyState, the state in which MainActivity
+     * starts the first check.
      */
-    var state: UpdateState = IdleState.instance
+    @JvmField
+    var state: UpdateState = EmptyState.instance
 
+    @JvmField
     var lastCheckTime = 0L
 
+    @JvmStatic
     fun getVersionName(context: Context): String =
         context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
 
+    @JvmStatic
     fun getVersionCode(context: Context): Long {
         val pi = context.packageManager.getPackageInfo(context.packageName, 0)
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) pi.longVersionCode
@@ -75,6 +83,7 @@ object UpdateManager {
      * With no stored minimum the default 0 is used, so an update is never required until a
      * positive minimum is saved.
      */
+    @JvmStatic
     fun isUpdateRequired(context: Context): Boolean {
         val prefs = context.getSharedPreferences("ayar", 0)
         val minVersion = prefs.getLong("en_az_surum", 0)
@@ -100,6 +109,7 @@ object UpdateManager {
         return conn
     }
 
+    @JvmStatic
     fun fetchVersionInfo(tr: Boolean): UpdateInfo {
         val conn = openHttpConnection("https://updates.example/surum.json")
         try {
@@ -137,9 +147,10 @@ object UpdateManager {
         }
     }
 
+    @JvmStatic
     fun checkForUpdates(context: Context) {
         // A check already in flight, or a FailureResult state, makes this call a no-op.
-        state.let { if (it is CheckingState || it is FailureResult) return }
+        state.let { if (it is IdleState || it is FailureResult) return }
         val appContext = context.applicationContext
         val locale = context.resources.configuration.locales[0].language
         // Any language other than "en" selects the "not_tr" notes field.
@@ -147,12 +158,13 @@ object UpdateManager {
 
         // Elapsed-realtime is monotonic, so this timestamp is unaffected by wall-clock changes.
         lastCheckTime = SystemClock.elapsedRealtime()
-        state = CheckingState.instance
+        state = IdleState.instance
         listener?.invoke(state)
 
         executor.execute(UpdateCheckRunnable(appContext, tr))
     }
 
+    @JvmStatic
     fun startUpdate(context: Context, info: UpdateInfo) {
         state.let { if (it is FailureResult) return }
         val appContext = context.applicationContext
@@ -167,6 +179,7 @@ object UpdateManager {
     /**
      * Blocking; must run off the main thread since it performs network and file I/O.
      */
+    @JvmStatic
     fun downloadUpdate(context: Context, info: UpdateInfo): File {
         val base = File(context.cacheDir, "guncelleme")
         val target = File(base, "vivo-iptv-${info.versionCode}.apk")
@@ -274,43 +287,15 @@ object UpdateManager {
         return digest.digest().joinToString("") { "%02x".format(it) }
     }
 
-    fun createInstallIntent(context: Host, file: File): Intent {
-        val strategy = FileProvider.getPathStrategy(context, "com.evnerex.iptv.dosya")
-        val canonicalPath = try {
-            file.canonicalPath
-        } catch (e: IOException) {
-            throw IllegalArgumentException("Failed to resolve canonical path for $file")
-        }
-
-        var bestRoot: MutableMap.MutableEntry<String, File>? = null
-        for (entry in strategy.b) {
-            val root = entry.value.path
-            // Appending '/' keeps a root such as /a/b from matching a sibling path like /a/bc.
-            if (FileProvider.a(canonicalPath).startsWith(FileProvider.a(root) + '/')) {
-                // The longest matching root wins, so a nested root takes precedence over its
-                // parent.
-                if (bestRoot == null || root.length > bestRoot.value.path.length) {
-                    bestRoot = entry
-                }
-            }
-        }
-        val match = bestRoot
-            ?: throw IllegalArgumentException(
-                "Failed to find configured root that contains $canonicalPath"
-            )
-
-        val root = match.value.path
-        // For root /data/cache and file /data/cache/guncelleme/x.apk this yields guncelleme/x.apk;
-        // a root ending in '/' has no separator to skip.
-        val pathToEncode =
-            if (root.endsWith("/")) canonicalPath.substring(root.length)
-            else canonicalPath.substring(root.length + 1)
-        val builder = Uri.Builder().scheme("content").authority(strategy.a)
-        val fileName = match.key
-        // The root's key forms the first path segment; slashes in the relative path stay unencoded
-        // so the directory structure survives.
-        builder.encodedPath(Uri.encode(fileName) + "/" + Uri.encode(pathToEncode, "/"))
-        val uri = builder.build()
+    /**
+     * The APK's content URI comes from the FileProvider registered under "com.evnerex.iptv.dosya";
+     * its paths file (res/xml/dosya_yollari.xml) maps cacheDir/guncelleme to the "guncelleme" root,
+     * so cacheDir/guncelleme/x.apk becomes content://com.evnerex.iptv.dosya/guncelleme/x.apk. A file
+     * outside that folder throws IllegalArgumentException.
+     */
+    @JvmStatic
+    fun createInstallIntent(context: Context, file: File): Intent {
+        val uri = FileProvider.getUriForFile(context, "com.evnerex.iptv.dosya", file)
 
         return Intent(Intent.ACTION_VIEW)
             .setDataAndType(uri, "application/vnd.android.package-archive")

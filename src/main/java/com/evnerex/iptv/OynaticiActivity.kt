@@ -295,7 +295,7 @@ class OynaticiActivity : AppCompatActivity() {
             if (profile != null && !isLive && isReady && player.duration != TIME_UNSET) {
                 val category = NowPlaying.category
                 val channelId = currentChannel().id
-                val position = player.Q0()
+                val position = player.currentPosition
                 val duration = player.duration
                 if (duration > 0L) {
                     val positions = PlaybackStateStore.load(this, profile.id).positions
@@ -319,7 +319,7 @@ class OynaticiActivity : AppCompatActivity() {
      * set and a reason shown. All three retry-related callbacks are removed first so an old
      * attempt cannot run alongside the new one.
      */
-    fun handleError(e: h1.y0_2?) {
+    fun handleError(e: PlaybackException?) {
         handler.removeCallbacks(clearPendingAction)
         handler.removeCallbacks(restartAction)
         handler.removeCallbacks(retryAction)
@@ -345,16 +345,17 @@ class OynaticiActivity : AppCompatActivity() {
             return
         }
         hasError = true
-        // When the cause is an m1.w_2, the reason reads "HTTP " followed by its l value, and the
+        // When the cause is an InvalidResponseCodeException, the reason reads "HTTP " followed by its
+        // response code, and the
         // code table below is skipped.
-        val http = e?.cause as? m1.w_2
+        val http = e?.cause as? HttpDataSource.InvalidResponseCodeException
         // The names follow Media3 PlaybackException error-code names, with the ERROR_CODE_ prefix
         // removed. For example, 2004 gives "IO_BAD_HTTP_STATUS". Codes from 1000000 upward show
         // "custom error code", any other unknown code shows "invalid error code", and a null error
         // shows "TIMEOUT".
         val reason = when {
-            http != null -> "HTTP ${http.l}"
-            e != null -> when (e.j) {
+            http != null -> "HTTP ${http.responseCode}"
+            e != null -> when (e.errorCode) {
                 -100 -> "ERROR_CODE_DISCONNECTED"
                 -6 -> "ERROR_CODE_NOT_SUPPORTED"
                 -4 -> "ERROR_CODE_PERMISSION_DENIED"
@@ -408,7 +409,7 @@ class OynaticiActivity : AppCompatActivity() {
                 6006 -> "ERROR_CODE_DRM_SYSTEM_ERROR"
                 6007 -> "ERROR_CODE_DRM_DEVICE_REVOKED"
                 6008 -> "ERROR_CODE_DRM_LICENSE_EXPIRED"
-                else -> if (e.j >= 1000000) "custom error code" else "invalid error code"
+                else -> if (e.errorCode >= 1000000) "custom error code" else "invalid error code"
             }.removePrefix("ERROR_CODE_")
             else -> "TIMEOUT"
         }
@@ -478,19 +479,19 @@ class OynaticiActivity : AppCompatActivity() {
      * string with the number is used instead.
      */
     fun trackLabel(track: ChannelRef, number: Int): String {
-        val format = track.channel.b.d[track.index]
-        val language = format.d?.takeIf { it != "und" }?.let {
+        val format = track.channel.getTrackFormat(track.index)
+        val language = format.language?.takeIf { it != "und" }?.let {
             Locale.forLanguageTag(it).getDisplayLanguage(resources.configuration.locales[0])
         }
-        val channels = when (format.J) {
+        val channels = when (format.channelCount) {
             1 -> "Mono"
             2 -> "Stereo"
             6 -> "5.1"
             8 -> "7.1"
             else -> null
         }
-        val codec = format.p?.takeIf { it.startsWith("audio/") }?.substringAfterLast('/')?.uppercase(Locale.ROOT)
-        val label = format.b
+        val codec = format.sampleMimeType?.takeIf { it.startsWith("audio/") }?.substringAfterLast('/')?.uppercase(Locale.ROOT)
+        val label = format.label
         var name = listOfNotNull(language, if (label != null && label != language) label else null)
             .joinToString(" \u00b7 ")
         if (name.isEmpty()) name = getString(R.string.parca, number)
@@ -503,10 +504,10 @@ class OynaticiActivity : AppCompatActivity() {
      * player.
      */
     fun trackList(type: Int): ArrayList<ChannelRef> {
-        val groups = player?.F()?.a ?: emptyList()
+        val groups: List<Tracks.Group> = player?.currentTracks?.groups ?: emptyList()
         val result = ArrayList<ChannelRef>()
-        for (group in groups.filter { it.b.c == type }) {
-            result.addAll((0 until group.a).filter { group.a(it) }.map { ChannelRef(group, it) })
+        for (group in groups.filter { it.type == type }) {
+            result.addAll((0 until group.length).filter { group.isTrackSupported(it) }.map { ChannelRef(group, it) })
         }
         return result
     }
@@ -518,8 +519,8 @@ class OynaticiActivity : AppCompatActivity() {
     fun seekBy(deltaMs: Long) {
         val player = player ?: return
         if (player.duration == TIME_UNSET) return
-        val target = (player.Q0() + deltaMs).coerceIn(0, player.duration)
-        player.X0(5, target)
+        val target = (player.currentPosition + deltaMs).coerceIn(0, player.duration)
+        player.seekTo(target)
         showControls(false)
         updatePlayUi()
     }
@@ -561,13 +562,13 @@ class OynaticiActivity : AppCompatActivity() {
      */
     fun updatePlayUi() {
         val p = player ?: return
-        playButton.setImageResource(if (p.v()) R.drawable.ic_duraklat else R.drawable.ic_oynat)
+        playButton.setImageResource(if (p.playWhenReady) R.drawable.ic_duraklat else R.drawable.ic_oynat)
         if (p.duration == TIME_UNSET || isSeeking) return
         seekBar.max = (p.duration / 1000).toInt()
         seekBar.keyProgressIncrement = 10
-        seekBar.progress = (p.Q0() / 1000).toInt()
-        seekBar.secondaryProgress = (p.u() / 1000).toInt()
-        elapsedText.text = DateUtils.formatElapsedTime(p.Q0() / 1000)
+        seekBar.progress = (p.currentPosition / 1000).toInt()
+        seekBar.secondaryProgress = (p.bufferedPosition / 1000).toInt()
+        elapsedText.text = DateUtils.formatElapsedTime(p.currentPosition / 1000)
         totalText.text = DateUtils.formatElapsedTime(p.duration / 1000)
     }
 
@@ -582,15 +583,15 @@ class OynaticiActivity : AppCompatActivity() {
         val prefs = getSharedPreferences("ayar", MODE_PRIVATE)
         val maxHeight = QualityUtils.loadQuality(this, QualityUtils.isOnCellular(this))
         val subPref = prefs.getString("altyazi", "") ?: ""
-        val trackSel = player.B0() as b2.m_2
-        val builder = b2.l_2(trackSel)
-        builder.c()
-        builder.h(if (maxHeight == 0) Int.MAX_VALUE else maxHeight)
-        builder.j(prefs.getString("ses_dili", null))
-        builder.l(if (subPref.isNotEmpty() && subPref != "-") subPref else null)
+        val trackSel = player.trackSelectionParameters
+        val builder = trackSel.buildUpon()
+        builder.clearVideoSizeConstraints()
+        builder.setMaxVideoSize(Int.MAX_VALUE, if (maxHeight == 0) Int.MAX_VALUE else maxHeight)
+        builder.setPreferredAudioLanguage(prefs.getString("ses_dili", null))
+        builder.setPreferredTextLanguage(if (subPref.isNotEmpty() && subPref != "-") subPref else null)
         // 3 = altyazi izleri; "-" altyaziyi kapatir
-        builder.o(3, subPref == "-")
-        player.I(builder.b())
+        builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, subPref == "-")
+        player.trackSelectionParameters = builder.build()
     }
 
     /**
@@ -634,7 +635,7 @@ class OynaticiActivity : AppCompatActivity() {
         // come before the posts at the end of this method, or they would be removed too.
         handler.removeCallbacksAndMessages(null)
         player?.stop()
-        player?.x()
+        player?.clearMediaItems()
         // Builds the ordered candidates. A direct URL ending in .m3u8 is used once with the flag
         // set. A live direct URL is used twice, without and with the flag. Without a URL, the
         // provider's server is combined with the encoded user, password and id, for example
@@ -813,7 +814,7 @@ class OynaticiActivity : AppCompatActivity() {
                             if (hasError) {
                                 resumeFromError()
                             } else {
-                                p.i(!p.v())
+                                p.playWhenReady = !p.playWhenReady
                                 showControls(false)
                             }
                         }
@@ -1124,7 +1125,7 @@ class OynaticiActivity : AppCompatActivity() {
             getSystemService(ConnectivityManager::class.java).unregisterNetworkCallback(networkListener)
             // Keeping the position in resumePosition lets the next onStart resume from it without
             // going back to the saved store.
-            if (!isLive && isReady) resumePosition = player.Q0()
+            if (!isLive && isReady) resumePosition = player.currentPosition
             savePosition()
             playerView.player = null
             val sh = sessionHolder
