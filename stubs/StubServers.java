@@ -4,6 +4,7 @@
  * (updates.example, UpdateHandler), and one HTTP server on 127.0.0.1:8089 for the IPTV provider
  * (ProviderServer). The https host names reach this machine through jdk.net.hosts.file=stubs/hosts;
  * the key store that build-resources.sh makes (target/stubs.p12) serves as key and trust store.
+ * It also installs AndroidKeyStoreProvider, the stand-in for the device's key store.
  */
 package stubs;
 
@@ -27,6 +28,7 @@ public final class StubServers {
 
     public static synchronized void start() throws Exception {
         if (started) return;
+        java.security.Security.addProvider(new AndroidKeyStoreProvider());
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "stubspass").toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore", "target/stubs.p12"))) {

@@ -894,10 +894,10 @@ class OynaticiActivity : AppCompatActivity() {
      * If there is nothing to play, the activity finishes before any view is bound.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        b.u_2.a(this)
+        EdgeToEdge.enable(this)
         super.onCreate(savedInstanceState)
         if (NowPlaying.items.isEmpty()) { finish(); return }
-        synchronized(k1.a_2.b_3) { k1.a_2.c = Int.MAX_VALUE }
+        Log.setLogLevel(Log.LOG_LEVEL_OFF)
         setContentView(R.layout.activity_oynatici)
 
         // Bars hidden this way reappear only briefly on swipe. onWindowFocusChanged hides them
@@ -929,7 +929,7 @@ class OynaticiActivity : AppCompatActivity() {
         menuList = findViewById(R.id.menu_liste)
         menuList.layoutManager = LinearLayoutManager(this)
 
-        r7.l_2.N(panel)
+        ViewHelper.applyInsets(panel)
 
         val isLive = isLive
         val infoAdapter = channelAdapter
@@ -993,7 +993,7 @@ class OynaticiActivity : AppCompatActivity() {
             seekBar.setOnSeekBarChangeListener(PlayerSeekListener(this))
         }
 
-        val gestureController = GestureController(this, playerView, PlayerTouchHelper(this))
+        val gestureController = GestureController(this, playerView, CodecAdapterFactory(this))
         // Quick-scale is turned off so that a double-tap-and-drag is not taken as a pinch zoom.
         gestureController.scaleDetector.isQuickScaleEnabled = false
         playerView.setOnTouchListener(PlayerTouchListener(0, gestureController))
@@ -1005,19 +1005,19 @@ class OynaticiActivity : AppCompatActivity() {
         if (NowPlaying.items.isEmpty()) return
         EpgManager.listeners.add(epgCallback)
 
-        val httpFactory = c3.e(1)
+        val httpFactory = DefaultHttpDataSource.Factory()
         // The user agent is "VivoIPTV/" followed by the app's version name.
-        httpFactory.n = "VivoIPTV/" + AppInfo.versionName(this)
-        httpFactory.j = 10000
-        httpFactory.k = 12000
-        httpFactory.l = true
-        val extractorsFactory = h2.l_2()
+        httpFactory.setUserAgent("VivoIPTV/" + UpdateManager.getVersionName(this))
+        httpFactory.setConnectTimeoutMs(10000)
+        httpFactory.setReadTimeoutMs(12000)
+        httpFactory.setAllowCrossProtocolRedirects(true)
+        val extractorsFactory = DefaultExtractorsFactory()
         synchronized(extractorsFactory) {
-            extractorsFactory.j = 1
+            extractorsFactory.setTsExtractorMode(TsExtractor.MODE_SINGLE_PMT)
         }
-        val engine = o1.h_2(this)
-        engine.b = 1
-        engine.c = true
+        val engine = DefaultRenderersFactory(this)
+        engine.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON)
+        engine.setEnableDecoderFallback(true)
         val cacheMode = getSharedPreferences("ayar", MODE_PRIVATE).getInt("onbellek", 1)
         // min / max tampon, oynatma icin ve yeniden tamponlamadan sonra gereken tampon (ms)
         val bufferProfile = when (cacheMode) {
@@ -1025,87 +1025,40 @@ class OynaticiActivity : AppCompatActivity() {
             2 -> intArrayOf(60000, 120000, 5000, 8000)
             else -> intArrayOf(30000, 60000, 1500, 3000)
         }
-        val playerBuilder = o1.l_2(this, engine)
-        val mediaSourceFactory = y1.p_2(httpFactory, extractorsFactory)
-        mediaSourceFactory.g(c2.h_2(if (isLive) 1 else 4))
-        // This builder check runs before each builder field is written. B is set to true after the
-        // last write.
-        x5.k_2.p(!playerBuilder.B)
-        playerBuilder.d = i1.d_2(2, mediaSourceFactory)
-        val targetBufferBytes = HashMap<String, Int>()
-        targetBufferBytes[p1.j.c.a] = 144179200
+        val playerBuilder = ExoPlayer.Builder(this, engine)
+        val mediaSourceFactory = DefaultMediaSourceFactory(httpFactory, extractorsFactory)
+        mediaSourceFactory.setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy(if (isLive) 1 else 4))
+        playerBuilder.setMediaSourceFactory(mediaSourceFactory)
         val minBufMs = bufferProfile[0]
         val maxBufMs = bufferProfile[1]
         val bfpMs = bufferProfile[2]
         val bareMs = bufferProfile[3]
-        // Each check passes a buffer value, the value it is paired with, and both names. The pairs
-        // are each playback buffer against 0, the minimum against both playback buffers, and the
-        // maximum against the minimum.
-        o1.g_2.a(bfpMs, 0, "bufferForPlaybackMs", "0")
-        o1.g_2.a(bareMs, 0, "bufferForPlaybackAfterRebufferMs", "0")
-        o1.g_2.a(minBufMs, bfpMs, "minBufferMs", "bufferForPlaybackMs")
-        o1.g_2.a(minBufMs, bareMs, "minBufferMs", "bufferForPlaybackAfterRebufferMs")
-        o1.g_2.a(maxBufMs, minBufMs, "maxBufferMs", "minBufferMs")
-        val allocator = c2.e()
-        val loadControl = o1.g_2(allocator, minBufMs, minBufMs, maxBufMs, maxBufMs, bfpMs, bfpMs,
-            bareMs, bareMs, false, targetBufferBytes)
-        x5.k_2.p(!playerBuilder.B)
-        playerBuilder.f = i1.d_2(1, loadControl)
-        val audioAttributes = h1.e(3, 0, 1, 1, 0, false, true)
-        x5.k_2.p(!playerBuilder.B)
-        playerBuilder.j = audioAttributes
-        playerBuilder.k = true
-        x5.k_2.p(!playerBuilder.B)
-        playerBuilder.l = true
-        x5.k_2.p(!playerBuilder.B)
-        playerBuilder.B = true
-        val exoPlayer = o1.c0_2(playerBuilder)
+        // The builder checks each playback buffer against 0, the minimum against both playback
+        // buffers, and the maximum against the minimum.
+        val allocator = DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE)
+        val loadControl = DefaultLoadControl.Builder()
+            .setAllocator(allocator)
+            .setBufferDurationsMs(minBufMs, maxBufMs, bfpMs, bareMs)
+            .setTargetBufferBytes(144179200)
+            .setPrioritizeTimeOverSizeThresholds(false)
+            .build()
+        playerBuilder.setLoadControl(loadControl)
+        val audioAttributes = AudioAttributes.Builder()
+            .setContentType(C.AUDIO_CONTENT_TYPE_MOVIE)
+            .setUsage(C.USAGE_MEDIA)
+            .build()
+        playerBuilder.setAudioAttributes(audioAttributes, true)
+        playerBuilder.setHandleAudioBecomingNoisy(true)
+        val exoPlayer = playerBuilder.build()
         // The event listener is attached before the player is published to the fields and the
         // view, so no event is missed.
-        exoPlayer.D(eventListener)
-        exoPlayer.i(true)
+        exoPlayer.addListener(eventListener)
+        exoPlayer.playWhenReady = true
         player = exoPlayer
         playerView.player = exoPlayer
 
-        val sessionBuilder = r3.r_2(this, exoPlayer)
-        x5.k_2.p(!sessionBuilder.m)
-        sessionBuilder.m = true
-        val context = sessionBuilder.a
-        var maxBitmapSize = r3.f0_2.C.get() as Int
-        // Before SDK 27, the bitmap limit is at least 320 dp converted to pixels for this display.
-        if (Build.VERSION.SDK_INT < 27) {
-            maxBitmapSize = maxOf(maxBitmapSize,
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320.0f, context.resources.displayMetrics).toInt())
-        }
-        if (sessionBuilder.g == null) {
-            val sourceLoader = b3.f0_2(context)
-            sourceLoader.k = maxBitmapSize * 2 - 1
-            sessionBuilder.g = m1.j(sourceLoader)
-        }
-        val sizedLoader = b3.f0_2(maxBitmapSize, 6, sessionBuilder.g)
-        sessionBuilder.g = sizedLoader
-        // On SDK 29 the display-based limits are computed once and kept in a shared holder. Each
-        // is one-sixth of the larger side of the display size, computed for both the current size
-        // and a rotated size; for 1920×1080 that gives 320.
-        if (Build.VERSION.SDK_INT == 29) {
-            val displayLimits = r3.r_2.n
-            var limits = displayLimits.get() as c6.a_2?
-            if (limits == null) {
-                val display = context.getSystemService(WindowManager::class.java).defaultDisplay
-                val size = Point()
-                display.getSize(size)
-                val realSize = Point()
-                display.getRealSize(realSize)
-                val rotated = Point(realSize.y - (realSize.x - size.x), realSize.x - (realSize.y - size.y))
-                limits = c6.a_2(intArrayOf(maxOf(size.x / 6, size.y / 6), maxOf(rotated.x / 6, rotated.y / 6)), 2)
-                displayLimits.set(limits)
-            }
-            sessionBuilder.g = r1.a0_2(sizedLoader, limits, 2)
-        }
-        sessionBuilder.g = r1.a0_2(1, sessionBuilder.g)
-        sessionHolder = r3.x_2(sessionBuilder.a, sessionBuilder.c, sessionBuilder.b, sessionBuilder.i,
-            sessionBuilder.j, sessionBuilder.k, sessionBuilder.d, sessionBuilder.e, sessionBuilder.f,
-            sessionBuilder.g, sessionBuilder.h, sessionBuilder.l)
+        // The session builder sizes its bitmap loader for this display itself.
+        sessionHolder = MediaSession.Builder(this, exoPlayer).build()
         // The network callback runs on handler, so it shares the main thread with every other
         // posted action.
         getSystemService(ConnectivityManager::class.java).registerDefaultNetworkCallback(networkListener, handler)
@@ -1133,76 +1086,12 @@ class OynaticiActivity : AppCompatActivity() {
                 // Any exception from releasing the session is ignored, so the player release below
                 // still runs.
                 try {
-                    synchronized(r3.x_2.c) { r3.x_2.d.remove(sh.a.i) }
-                    sh.a.q()
+                    sh.release()
                 } catch (e: Exception) {
                 }
             }
-            val message = StringBuilder("Release ")
-                .append(Integer.toHexString(System.identityHashCode(player))).append(" [AndroidXMedia3/1.11.1] [")
-                .append(k1.p0_2.a).append("] [")
-            val registeredModules = synchronized(h1.p0_2::class.java) { h1.p0_2.b }
-            k1.a_2.g("ExoPlayerImpl", message.append(registeredModules).append("]").toString())
-            player.z1()
-            player.y.h(false)
-            player.z.b(false)
-            player.A.c(false)
-            val deviceIdHolder = player.E
-            if (deviceIdHolder != null && Build.VERSION.SDK_INT >= 34) {
-                val holderContext = (deviceIdHolder.k as WeakReference<*>).get() as Context?
-                holderContext?.unregisterDeviceIdChangeListener(deviceIdHolder.l as o1.a0_2)
-            }
-            val focusManager = player.D
-            focusManager.f.f()
-            focusManager.a.e0(focusManager.b)
-            val internalPlayer = player.l
-            val released: Boolean
-            // The wait runs only if the flag is not already set and the thread is alive. released
-            // is the result of condition.b. When it is false, an event is sent through player.m
-            // before the rest of the teardown.
-            if (!internalPlayer.S && internalPlayer.r.thread.isAlive) {
-                internalPlayer.S = true
-                val condition = k1.j(internalPlayer.x)
-                internalPlayer.p.c(7, condition).b()
-                released = condition.b(internalPlayer.C)
-            } else {
-                released = true
-            }
-            if (!released) {
-                player.m.e(10, m2.c_2(5))
-            }
-            player.m.d()
-            player.j.f()
-            player.u.c(player.s)
-            val playbackInfo = player.q0
-            if (playbackInfo.p) {
-                player.q0 = playbackInfo.a()
-            }
-            val stoppedInfo = o1.c0_2.k1(player.q0, 1)
-            player.q0 = stoppedInfo
-            val resetInfo = stoppedInfo.c(stoppedInfo.b)
-            player.q0 = resetInfo
-            resetInfo.q = resetInfo.s
-            player.q0.r = 0L
-            val collector = player.s
-            val collectorHandler = collector.q
-            collectorHandler.e(androidx.lifecycle.z_2(19, collector))
-            player.p1()
-            val surface = player.U
-            // The surface is released and its reference cleared so it is not kept after stop.
-            if (surface != null) {
-                surface.release()
-                player.U = null
-            }
-            player.f0 = j1.c_2.d
-            player.j0 = true
-            if (!player.q0.a.p()) {
-                val finalInfo = player.q0
-                val found = finalInfo.a.b(finalInfo.b.a) != -1
-                val currentInfo = player.q0
-                x5.k_2.o(String.format(Locale.US, "periodUid %s not found in timeline %s with size %d",
-                    currentInfo.b.a, currentInfo.a.javaClass.name, player.q0.a.o()), found)
-            }
+            // Releasing the player also releases its surface, so it is not kept after stop.
+            player.release()
         }
         // Both are cleared so every method that checks them for null treats the screen as stopped
         // until onStart runs again.
