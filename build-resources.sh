@@ -4,7 +4,9 @@
 # aapt into R classes and the resource package that Robolectric reads, and makes
 # the key store of the stand-in servers in stubs/.
 set -e
-target="$1"; framework="$2"; android_all="$3"; base="$(cd "$(dirname "$0")" && pwd)"
+target="$1"; framework="$2"; android_all="$3"; pending="$4"; base="$(cd "$(dirname "$0")" && pwd)"
+rm -rf "$target/src"; mkdir -p "$target/src"
+(cd "$base/src/main/java" && find . -type f | sed 's|^\./||' | grep -vxFf <(cat "$pending" 2>/dev/null; echo /) | tar -cf - -T - | tar -xf - -C "$target/src")
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/classes/com/android/tools"
 
 if [ ! -f "$target/aar/.unpacked" ]; then

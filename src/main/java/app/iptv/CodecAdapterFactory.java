@@ -1,7 +1,7 @@
 /*
  * Supplies the player's MediaCodec adapters and image format support, and saves the picture mode
- * choice. b uses the r1.r_2 path on older devices; otherwise it builds an asynchronous adapter
- * with its own callback and queueing thread objects per track type. getFormatSupport maps image
+ * choice. createAdapter uses the synchronous adapter on older devices; otherwise it builds an
+ * asynchronous adapter, which runs its own callback and queueing threads per track type. getFormatSupport maps image
  * MIME types to support values, and setPictureMode stores and announces fill versus fit.
  */
 package app.iptv;
@@ -9,12 +9,20 @@ package app.iptv;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.RendererCapabilities;
+import androidx.media3.exoplayer.mediacodec.DefaultMediaCodecAdapterFactory;
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter;
+
 import com.evnerex.iptv.OynaticiActivity;
 import com.evnerex.iptv.R;
 
 import java.io.IOException;
 
-public final class CodecAdapterFactory implements v1.k_2 {
+public final class CodecAdapterFactory implements MediaCodecAdapter.Factory {
     public final OynaticiActivity activity;
 
     public CodecAdapterFactory(OynaticiActivity oynaticiActivity) {
@@ -23,36 +31,31 @@ public final class CodecAdapterFactory implements v1.k_2 {
 
     // Below Android 12 the asynchronous adapter is only used on Fire TV devices running Android 9 or later
     @Override
-    public v1.l_2 b(m.t_2 configuration) throws IOException {
+    public MediaCodecAdapter createAdapter(MediaCodecAdapter.Configuration configuration) throws IOException {
         int sdk = Build.VERSION.SDK_INT;
-        // Example: SDK 27 on any device, or SDK 30 without the feature, takes the r1.r_2 path; SDK
+        // Example: SDK 27 on any device, or SDK 30 without the feature, takes the synchronous path; SDK
         // 31 and above always builds the asynchronous adapter.
         if (sdk < 31) {
             Context context = this.activity;
             if (context == null || sdk < 28 || !context.getPackageManager().hasSystemFeature("com.amazon.hardware.tv_screen")) {
-                return new r1.r_2(16).b(configuration);
+                return new DefaultMediaCodecAdapterFactory(context).forceDisableAsynchronous().createAdapter(configuration);
             }
         }
         // The track type comes from the MIME string of the configuration's format and is passed to
-        // both thread objects and the log line.
-        int trackType = h1.v0_2.h(((h1.w_2) configuration.c).p);
-        k1.a_2.g("DMCodecAdapterFactory", "Creating an asynchronous MediaCodec adapter for track type " + k1.p0_2.G(trackType));
-        v1.c_2 callbackThread = new v1.c_2(trackType, 0);
-        v1.c_2 queueingThread = new v1.c_2(trackType, 1);
-        s1.f_2 factory = new s1.f_2();
-        factory.k = callbackThread;
-        factory.l = queueingThread;
-        factory.j = true;
-        factory.j = true;
-        return factory.b(configuration);
+        // the log line; the library names the adapter's threads after it.
+        int trackType = MimeTypes.getTrackType(configuration.format.sampleMimeType);
+        Log.i("DMCodecAdapterFactory", "Creating an asynchronous MediaCodec adapter for track type " + Util.getTrackTypeString(trackType));
+        DefaultMediaCodecAdapterFactory factory = new DefaultMediaCodecAdapterFactory(this.activity);
+        factory.forceEnableAsynchronous();
+        return factory.createAdapter(configuration);
     }
 
     // AVIF images are only decodable from Android 14 on
-    public static int getFormatSupport(h1.w_2 format) {
-        String str = format.p;
-        if (str != null && h1.v0_2.k(str)) {
-            String mimeType = format.p;
-            String deviceInfo = k1.p0_2.a;
+    public static int getFormatSupport(Format format) {
+        String str = format.sampleMimeType;
+        if (str != null && MimeTypes.isImage(str)) {
+            String mimeType = format.sampleMimeType;
+            String deviceInfo = Util.DEVICE_DEBUG_INFO;
             int c = -1;
             // Each known image MIME gets an index for the second switch; anything else stays -1.
             switch (mimeType) {
@@ -83,7 +86,7 @@ public final class CodecAdapterFactory implements v1.k_2 {
             switch (c) {
                 case 0:
                     if (Build.VERSION.SDK_INT >= 34) {
-                        return o1.a_2.f(4, 0, 0, 0);
+                        return RendererCapabilities.create(4, 0, 0, 0);
                     }
                     break;
                 case 1:
@@ -92,15 +95,15 @@ public final class CodecAdapterFactory implements v1.k_2 {
                 case 4:
                 case 5:
                 case 6:
-                    return o1.a_2.f(4, 0, 0, 0);
+                    return RendererCapabilities.create(4, 0, 0, 0);
                 default:
                     break;
             }
-            return o1.a_2.f(1, 0, 0, 0);
+            return RendererCapabilities.create(1, 0, 0, 0);
         }
-        // Non-image or missing MIME types get o1.a_2.f(0, 0, 0, 0), distinct from the value for
+        // Non-image or missing MIME types get RendererCapabilities.create(0, 0, 0, 0), distinct from the value for
         // unrecognised image types.
-        return o1.a_2.f(0, 0, 0, 0);
+        return RendererCapabilities.create(0, 0, 0, 0);
     }
 
     public void setPictureMode(boolean fill) {
@@ -108,10 +111,9 @@ public final class CodecAdapterFactory implements v1.k_2 {
         // The choice survives restarts under key goruntu in preferences file ayar, 1 for fill and
         // 0 otherwise, written asynchronously by apply.
         oynaticiActivity.getSharedPreferences("ayar", 0).edit().putInt("goruntu", fill ? 1 : 0).apply();
-        float[] ratios = OynaticiActivity.aspectRatios;
-        oynaticiActivity.resetOverlay();
+        float[] ratios = OynaticiActivity.SUBTITLE_SCALES;
+        oynaticiActivity.applyAspectRatio();
         String string = oynaticiActivity.getString(fill ? R.string.goruntu_doldur : R.string.goruntu_sigdir);
-        s6.g_2.d(string, "getString(...)");
-        oynaticiActivity.showNotice(string, R.drawable.ic_oran);
+        oynaticiActivity.showIndicator(string, R.drawable.ic_oran);
     }
 }

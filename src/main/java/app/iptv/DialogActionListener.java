@@ -10,18 +10,16 @@ package app.iptv;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialog.AlertBuilder;
 import checks.NullChecks;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.evnerex.iptv.IcerikActivity;
 import com.evnerex.iptv.ProfilDuzenleActivity;
 import com.evnerex.iptv.R;
-import compat.DialogParams;
-import compat.Host;
 import media.CacheState;
-import prefs.PrefKeys;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,9 +30,9 @@ import java.util.concurrent.ExecutorService;
 public final class DialogActionListener implements DialogInterface.OnClickListener {
     public final int mode;
     public final Object payload;
-    public final Host target;
+    public final AppCompatActivity target;
 
-    public DialogActionListener(Host host, Object obj, int mode) {
+    public DialogActionListener(AppCompatActivity host, Object obj, int mode) {
         this.mode = mode;
         this.target = host;
         this.payload = obj;
@@ -44,7 +42,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int which) {
         int currentMode = this.mode;
         Object obj = this.payload;
-        Host host = this.target;
+        AppCompatActivity host = this.target;
         switch (currentMode) {
             case 0:
                 IcerikActivity icerikActivity = (IcerikActivity) host;
@@ -54,12 +52,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // The key is built from the "sira_" prefix and the activity's media type name, so
                 // each media type keeps its own order. The stored value is the constant name at
                 // the clicked index, so `which` must index into the payload list.
-                icerikActivity.getSharedPreferences("ayar", 0).edit().putString(PrefKeys.join("sira_", icerikActivity.mediaType.name()), list.get(which).name()).apply();
+                icerikActivity.getSharedPreferences("ayar", 0).edit().putString("sira_" + icerikActivity.mediaType.name(), list.get(which).name()).apply();
                 dialogInterface.dismiss();
                 icerikActivity.applyFilter();
                 RecyclerView view = icerikActivity.channelList;
                 if (view != null) {
-                    view.g0(0);
+                    view.scrollToPosition(0);
                     return;
                 } else {
                     // The channel list must be set before this dialog can be answered. The helper
@@ -78,14 +76,14 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // If the deleted profile is the one currently loaded, the current id is blanked
                 // and the cache state is replaced. This keeps the shared playback state from
                 // pointing at a removed profile.
-                if (NullChecks.areEqual(PlaybackStateStore.currentId, profileId)) {
-                    PlaybackStateStore.currentId = "";
-                    PlaybackStateStore.cacheState = new CacheState(2);
+                if (NullChecks.areEqual(PlaybackStateStore.currentName, profileId)) {
+                    PlaybackStateStore.currentName = "";
+                    PlaybackStateStore.state = new CacheState(2);
                 }
                 File file = PlaybackStateStore.fileFor(profilDuzenleActivity, profileId);
                 // The profile's state file is resolved on the calling thread, then handed to a
                 // task on the shared executor.
-                PlaybackStateStore.executor.execute(new androidx.lifecycle.z_2(10, file));
+                PlaybackStateStore.executor.execute(file::delete);
                 ProfileStore profileStore = ProfileStore.instance;
                 Iterable<Profile> loadProfiles = profileStore.loadProfiles(profilDuzenleActivity);
                 ArrayList arrayList = new ArrayList();
@@ -101,12 +99,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     return;
                 }
                 // If the write fails, the activity stays open and an error alert with a plain OK
-                // button is built in its place.
-                AlertBuilder builder = new AlertBuilder(profilDuzenleActivity, 0);
-                DialogParams params = builder.params;
-                params.message = params.context.getText(R.string.hata_kayit);
+                // button is shown in its place.
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(profilDuzenleActivity);
+                builder.setMessage(builder.getContext().getText(R.string.hata_kayit));
                 int okText = R.string.tamam;
-                profilDuzenleActivity.progressDialog = builder.positiveButton(okText, (DialogInterface.OnClickListener) null).create();
+                profilDuzenleActivity.progressDialog = builder.setPositiveButton(okText, (DialogInterface.OnClickListener) null).show();
                 return;
             default:
                 ProfilDuzenleActivity profilDuzenleActivity2 = (ProfilDuzenleActivity) host;
@@ -116,11 +113,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     NullChecks.throwUninitialized("tur");
                     throw null;
                 }
-                materialButtonToggleGroup.f(R.id.tur_xtream, true);
+                materialButtonToggleGroup.check(R.id.tur_xtream);
                 profilDuzenleActivity2.fillFromUrl(rendererClockWrapper);
-                // The payload's released flag decides the HTTPS setting after the fields are
+                // The payload's first flag (https) decides the HTTPS setting after the fields are
                 // filled from its URL.
-                profilDuzenleActivity2.setHttps(rendererClockWrapper.released);
+                profilDuzenleActivity2.setHttps(rendererClockWrapper.useStandaloneClock);
                 profilDuzenleActivity2.validateAndSave();
                 return;
         }

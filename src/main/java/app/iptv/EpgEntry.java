@@ -10,7 +10,7 @@ public final class EpgEntry {
     public final long endTime;
 
     public EpgEntry(long startTime, long endTime, String title) {
-        s6.g_2.e(title, "ad");
+        java.util.Objects.requireNonNull(title, "ad");
         this.title = title;
         this.startTime = startTime;
         this.endTime = endTime;

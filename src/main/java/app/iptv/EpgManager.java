@@ -15,15 +15,20 @@ import android.util.Base64;
 
 import com.evnerex.iptv.R;
 
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
@@ -32,6 +37,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function1;
+
 public abstract class EpgManager {
     /**
      * Two worker threads match the limit of two active keys in drainFetchQueue.
@@ -39,6 +47,10 @@ public abstract class EpgManager {
     public static final ExecutorService fetchExecutor = Executors.newFixedThreadPool(2);
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static HashMap epgCache = new HashMap();
+    /**
+     * Screens that show guide lines; each is called with the channel id whose schedule arrived.
+     */
+    public static final ArrayList<Function1<String, ?>> listeners = new ArrayList<>();
     /**
      * Pending fetches are appended at the end and taken from the end, so the newest request is
      * served first; the list is capped at 30 entries.
@@ -58,12 +70,12 @@ public abstract class EpgManager {
     public static HostPair findCurrentAndNext(Profile profile, Channel channel) {
         Iterable programs;
         Iterable iterable;
-        s6.g_2.e(profile, "p");
-        s6.g_2.e(channel, "y");
+        Objects.requireNonNull(profile, "p");
+        Objects.requireNonNull(channel, "y");
         long currentTimeMillis = System.currentTimeMillis();
         ProgramSchedule programSchedule = (ProgramSchedule) epgCache.get(profile.id + "/" + channel.id);
         // Programs that have already ended are dropped first; with no cached schedule, the search
-        // runs over h6.l_2.j instead.
+        // runs over an empty list instead.
         if (programSchedule != null && (programs = programSchedule.programs) != null) {
             ArrayList arrayList = new ArrayList();
             for (Object obj : programs) {
@@ -76,7 +88,7 @@ public abstract class EpgManager {
             iterable = null;
         }
         if (iterable == null) {
-            iterable = h6.l_2.j;
+            iterable = Collections.EMPTY_LIST;
         }
         // First program that has already started, then the first one still to come
         Iterator it = iterable.iterator();
@@ -127,7 +139,6 @@ public abstract class EpgManager {
                 return;
             }
             Object remove = arrayList.remove(arrayList.size() - 1);
-            s6.g_2.d(remove, "removeAt(...)");
             AccessKey accessKey = (AccessKey) remove;
             HashMap hashMap = epgCache;
             // The key is marked active before execution, so a repeat requestEpg for it is not
@@ -138,8 +149,8 @@ public abstract class EpgManager {
     }
 
     public static HostPair requestEpg(Context context, Profile profile, Channel channel) {
-        s6.g_2.e(profile, "p");
-        s6.g_2.e(channel, "y");
+        Objects.requireNonNull(profile, "p");
+        Objects.requireNonNull(channel, "y");
         String streamId = channel.id;
         // Only Xtream profiles whose channel has an empty epgId fetch here; others get null
         // without a cache lookup.
@@ -155,7 +166,7 @@ public abstract class EpgManager {
             // new AccessKey is appended.
             FilterPredicate filterPredicate = new FilterPredicate(key, 0);
             ArrayList arrayList = pendingRequests;
-            h6.j.j0(arrayList, filterPredicate);
+            arrayList.removeIf(entry -> (Boolean) filterPredicate.invoke(entry));
             arrayList.add(new AccessKey(key, profile, streamId));
             // Beyond 30 entries the oldest, at index 0, is dropped; with 30 queued, adding a 31st
             // discards the first.
@@ -165,7 +176,6 @@ public abstract class EpgManager {
             // The queued task gets the application context, so it does not keep the caller's
             // Context, such as an Activity, alive.
             Context applicationContext = context.getApplicationContext();
-            s6.g_2.d(applicationContext, "getApplicationContext(...)");
             drainFetchQueue(applicationContext);
         }
         return findCurrentAndNext(profile, channel);
@@ -177,21 +187,18 @@ public abstract class EpgManager {
      */
     public static String formatTime(Context context, long time) {
         String format = DateFormat.getTimeFormat(context).format(new Date(time));
-        s6.g_2.d(format, "format(...)");
         return format;
     }
 
     public static String formatNowText(Context context, EpgEntry epgEntry) {
-        s6.g_2.e(epgEntry, "p");
+        Objects.requireNonNull(epgEntry, "p");
         String string = context.getString(R.string.akis_simdi, formatTime(context, epgEntry.startTime), formatTime(context, epgEntry.endTime), epgEntry.title);
-        s6.g_2.d(string, "getString(...)");
         return string;
     }
 
     public static String formatNextText(Context context, EpgEntry epgEntry) {
-        s6.g_2.e(epgEntry, "p");
+        Objects.requireNonNull(epgEntry, "p");
         String string = context.getString(R.string.akis_sonra, formatTime(context, epgEntry.startTime), epgEntry.title);
-        s6.g_2.d(string, "getString(...)");
         return string;
     }
 
@@ -200,9 +207,10 @@ public abstract class EpgManager {
             JSONArray optJSONArray;
             // The stream id is URL-encoded and the reply limited to 4 listings; the request also
             // passes StreamPlayer/ joined with the app version name.
-            String query = b.p_2.t("get_short_epg&limit=4&stream_id=", URLEncoder.encode(accessKey.sessionId, "UTF-8"));
+            String query = "get_short_epg&limit=4&stream_id=" + URLEncoder.encode(accessKey.sessionId, "UTF-8");
             ContentLoader contentLoader = ContentLoader.INSTANCE;
-            String json = (String) ContentLoader.requestApi(accessKey.profile, query, "StreamPlayer/".concat(UpdateManager.getVersionName(context)), 10000, new b.j0(1));
+            String json = (String) ContentLoader.requestApi(accessKey.profile, query, "StreamPlayer/".concat(UpdateManager.getVersionName(context)), 10000,
+                    (Function1<InputStream, String>) in -> TextStreamsKt.readText(new InputStreamReader(in, StandardCharsets.UTF_8)));
 
             try {
                 optJSONArray = new JSONObject(json).optJSONArray("epg_listings");
@@ -210,7 +218,7 @@ public abstract class EpgManager {
                 optJSONArray = null;
             }
             if (optJSONArray == null) {
-                return h6.l_2.j;
+                return Collections.EMPTY_LIST;
             }
             long currentTimeMillis = System.currentTimeMillis();
             ArrayList arrayList = new ArrayList();
@@ -219,20 +227,17 @@ public abstract class EpgManager {
                 JSONObject optJSONObject = optJSONArray.optJSONObject(i);
                 if (optJSONObject != null) {
                     String optString = optJSONObject.optString("title");
-                    s6.g_2.d(optString, "optString(...)");
                     // Titles may arrive Base64-encoded; keep the raw text when decoding fails
                     try {
-                        optString = a7.a_2.a.newDecoder().decode(ByteBuffer.wrap(Base64.decode(optString, 0))).toString();
+                        optString = StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(Base64.decode(optString, 0))).toString();
                     } catch (Exception unused2) {
                     }
-                    s6.g_2.b(optString);
-                    // Runs of whitespace, including newlines, collapse to single spaces before H0
-                    // is applied.
+                    Objects.requireNonNull(optString);
+                    // Runs of whitespace, including newlines, collapse to single spaces before the
+                    // ends are trimmed.
                     Pattern compile = Pattern.compile("\\s+");
-                    s6.g_2.d(compile, "compile(...)");
                     String replaceAll = compile.matcher(optString).replaceAll(" ");
-                    s6.g_2.d(replaceAll, "replaceAll(...)");
-                    String title = a7.f_2.H0(replaceAll).toString();
+                    String title = replaceAll.trim();
                     // Timestamps are multiplied by 1000 so they compare with
                     // System.currentTimeMillis; a missing field reads as 0.
                     long start = optJSONObject.optLong("start_timestamp") * 1000;
@@ -248,7 +253,8 @@ public abstract class EpgManager {
             }
             // Sorted by start time, which findCurrentAndNext relies on when it takes the first
             // match.
-            return h6.d_2.s0(new SortComparator(0), arrayList);
+            arrayList.sort(new SortComparator(0));
+            return arrayList;
         } catch (Throwable throwable) {
             // Any failure, including the checked UnsupportedEncodingException from URLEncoder,
             // leaves unchecked through sneakyThrow.

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.evnerex.iptv.OynaticiActivity;
 
-import s6.g_2;
+import java.util.Objects;
 
 // Oynatıcı ekranındaki dokunmatik (dokunmatik/jest) kontrolünü üstlenir.
 public final class GestureController {
@@ -31,7 +31,7 @@ public final class GestureController {
     public final GestureDetector gestureDetector;
 
     public GestureController(final OynaticiActivity activity, View view, CodecAdapterFactory listener) {
-        g_2.e(view, "yuzey");
+        Objects.requireNonNull(view, "yuzey");
         this.activity = activity;
         this.surface = view;
         this.listener = listener;

@@ -18,7 +18,7 @@ public final class PlaybackProgress {
         long duration = this.duration;
         // A duration of 0 or less gives ratio 0, so only the 30-second floor decides; the division
         // is done in float.
-        float ratio = duration > 0 ? x6.d_2.a((float) this.position / duration, 0.0f) : 0.0f;
+        float ratio = duration > 0 ? Math.max((float) this.position / duration, 0.0f) : 0.0f;
         return !(ratio >= 0.92f) && this.position >= 30000;
     }
 }

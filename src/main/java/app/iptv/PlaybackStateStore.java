@@ -12,6 +12,7 @@ import android.content.Context;
 import com.evnerex.iptv.IcerikActivity;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -24,7 +25,10 @@ import java.util.concurrent.Executors;
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
+
+import media.CacheState;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,7 +43,9 @@ public abstract class PlaybackStateStore {
      * currentName.
      */
     public static String currentName = "";
-    public static e1.d_2 state = new e1.d_2(2);
+    public static CacheState state = new CacheState(2);
+    // The same executor under the name the profile screens use.
+    public static final ExecutorService executor = ioExecutor;
 
     /** Diske yazmayı tek iş parçacığına ver. */
     public static final void save(Context context) {
@@ -47,13 +53,13 @@ public abstract class PlaybackStateStore {
             JSONArray jSONArray = new JSONArray();
             // Each position is written as {"a": key, "m": position, "s": duration}, the same keys
             // that load reads back.
-            for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) state.m_3).entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) state.positions).entrySet()) {
                 jSONArray.put(new JSONObject().put("a", (String) entry.getKey()).put("m", ((PlaybackProgress) entry.getValue()).position).put("s", ((PlaybackProgress) entry.getValue()).duration));
             }
             // The JSON is built on the calling thread from the live maps. Only the finished
             // string, the file and the application context go to the executor, so edits made after
             // this call do not change a queued save.
-            String string = new JSONObject().put("favoriler", toJson((LinkedHashMap) state.k)).put("son", toJson((LinkedHashMap) state.l)).put("konumlar", jSONArray).toString();
+            String string = new JSONObject().put("favoriler", toJson((LinkedHashMap) state.favorites)).put("son", toJson((LinkedHashMap) state.history)).put("konumlar", jSONArray).toString();
             File fileFor = fileFor(context, currentName);
             Context applicationContext = context.getApplicationContext();
             ioExecutor.execute(new BackgroundTask(fileFor, applicationContext, string));
@@ -79,11 +85,11 @@ public abstract class PlaybackStateStore {
         return new File(context.getApplicationContext().getFilesDir(), "izleme_" + str);
     }
 
-    public static final e1.d_2 load(Context c, String p) {
+    public static final CacheState load(Context c, String p) {
         // For the same name, the in-memory state is returned without touching disk, so changes
         // that are still queued stay visible.
         if (Intrinsics.areEqual(currentName, p)) return state;
-        e1.d_2 loaded = new e1.d_2(2);
+        CacheState loaded = new CacheState(2);
         try {
             File file = PlaybackStateStore.fileFor(c, p);
             // A missing file leaves the new state empty. Any failure while decrypting or parsing
@@ -91,17 +97,17 @@ public abstract class PlaybackStateStore {
             if (file.exists()) {
                 PlaylistCache cache = PlaylistCache.INSTANCE;
                 Context applicationContext = c.getApplicationContext();
-                byte[] bytes = p6.i.e0(file);
+                byte[] bytes = FilesKt.readBytes(file);
                 Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
                 // İlk 12 bayt IV, kalanı şifreli veri
                 cipher.init(2, cache.getKey(applicationContext), new GCMParameterSpec(128, bytes, 0, 12));
                 byte[] doFinal = cipher.doFinal(bytes, 12, bytes.length - 12);
-                JSONObject jSONObject = new JSONObject(new String(doFinal, a7.a_2.a));
+                JSONObject jSONObject = new JSONObject(new String(doFinal, StandardCharsets.UTF_8));
                 for (ContentType type : ContentType.values()) {
                     // A missing "favoriler" or "son" object, or a missing type array, passes null,
                     // which readItems treats as nothing to add.
-                    PlaybackStateStore.readItems(jSONObject.optJSONObject("favoriler") != null ? jSONObject.optJSONObject("favoriler").optJSONArray(type.name()) : null, (ArrayList) h6.o_2.d0((LinkedHashMap) loaded.k, type));
-                    PlaybackStateStore.readItems(jSONObject.optJSONObject("son") != null ? jSONObject.optJSONObject("son").optJSONArray(type.name()) : null, (ArrayList) h6.o_2.d0((LinkedHashMap) loaded.l, type));
+                    PlaybackStateStore.readItems(jSONObject.optJSONObject("favoriler") != null ? jSONObject.optJSONObject("favoriler").optJSONArray(type.name()) : null, (ArrayList) ((LinkedHashMap) loaded.favorites).get(type));
+                    PlaybackStateStore.readItems(jSONObject.optJSONObject("son") != null ? jSONObject.optJSONObject("son").optJSONArray(type.name()) : null, (ArrayList) ((LinkedHashMap) loaded.history).get(type));
                 }
                 JSONArray jSONArray = jSONObject.optJSONArray("konumlar");
                 if (jSONArray == null) {
@@ -110,7 +116,7 @@ public abstract class PlaybackStateStore {
                 int length = jSONArray.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                    ((LinkedHashMap) loaded.m_3).put(jSONObject2.getString("a"), new PlaybackProgress(jSONObject2.getLong("m"), jSONObject2.getLong("s")));
+                    ((LinkedHashMap) loaded.positions).put(jSONObject2.getString("a"), new PlaybackProgress(jSONObject2.getLong("m"), jSONObject2.getLong("s")));
                 }
             }
         } catch (Exception ignored) {
@@ -123,7 +129,7 @@ public abstract class PlaybackStateStore {
     /** Bir kaydın kaldığı yeri döndür; yoksa null. */
     public static final PlaybackProgress getProgress(Context c, String p, ContentType b, String id) {
         String name = b.name();
-        return (PlaybackProgress) ((LinkedHashMap) load(c, p).m_3).get(name + "/" + id);
+        return (PlaybackProgress) ((LinkedHashMap) load(c, p).positions).get(name + "/" + id);
     }
 
     /** Listeyi JSON nesnesine çevir. */
@@ -145,9 +151,10 @@ public abstract class PlaybackStateStore {
 
     /** Favoride varsa çıkar, yoksa ekle; eklendiyse true döner. */
     public static final boolean toggleFavorite(Context context, String str, ContentType contentType, Channel channel) {
-        e1.d_2 load = PlaybackStateStore.load(context, str);
-        ArrayList arrayList = (ArrayList) h6.o_2.d0((LinkedHashMap) load.k, contentType);
-        boolean removed = h6.j.j0(arrayList, new ChannelMatcher(channel, 1));
+        CacheState load = PlaybackStateStore.load(context, str);
+        ArrayList arrayList = (ArrayList) ((LinkedHashMap) load.favorites).get(contentType);
+        MatchPredicate matcher = new MatchPredicate(channel, 1);
+        boolean removed = arrayList.removeIf(item -> (Boolean) matcher.invoke(item));
         if (!removed) {
             arrayList.add(channel);
         }
@@ -181,7 +188,7 @@ public abstract class PlaybackStateStore {
     }
 
     public static final boolean getFavorites(Context context, String str, ContentType contentType, String str2) {
-        Iterable<Channel> iterable = (Iterable) h6.o_2.d0((LinkedHashMap) PlaybackStateStore.load(context, str).k, contentType);
+        Iterable<Channel> iterable = (Iterable) ((LinkedHashMap) PlaybackStateStore.load(context, str).favorites).get(contentType);
         boolean found = false;
         // An empty collection skips the scan, and the first matching id stops it.
         if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
@@ -198,10 +205,32 @@ public abstract class PlaybackStateStore {
     public static final List favoriteList(IcerikActivity c, String p, ContentType b) {
         // Both list getters read through load, so calling them with a new profile name replaces
         // the cached profile.
-        return h6.d_2.v0((Iterable) h6.o_2.d0((LinkedHashMap) load(c, p).k, b));
+        return new ArrayList((List) ((LinkedHashMap) load(c, p).favorites).get(b));
     }
 
     public static final List recentList(IcerikActivity icerikActivity, String str, ContentType contentType) {
-        return h6.d_2.v0((Iterable) h6.o_2.d0((LinkedHashMap) load(icerikActivity, str).l, contentType));
+        return new ArrayList((List) ((LinkedHashMap) load(icerikActivity, str).history).get(contentType));
+    }
+
+    // The screens ask for the same data under these names.
+
+    public static final PlaybackProgress getPosition(Context c, String p, ContentType b, String id) {
+        return getProgress(c, p, b, id);
+    }
+
+    public static final boolean containsId(Context c, String p, ContentType b, String id) {
+        return getFavorites(c, p, b, id);
+    }
+
+    public static final boolean addEntry(Context c, String p, ContentType b, Channel channel) {
+        return toggleFavorite(c, p, b, channel);
+    }
+
+    public static final List getFavorites(IcerikActivity c, String p, ContentType b) {
+        return favoriteList(c, p, b);
+    }
+
+    public static final List getRecent(IcerikActivity c, String p, ContentType b) {
+        return recentList(c, p, b);
     }
 }

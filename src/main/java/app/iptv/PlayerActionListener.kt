@@ -21,44 +21,46 @@ class PlayerActionListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (actionId) {
-            0 -> activity.primaryAction()
-            1 -> activity.secondaryAction()
+            0 -> activity.hideMenu()
+            1 -> activity.hidePanel()
             2 -> { // kanal paneli
                 // The panel opens with the search text cleared and no selection before the list is
                 // refreshed, so the full list is shown.
-                val m = activity.panelAdapter; activity.hideControls()
-                activity.panel.visibility = View.VISIBLE; activity.panelArama.text.clear()
-                activity.resetPanelState()
+                val m = activity.channelAdapter; activity.hideControls()
+                activity.panel.visibility = View.VISIBLE; activity.panelSearch.text.clear()
+                activity.updateBackState()
                 m.selectById(null)
                 activity.refreshPanelList()
                 // odak oynayan kanala
-                val j = m.items.indexOfFirst { it.id == OynaticiActivity.currentChannel().id }.coerceAtLeast(0)
-                (activity.panelListe.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(j, activity.panelListe.height / 3)
-                activity.panelListe.post(PanelFocusTask(activity, j, 0))
+                @Suppress("UNCHECKED_CAST")
+                val j = (m.items as List<Channel>).indexOfFirst { it.id == OynaticiActivity.currentChannel().id }.coerceAtLeast(0)
+                (activity.panelList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(j, activity.panelList.height / 3)
+                activity.panelList.post(FocusRequester(activity, j, 0))
             }
             3 -> { // kategori
                 // With no listener set, the click does nothing.
                 val favs = NowPlaying.listener ?: return
                 // Only categories with a positive count are offered; a missing count counts as 0.
-                val liste = favs.favorites.filter { (favs.countsByName[it.id] ?: 0) > 0 }
+                @Suppress("UNCHECKED_CAST")
+                val liste = (favs.favorites as List<NamedEntry>).filter { ((favs.countsByName[it.id] as Int?) ?: 0) > 0 }
                 val tum = listOf(activity.getString(R.string.tumu))
                 // The dialog index gets +1 because "all" sits at position 0, so no match (-1)
                 // selects "all".
-                val seciliKategori = liste.indexOfFirst { it.id == activity.selectedCategoryId }
-                activity.showChoiceDialog(R.string.kategori, (tum + liste.map { it.name }).toTypedArray(),
-                    seciliKategori + 1, false, TrackSelectListener(activity, liste, 1))
+                val seciliKategori = liste.indexOfFirst { it.id == activity.selectedGroupId }
+                activity.showMenu(R.string.kategori, (tum + liste.map { it.name }).toTypedArray(),
+                    seciliKategori + 1, false, TrackSelectListener(activity, ArrayList(liste), 1))
             }
-            // needsRestart takes precedence. Otherwise i is called with false when v() is true and
-            // with true when it is not.
+            // A failed stream is restarted first. Otherwise playWhenReady is set to false when it is
+            // true and to true when it is not.
             4 -> if (activity.player != null) {
-                if (activity.needsRestart)
-                    activity.restart()
-                else if (activity.player!!.v()) {
-                    activity.player!!.i(false); activity.updateControls(false)
+                if (activity.hasError)
+                    activity.resumeFromError()
+                else if (activity.player!!.playWhenReady) {
+                    activity.player!!.playWhenReady = false; activity.showControls(false)
                 } else {
-                    activity.player!!.i(
+                    activity.player!!.playWhenReady = (
                         true
-                    ); activity.updateControls(false)
+                    ); activity.showControls(false)
                 }
             }
 
@@ -69,7 +71,7 @@ class PlayerActionListener(
             // The initial choice is the saved "goruntu" value, which defaults to 0 (the first
             // option).
             8 -> { // görüntü: sığdır / doldur / ger / 16:9 / 4:3
-                activity.showChoiceDialog(
+                activity.showMenu(
                     R.string.goruntu, arrayOf(
                         activity.getString(R.string.goruntu_sigdir),
                         activity.getString(R.string.goruntu_doldur),
@@ -81,22 +83,22 @@ class PlayerActionListener(
             }
 
             9 -> { // ses izi
-                // The preselected item is the first track whose flag in channel.e at its index is
-                // set; if there is none, it is -1.
-                val p = activity.tracksOfType(1)
+                // The preselected item is the first track that is selected in its group; if there is
+                // none, it is -1.
+                val p = activity.trackList(1)
                 if (p.isEmpty()) {
                     Toast.makeText(activity, R.string.ses_yok, Toast.LENGTH_LONG).show()
                 } else {
-                    activity.showChoiceDialog(
+                    activity.showMenu(
                         R.string.ses, p.mapIndexed { i, track -> activity.trackLabel(track, i + 1) }.toTypedArray(),
-                        p.indexOfFirst { it.channel.e[it.index] }, false,
+                        p.indexOfFirst { it.channel.isTrackSelected(it.index) }, false,
                         TrackSelectListener(activity, p, 0)
                     )
                 }
             }
 
             10 -> { // altyazı: kapalı + altyazı izleri + altyazı boyu
-                val p = activity.tracksOfType(3)
+                val p = activity.trackList(3)
                 val altyaziBoyu = activity.getString(R.string.altyazi_boyu)
                 // "Off" or "none" is at 0, tracks are at 1..n and the size option is at n+1. With
                 // no selected track, the +1 offset selects item 0.
@@ -105,15 +107,15 @@ class PlayerActionListener(
                             p.mapIndexed { i, track -> activity.trackLabel(track, i + 1) } +
                             altyaziBoyu
                 ).toTypedArray()
-                activity.showChoiceDialog(
+                activity.showMenu(
                     R.string.altyazi, secenekler,
-                    p.indexOfFirst { it.channel.e[it.index] } + 1, false,
+                    p.indexOfFirst { it.channel.isTrackSelected(it.index) } + 1, false,
                     UpdateCallback(activity, secenekler, p, 1)
                 )
             }
 
             11 -> // kalite: birden çok kalite varsa liste ve kalite sınırı
-                if (activity.qualities.size >= 2) {
+                if (activity.sortedStreams.size >= 2) {
                     val kaliteSiniri = activity.getString(
                         R.string.kalite_siniri,
                         QualityUtils.qualityLabel(
@@ -121,13 +123,13 @@ class PlayerActionListener(
                             QualityUtils.loadQuality(activity, QualityUtils.isOnCellular(activity))
                         )
                     )
-                    activity.showChoiceDialog(
+                    activity.showMenu(
                         R.string.kalite,
-                        (activity.qualities.map { it.name } + kaliteSiniri).toTypedArray(),
-                        activity.qualities.indexOfFirst { it.id == activity.selectedQuality?.id }, false,
+                        (activity.sortedStreams.map { it.name } + kaliteSiniri).toTypedArray(),
+                        activity.sortedStreams.indexOfFirst { it.id == activity.playingChannel?.id }, false,
                         PlayerSettingsCallback(activity, 2)
                     )
-                } else activity.showQualityLimitDialog()
+                } else activity.showQualityMenu()
 
             // addEntry returns true when the entry was added and false when it was removed, and
             // that choice picks the toast text.
@@ -142,7 +144,7 @@ class PlayerActionListener(
                         current.name
                     ), Toast.LENGTH_SHORT
                 ).show()
-                activity.updateFavoriteButton(); activity.updateControls(false)
+                activity.updateFavoriteIcon(); activity.showControls(false)
             }
 
             // 13 moves one channel forward, and every other unlisted id moves one channel back.

@@ -13,10 +13,19 @@ import android.widget.Toast;
 import com.evnerex.iptv.OynaticiActivity;
 import com.evnerex.iptv.R;
 
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
+import java.util.Objects;
 
-public final class PlayerEventListener implements h1.d1_2 {
+public final class PlayerEventListener implements Player.Listener {
     public final OynaticiActivity activity;
 
     public PlayerEventListener(OynaticiActivity oynaticiActivity) {
@@ -25,29 +34,29 @@ public final class PlayerEventListener implements h1.d1_2 {
 
     // Playback states: 2 = buffering, 3 = ready, 4 = ended
     @Override
-    public final void A(int state) {
+    public final void onPlaybackStateChanged(int state) {
         OynaticiActivity oynaticiActivity = this.activity;
         boolean live = oynaticiActivity.isLive;
-        Runnable runnable = oynaticiActivity.readyTask;
+        Runnable runnable = oynaticiActivity.restartAction;
         Handler handler = oynaticiActivity.handler;
         // The stall task is cancelled on every state change, so it only fires when live buffering
         // lasts 25 seconds with no further change.
-        handler.removeCallbacks(oynaticiActivity.stallTask);
+        handler.removeCallbacks(oynaticiActivity.clearPendingAction);
         if (state == 2) {
             handler.removeCallbacks(runnable);
             if (live) {
-                handler.postDelayed(oynaticiActivity.stallTask, 25000L);
+                handler.postDelayed(oynaticiActivity.clearPendingAction, 25000L);
             }
         } else if (state == 3) {
-            oynaticiActivity.hasStarted = true;
+            oynaticiActivity.isReady = true;
             // With more than one stream available, the current stream's hls flag is copied into
-            // NowPlaying.needsReset.
+            // NowPlaying.pending, so the next start tries the kind that worked first.
             if (live && oynaticiActivity.streams.size() > 1) {
                 Profile profile = NowPlaying.provider;
-                NowPlaying.needsReset = ((StreamEntry) oynaticiActivity.streams.get(oynaticiActivity.streamIndex)).hls;
+                NowPlaying.pending = ((StreamEntry) oynaticiActivity.streams.get(oynaticiActivity.streamIndex)).hls;
             }
-            oynaticiActivity.showMessage(null);
-            oynaticiActivity.setLoading(false);
+            oynaticiActivity.showStatus(null);
+            oynaticiActivity.showControls(false);
             // readyTask runs 10 seconds after playback becomes ready, unless a later buffering or
             // other non-ended state cancels it first.
             handler.postDelayed(runnable, 10000L);
@@ -58,9 +67,9 @@ public final class PlayerEventListener implements h1.d1_2 {
         } else {
             // Non-live: after saving progress, the next item plays if one remains. With index 1 of
             // 3 items, 2 < 3 plays the next item; at index 2 the activity finishes.
-            oynaticiActivity.saveProgress();
+            oynaticiActivity.savePosition();
             if (NowPlaying.index + 1 < NowPlaying.items.size()) {
-                oynaticiActivity.playRelative(1);
+                oynaticiActivity.switchChannel(1);
             } else {
                 oynaticiActivity.finish();
             }
@@ -68,99 +77,97 @@ public final class PlayerEventListener implements h1.d1_2 {
     }
 
     @Override
-    public final void b(h1.a2_2 videoSize) {
-        s6.g_2.e(videoSize, "v");
+    public final void onVideoSizeChanged(VideoSize videoSize) {
+        Objects.requireNonNull(videoSize, "v");
         String str = "";
-        float[] ratios = OynaticiActivity.aspectRatios;
+        float[] ratios = OynaticiActivity.SUBTITLE_SCALES;
         OynaticiActivity oynaticiActivity = this.activity;
-        oynaticiActivity.resetOverlay();
-        int height = videoSize.b;
+        oynaticiActivity.applyAspectRatio();
+        int height = videoSize.height;
         // A height of zero or less leaves the resolution text empty.
         if (height > 0) {
             str = oynaticiActivity.getString(R.string.cozunurluk, Integer.valueOf(height));
         }
-        s6.g_2.b(str);
-        oynaticiActivity.showResolution(str);
+        Objects.requireNonNull(str);
+        oynaticiActivity.showQuality(str);
     }
 
     @Override
-    public final void t(h1.y0_2 error) {
-        s6.g_2.e(error, "e");
-        int code = error.j;
+    public final void onPlayerError(PlaybackException error) {
+        Objects.requireNonNull(error, "e");
+        int code = error.errorCode;
         OynaticiActivity oynaticiActivity = this.activity;
-        // Error code 1002 is handled here by calling U and then b on the player, without reaching
-        // handleError.
+        // Error code 1002 (behind live window) is handled here by seeking to the live edge and
+        // preparing again, without reaching handleError.
         if (code == 1002) {
-            e1.b_2 playbackController = oynaticiActivity.player;
+            ExoPlayer playbackController = oynaticiActivity.player;
             if (playbackController != null) {
-                playbackController.U();
+                playbackController.seekToDefaultPosition();
             }
-            o1.c0_2 mediaPlayerController = oynaticiActivity.player;
+            ExoPlayer mediaPlayerController = oynaticiActivity.player;
             if (mediaPlayerController != null) {
-                mediaPlayerController.b();
+                mediaPlayerController.prepare();
                 return;
             }
             return;
         }
-        // For non-live content that had started, the player's position from Q0 is kept as
+        // For non-live content that had started, the player's current position is kept as
         // resumePosition before the error is handled; with no player the old value stays.
-        if (!oynaticiActivity.isLive && oynaticiActivity.hasStarted) {
-            o1.c0_2 mediaPlayerController2 = oynaticiActivity.player;
-            oynaticiActivity.resumePosition = mediaPlayerController2 != null ? mediaPlayerController2.Q0() : oynaticiActivity.resumePosition;
+        if (!oynaticiActivity.isLive && oynaticiActivity.isReady) {
+            ExoPlayer mediaPlayerController2 = oynaticiActivity.player;
+            oynaticiActivity.resumePosition = mediaPlayerController2 != null ? mediaPlayerController2.getCurrentPosition() : oynaticiActivity.resumePosition;
         }
         oynaticiActivity.handleError(error);
     }
 
     @Override
-    public final void x(int reason, boolean playWhenReady) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         OynaticiActivity oynaticiActivity = this.activity;
         // Live playback ignores play/pause changes; otherwise the controls are refreshed, and
         // progress is saved whenever playback is not set to play.
         if (oynaticiActivity.isLive) {
             return;
         }
-        oynaticiActivity.updateControls();
+        oynaticiActivity.updatePlayUi();
         if (playWhenReady) {
             return;
         }
-        oynaticiActivity.saveProgress();
+        oynaticiActivity.savePosition();
     }
 
     // Warns when an audio track (type 1) exists but none of them is supported
     @Override
-    public final void v(h1.w1_2 tracks) {
-        s6.g_2.e(tracks, "t");
-        y5.m0_2 groups = tracks.a;
+    public final void onTracksChanged(Tracks tracks) {
+        Objects.requireNonNull(tracks, "t");
+        List<Tracks.Group> groups = tracks.getGroups();
         boolean hasAudio = false;
         for (int i = 0; i < groups.size(); i++) {
-            if (((h1.v1_2) groups.get(i)).b.c == 1) {
+            if (groups.get(i).getType() == 1) {
                 hasAudio = true;
                 break;
             }
         }
 
-        if (hasAudio && !tracks.b(1)) {
-            y5.m0_2 groups2 = tracks.a;
-            s6.g_2.d(groups2, "getGroups(...)");
+        if (hasAudio && !tracks.isTypeSupported(1)) {
+            List<Tracks.Group> groups2 = tracks.getGroups();
+            Objects.requireNonNull(groups2, "getGroups(...)");
             // The first audio group's first format supplies the codec name for the message,
             // uppercased with Locale.ROOT so the device locale cannot change the letters; one
             // toast is shown with Toast.LENGTH_LONG.
             int size = groups2.size();
             for (int i = 0; i < size; i++) {
-                h1.v1_2 next = (h1.v1_2) groups2.get(i);
-                h1.p1_2 trackGroup = next.b;
-                if (trackGroup.c == 1) {
-                    String str = trackGroup.d[0].p;
+                Tracks.Group next = groups2.get(i);
+                TrackGroup trackGroup = next.getMediaTrackGroup();
+                if (trackGroup.type == 1) {
+                    String str = trackGroup.getFormat(0).sampleMimeType;
                     if (str == null) {
                         str = "";
                     }
-                    String codec = a7.f_2.B0(str, '/');
+                    String codec = str.substring(str.lastIndexOf('/') + 1);
                     Locale locale = Locale.ROOT;
                     String upperCase = codec.toUpperCase(locale);
-                    s6.g_2.d(upperCase, "toUpperCase(...)");
                     OynaticiActivity oynaticiActivity = this.activity;
                     String string = oynaticiActivity.getString(R.string.ses_desteklenmiyor, upperCase);
-                    s6.g_2.d(string, "getString(...)");
                     Toast.makeText(oynaticiActivity, string, 1).show();
                     return;
                 }

@@ -50,7 +50,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                     // even when the activity has channel switching turned off.
                     int i = y < 0.0f ? 1 : -1;
                     OynaticiActivity oynaticiActivity = listener.activity;
-                    if (oynaticiActivity.channelSwitchEnabled) {
+                    if (oynaticiActivity.isLive) {
                         oynaticiActivity.switchChannel(i);
                     }
                 }
@@ -109,7 +109,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             // distanceY is positive when the finger moves up, so upward drags raise the level. A
             // drag over 75% of the surface height spans the whole range: 75 px on a 1000 px tall
             // surface adds 0.1.
-            float level = x6.d_2.a(gestures.currentScale + (distanceY / (((float) surface.getHeight()) * 0.75f)), 0.0f);
+            float level = Math.min(1.0f, Math.max(gestures.currentScale + (distanceY / (((float) surface.getHeight()) * 0.75f)), 0.0f));
             gestures.currentScale = level;
             // The level is mapped back to volume steps: with a max of 15 and a level of 0.5, 7.5
             // rounds to 8.
@@ -134,7 +134,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         }
         if (overlayKind2 == brightness) {
             GestureController gestures = this.controller;
-            float level = x6.d_2.a(gestures.currentScale + (distanceY / (((float) surface.getHeight()) * 0.75f)), 0.01f);
+            float level = Math.min(1.0f, Math.max(gestures.currentScale + (distanceY / (((float) surface.getHeight()) * 0.75f)), 0.01f));
             gestures.currentScale = level;
             WindowManager.LayoutParams attributes = oynaticiActivity.getWindow().getAttributes();
             attributes.screenBrightness = gestures.currentScale;
@@ -151,9 +151,9 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         OynaticiActivity oynaticiActivity = this.controller.listener.activity;
         // Closing an open panel takes priority. Controls are shown when they are not VISIBLE (0)
         // or may not be hidden; otherwise they are hidden.
-        if (oynaticiActivity.panelOpen) {
-            oynaticiActivity.closePanel();
-        } else if (oynaticiActivity.kontrol.getVisibility() != 0 || !oynaticiActivity.canHideControls) {
+        if (oynaticiActivity.panel.getVisibility() == 0) {
+            oynaticiActivity.hidePanel();
+        } else if (oynaticiActivity.controls.getVisibility() != 0 || !oynaticiActivity.isReady || oynaticiActivity.hasError) {
             oynaticiActivity.showControls(false);
         } else {
             oynaticiActivity.hideControls();

@@ -10,9 +10,10 @@ import android.text.format.DateUtils;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.media3.exoplayer.ExoPlayer;
+
 import checks.NullChecks;
 import com.evnerex.iptv.OynaticiActivity;
-import media.PlaybackController;
 
 public final class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final OynaticiActivity player;
@@ -28,20 +29,16 @@ public final class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener
         // 75000 ms.
         if (fromUser) {
             OynaticiActivity oynaticiActivity = this.player;
-            TextView textView = oynaticiActivity.gecen;
-            if (textView == null) {
-                NullChecks.throwUninitialized("gecen");
-                throw null;
-            }
+            TextView textView = oynaticiActivity.elapsedText;
             textView.setText(DateUtils.formatElapsedTime(progress));
             // During a drag, seeking is held back until release, so each step of the drag does not
             // trigger its own seek.
-            if (oynaticiActivity.seeking) {
+            if (oynaticiActivity.isSeeking) {
                 return;
             }
-            PlaybackController controller = oynaticiActivity.playbackController;
+            ExoPlayer controller = oynaticiActivity.player;
             if (controller != null) {
-                controller.seek(5, progress * 1000L);
+                controller.seekTo(progress * 1000L);
             }
         }
     }
@@ -50,20 +47,20 @@ public final class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener
     public final void onStartTrackingTouch(SeekBar seekBar) {
         NullChecks.checkParameter(seekBar, "b");
         OynaticiActivity oynaticiActivity = this.player;
-        oynaticiActivity.seeking = true;
-        oynaticiActivity.handler.removeCallbacks(oynaticiActivity.pendingTask);
+        oynaticiActivity.isSeeking = true;
+        oynaticiActivity.handler.removeCallbacks(oynaticiActivity.hideControlsAction);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStopTrackingTouch(SeekBar seekBar) {
         NullChecks.checkParameter(seekBar, "b");
         OynaticiActivity oynaticiActivity = this.player;
-        oynaticiActivity.seeking = false;
-        PlaybackController controller = oynaticiActivity.playbackController;
+        oynaticiActivity.isSeeking = false;
+        ExoPlayer controller = oynaticiActivity.player;
         if (controller != null) {
-            controller.seek(5, seekBar.getProgress() * 1000L);
+            controller.seekTo(seekBar.getProgress() * 1000L);
         }
         // Refresh comes after the seek and the flag reset, so it sees the new position.
-        oynaticiActivity.refresh(false);
+        oynaticiActivity.showControls(false);
     }
 }

@@ -3,7 +3,7 @@
  * argument drives. Kind 0 reloads the channel list with a new integer value and restarts playback.
  * Kind 1 refreshes a row by id. Kind 2 plays a channel by index. Kind 3 requests EPG data. Kinds 4
  * and above save a display or subtitle preference and apply it at once. Kinds 0, 1, 2 and 4 and
- * above return g6.h_2.c, while kind 3 returns the EPG request or null.
+ * above return Unit, while kind 3 returns the EPG request or null.
  */
 package app.iptv;
 
@@ -14,7 +14,12 @@ import androidx.media3.ui.SubtitleView;
 
 import com.evnerex.iptv.OynaticiActivity;
 
-public final class PlayerSettingsCallback implements r6.l_2 {
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class PlayerSettingsCallback implements Function1<Object, Object> {
     public final int kind;
     public final OynaticiActivity activity;
 
@@ -23,8 +28,8 @@ public final class PlayerSettingsCallback implements r6.l_2 {
         this.activity = oynaticiActivity;
     }
 
-    @Override // r6.l_2
-    public final Object b(Object obj) {
+    @Override
+    public final Object invoke(Object obj) {
         int kind = this.kind;
         OynaticiActivity oynaticiActivity = this.activity;
         switch (kind) {
@@ -33,52 +38,48 @@ public final class PlayerSettingsCallback implements r6.l_2 {
                 Profile currentProfile = NowPlaying.provider;
                 // With no current provider in NowPlaying, nothing is stopped or reloaded.
                 if (currentProfile != null) {
-                    oynaticiActivity.stopPlayback();
-                    // Category, filter and order are reused from NowPlaying, so only the integer
-                    // argument changes between the old and new list.
-                    NowPlaying.reload(currentProfile, NowPlaying.category, oynaticiActivity.channelAdapter.items, intValue, NowPlaying.filter, NowPlaying.order);
-                    oynaticiActivity.refreshChannelList();
-                    oynaticiActivity.currentChannel = null;
+                    oynaticiActivity.savePosition();
+                    // Category, groups and current item are reused from NowPlaying, so only the
+                    // list shown in the panel and the integer argument change.
+                    NowPlaying.update(currentProfile, NowPlaying.category, oynaticiActivity.channelAdapter.items, intValue, NowPlaying.listener, NowPlaying.current);
+                    oynaticiActivity.refreshPanelList();
+                    oynaticiActivity.overrideChannel = null;
                     // The value is Long.MIN_VALUE + 1. It is set, together with clearing
-                    // currentChannel, before play(0L).
-                    oynaticiActivity.startPosition = -9223372036854775807L;
-                    oynaticiActivity.play(0L);
+                    // overrideChannel, before startPlayback(0L).
+                    oynaticiActivity.resumePosition = -9223372036854775807L;
+                    oynaticiActivity.startPlayback(0L);
                 }
-                return g6.h_2.c;
+                return Unit.INSTANCE;
             case 1:
                 String str = (String) obj;
-                s6.g_2.e(str, "id");
+                Objects.requireNonNull(str, "id");
                 oynaticiActivity.channelAdapter.selectById(str);
-                View view = oynaticiActivity.kontrol;
-                if (view == null) {
-                    s6.g_2.h("kontrol");
-                    throw null;
-                }
+                View view = oynaticiActivity.controls;
                 // Visibility 0 is VISIBLE, so the controls are only redrawn while the control
                 // panel is showing.
                 if (view.getVisibility() == 0) {
-                    oynaticiActivity.refreshControls();
+                    oynaticiActivity.updateOverlayInfo();
                 }
-                return g6.h_2.c;
+                return Unit.INSTANCE;
             case 2:
                 int intValue2 = ((Integer) obj).intValue();
                 // An index one past the last channel opens more options instead of playing. For
                 // example, with 5 channels index 5 calls showMoreOptions.
-                if (intValue2 == oynaticiActivity.channels.size()) {
-                    oynaticiActivity.showMoreOptions();
-                    return g6.h_2.c;
+                if (intValue2 == oynaticiActivity.sortedStreams.size()) {
+                    oynaticiActivity.showQualityMenu();
+                    return Unit.INSTANCE;
                 }
-                oynaticiActivity.currentChannel = (Channel) oynaticiActivity.channels.get(intValue2);
-                oynaticiActivity.play(0L);
-                return g6.h_2.c;
+                oynaticiActivity.overrideChannel = (Channel) oynaticiActivity.sortedStreams.get(intValue2);
+                oynaticiActivity.startPlayback(0L);
+                return Unit.INSTANCE;
             case 3:
                 Channel channel = (Channel) obj;
-                s6.g_2.e(channel, "y");
+                Objects.requireNonNull(channel, "y");
                 Profile profile = NowPlaying.provider;
                 if (profile != null) {
-                    // An EPG request is made only when a provider exists and epgEnabled is set.
-                    // Otherwise the result is null.
-                    if (!oynaticiActivity.epgEnabled) {
+                    // An EPG request is made only when a provider exists and the screen plays live
+                    // channels. Otherwise the result is null.
+                    if (!oynaticiActivity.isLive) {
                         profile = null;
                     }
                     if (profile != null) {
@@ -89,29 +90,25 @@ public final class PlayerSettingsCallback implements r6.l_2 {
                 return null;
             case 4:
                 int intValue3 = ((Integer) obj).intValue();
-                s6.g_2.e(oynaticiActivity, "c");
+                Objects.requireNonNull(oynaticiActivity, "c");
                 // Mode 0 is MODE_PRIVATE. apply() stores the value asynchronously, and then
-                // applyDisplayMode is called.
+                // applyAspectRatio is called.
                 oynaticiActivity.getSharedPreferences("ayar", 0).edit().putInt("goruntu", intValue3).apply();
-                oynaticiActivity.applyDisplayMode();
-                return g6.h_2.c;
+                oynaticiActivity.applyAspectRatio();
+                return Unit.INSTANCE;
             default:
                 int intValue4 = ((Integer) obj).intValue();
-                s6.g_2.e(oynaticiActivity, "c");
+                Objects.requireNonNull(oynaticiActivity, "c");
                 oynaticiActivity.getSharedPreferences("ayar", 0).edit().putInt("altyazi_boyu", intValue4).apply();
-                PlayerView playerView = oynaticiActivity.gorunum;
-                if (playerView == null) {
-                    s6.g_2.h("gorunum");
-                    throw null;
-                }
+                PlayerView playerView = oynaticiActivity.playerView;
                 // If the player has no subtitle view, only the preference is saved.
                 SubtitleView subtitleView = playerView.getSubtitleView();
                 if (subtitleView != null) {
                     // 0.0533f equals SubtitleView's default text fraction, so a table entry of 1.0
                     // keeps the default size and 1.5 gives about 0.08.
-                    subtitleView.setFractionalTextSize(OynaticiActivity.SUBTITLE_SIZES[intValue4] * 0.0533f);
+                    subtitleView.setFractionalTextSize(OynaticiActivity.SUBTITLE_SCALES[intValue4] * 0.0533f);
                 }
-                return g6.h_2.c;
+                return Unit.INSTANCE;
         }
     }
 }

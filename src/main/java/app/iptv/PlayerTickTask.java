@@ -1,17 +1,15 @@
 /*
  * A self-rescheduling Runnable posted on the activity's handler, repeating until removed from it.
- * Mode 0 runs every 15 seconds and calls onPlaybackTick when a player exists and player.K() is
- * true. Any other mode runs every 500 ms and refreshes the controls while the kontrol view is
+ * Mode 0 runs every 15 seconds and saves the position when a player exists and is playing. Any other mode runs every 500 ms and refreshes the controls while the kontrol view is
  * visible.
  */
 package app.iptv;
 
 import android.view.View;
 
-import com.evnerex.iptv.OynaticiActivity;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import e1.b_2;
-import s6.g_2;
+import com.evnerex.iptv.OynaticiActivity;
 
 public final class PlayerTickTask implements Runnable {
     public final int mode;
@@ -27,22 +25,18 @@ public final class PlayerTickTask implements Runnable {
         switch (this.mode) {
             case 0:
                 OynaticiActivity playingActivity = this.activity;
-                b_2 player = playingActivity.player;
-                if (player != null && player.K()) {
-                    playingActivity.onPlaybackTick();
+                ExoPlayer player = playingActivity.player;
+                if (player != null && player.isPlaying()) {
+                    playingActivity.savePosition();
                 }
                 playingActivity.handler.postDelayed(this, 15000L);
                 return;
             default:
                 OynaticiActivity controlsActivity = this.activity;
-                View view = controlsActivity.kontrol;
-                if (view == null) {
-                    g_2.h("kontrol");
-                    throw null;
-                }
+                View view = controlsActivity.controls;
                 // 0 is View.VISIBLE, so hidden controls are skipped while the timer keeps running.
                 if (view.getVisibility() == 0) {
-                    controlsActivity.refreshControls();
+                    controlsActivity.updatePlayUi();
                 }
                 controlsActivity.handler.postDelayed(this, 500L);
                 return;

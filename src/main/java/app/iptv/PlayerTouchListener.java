@@ -1,9 +1,10 @@
 /*
  * Routes touch events to one of two behaviours chosen by kind. Kind 0 keeps a
- * PlayerGestureHandler's gesture mode up to date, feeds every event to its scale and gesture
+ * GestureController's gesture mode up to date, feeds every event to its scale and gesture
  * detectors, and re-arms the activity's indicator hide runnable when the touch ends. Any other
- * kind handles only releases on a u5.j target, comparing the time since its previous release and
- * calling t() with fields m and o updated around that call.
+ * kind handles only releases on an AutoCompleteTextView target, comparing the time since its
+ * previous release and toggling its drop-down with popupDirty and activatedAt updated around that
+ * call.
  */
 package app.iptv;
 
@@ -11,12 +12,16 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 
 import com.evnerex.iptv.OynaticiActivity;
 
 public final class PlayerTouchListener implements View.OnTouchListener {
     public final int kind;
     public final Object target;
+    // Whether the drop-down was just dismissed by this release, and when the last release came.
+    public boolean popupDirty;
+    public long activatedAt = Long.MAX_VALUE;
 
     public PlayerTouchListener(int kind, Object target) {
         this.kind = kind;
@@ -29,15 +34,15 @@ public final class PlayerTouchListener implements View.OnTouchListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                PlayerGestureHandler gestureHandler = (PlayerGestureHandler) target;
+                GestureController gestureHandler = (GestureController) target;
                 // Action 0 is ACTION_DOWN and 5 is ACTION_POINTER_DOWN. The mode is set before the
                 // detectors run, so their callbacks see BOS for one finger and YOK once a second
                 // finger lands.
                 if (motionEvent.getActionMasked() == 0) {
-                    gestureHandler.gestureState = GestureMode.BOS;
+                    gestureHandler.gestureState = OverlayKind.BOS;
                 }
                 if (motionEvent.getActionMasked() == 5) {
-                    gestureHandler.gestureState = GestureMode.YOK;
+                    gestureHandler.gestureState = OverlayKind.YOK;
                 }
                 gestureHandler.scaleDetector.onTouchEvent(motionEvent);
                 gestureHandler.gestureDetector.onTouchEvent(motionEvent);
@@ -45,13 +50,9 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                 // touch finishes or is cancelled.
                 if (motionEvent.getActionMasked() == 1 || motionEvent.getActionMasked() == 3) {
                     OynaticiActivity oynaticiActivity = gestureHandler.listener.activity;
-                    View indicator = oynaticiActivity.gosterge;
-                    PlayerActionRunnable playerActionRunnable = oynaticiActivity.indicatorRunnable;
+                    View indicator = oynaticiActivity.indicatorText;
+                    PlayerActionRunnable playerActionRunnable = oynaticiActivity.hideIndicatorAction;
                     Handler handler = oynaticiActivity.handler;
-                    if (indicator == null) {
-                        s6.g_2.h("gosterge");
-                        throw null;
-                    }
                     // Restart the hide timer of the visible indicator once the gesture ends
                     if (indicator.getVisibility() == 0) {
                         handler.removeCallbacks(playerActionRunnable);
@@ -62,22 +63,31 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                 }
                 return true;
             default:
-                u5.j delegate = (u5.j) target;
+                AutoCompleteTextView delegate = (AutoCompleteTextView) target;
                 // Only ACTION_UP is handled, and this branch always returns false, so the view's
                 // own touch handling still runs.
                 if (motionEvent.getAction() != 1) {
                     return false;
                 }
-                long uptimeMillis = SystemClock.uptimeMillis() - delegate.o;
-                // Example: a previous release at 1000 ms and now 1200 ms gives 200, so m keeps its
-                // value. At 1400 ms the gap is 400, which clears m before t() runs. A negative gap
-                // also clears it.
+                long uptimeMillis = SystemClock.uptimeMillis() - this.activatedAt;
+                // Example: a previous release at 1000 ms and now 1200 ms gives 200, so popupDirty
+                // keeps its value. At 1400 ms the gap is 400, which clears it before the toggle
+                // runs. A negative gap also clears it.
                 if (uptimeMillis < 0 || uptimeMillis > 300) {
-                    delegate.m = false;
+                    this.popupDirty = false;
                 }
-                delegate.t();
-                delegate.m = true;
-                delegate.o = SystemClock.uptimeMillis();
+                if (!this.popupDirty) {
+                    if (delegate.isPopupShowing()) {
+                        delegate.dismissDropDown();
+                    } else {
+                        delegate.requestFocus();
+                        delegate.showDropDown();
+                    }
+                } else {
+                    this.popupDirty = false;
+                }
+                this.popupDirty = true;
+                this.activatedAt = SystemClock.uptimeMillis();
                 return false;
         }
     }

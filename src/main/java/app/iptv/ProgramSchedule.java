@@ -12,7 +12,7 @@ public final class ProgramSchedule {
     public final long timestamp;
 
     public ProgramSchedule(long timestamp, List programs) {
-        s6.g_2.e(programs, "programlar");
+        java.util.Objects.requireNonNull(programs, "programlar");
         this.programs = programs;
         this.timestamp = timestamp;
     }

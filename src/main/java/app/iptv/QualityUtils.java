@@ -15,19 +15,27 @@ import com.evnerex.iptv.R;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.MapsKt;
 
 public abstract class QualityUtils {
 
     /**
      * These are the limit choices: 0 means automatic, and the others are maximum heights.
      */
-    public static final List resolutionPresets;
+    public static final List<Integer> resolutionPresets;
 
     /**
      * Maps a token to a height; several spellings share one height, so 4K, UHD and 2160P all give
@@ -42,21 +50,23 @@ public abstract class QualityUtils {
     /**
      * Any run of characters that are neither letters nor digits separates tokens.
      */
-    public static final a7.e separatorPattern;
+    public static final Pattern separatorPattern;
 
     /**
-     * scheduleRefresh reads this once into a local, so its check uses a single snapshot.
+     * The groups object the cache was built for, the channels grouped under their dedupKey, and
+     * the category id to name map used for the keys. scheduleRefresh reads this once into a local,
+     * so its check uses a single snapshot.
      */
-    public static volatile e1.d_2 cachedValue;
+    public static volatile Triple<ChannelGroups, LinkedHashMap<String, List<Channel>>, LinkedHashMap<String, String>> cachedValue;
 
     static {
-        resolutionPresets = h6.e.f0(new Integer[]{0, 1080, 720, 480});
-        g6.d_2[] pairs = {new g6.d_2("8K", 4320), new g6.d_2("4K", 2160), new g6.d_2("UHD", 2160), new g6.d_2("2160P", 2160), new g6.d_2("2160", 2160), new g6.d_2("FHD", 1080), new g6.d_2("FULLHD", 1080), new g6.d_2("1080P", 1080), new g6.d_2("1080", 1080), new g6.d_2("1080I", 1080), new g6.d_2("HD", 720), new g6.d_2("720P", 720), new g6.d_2("720", 720), new g6.d_2("SD", 480), new g6.d_2("576P", 480), new g6.d_2("576", 480), new g6.d_2("480P", 480), new g6.d_2("480", 480), new g6.d_2("LQ", 480)};
-        LinkedHashMap aliases = new LinkedHashMap(h6.o_2.e0(19));
-        h6.o_2.f0(aliases, pairs);
+        resolutionPresets = Arrays.asList(new Integer[]{0, 1080, 720, 480});
+        Pair[] pairs = {new g6.d_2("8K", 4320), new g6.d_2("4K", 2160), new g6.d_2("UHD", 2160), new g6.d_2("2160P", 2160), new g6.d_2("2160", 2160), new g6.d_2("FHD", 1080), new g6.d_2("FULLHD", 1080), new g6.d_2("1080P", 1080), new g6.d_2("1080", 1080), new g6.d_2("1080I", 1080), new g6.d_2("HD", 720), new g6.d_2("720P", 720), new g6.d_2("720", 720), new g6.d_2("SD", 480), new g6.d_2("576P", 480), new g6.d_2("576", 480), new g6.d_2("480P", 480), new g6.d_2("480", 480), new g6.d_2("LQ", 480)};
+        LinkedHashMap aliases = new LinkedHashMap((int) (19 / 0.75f) + 1);
+        MapsKt.putAll(aliases, pairs);
         resolutionAliases = aliases;
-        ignoredTags = android.support.v4.media.session.b_2.W(new String[]{"HEVC", "H265", "H264", "X265", "X264", "AVC", "RAW", "50FPS", "60FPS", "FPS"});
-        separatorPattern = new a7.e("[^\\p{L}\\p{N}]+");
+        ignoredTags = new LinkedHashSet(Arrays.asList(new String[]{"HEVC", "H265", "H264", "X265", "X264", "AVC", "RAW", "50FPS", "60FPS", "FPS"}));
+        separatorPattern = Pattern.compile("[^\\p{L}\\p{N}]+");
     }
 
     /** Kalite satırını oluştur; otomatik için tanım yaz. */
@@ -80,14 +90,14 @@ public abstract class QualityUtils {
                 arrayList.add(obj);
             }
         }
-        return h6.d_2.o0(arrayList, " ", null, null, null, 62);
+        return String.join(" ", arrayList);
     }
 
     /** Birleştirme anahtarı: grup adı ve etiketsiz ad. */
     public static String dedupKey(Channel c, LinkedHashMap linkedHashMap) {
         // The group is resolved to a name through the given map, or to an empty string, giving
         // keys such as "Sports|TRT SPOR" for "TRT Spor HD".
-        String groupName = (String) linkedHashMap.get(c.group);
+        String groupName = (String) linkedHashMap.get(c.categoryId);
         if (groupName == null) {
             groupName = "";
         }
@@ -100,11 +110,11 @@ public abstract class QualityUtils {
         // uppercasing independent of the device language.
         String normalized = Normalizer.normalize(str, Normalizer.Form.NFKC);
         String upperCase = normalized.toUpperCase(Locale.ROOT);
-        a7.e pattern = separatorPattern;
-        Matcher matcher = pattern.j.matcher(upperCase);
+        Pattern pattern = separatorPattern;
+        Matcher matcher = pattern.matcher(upperCase);
         Iterable parts;
         if (!matcher.find()) {
-            parts = r7.d_2.J(upperCase.toString());
+            parts = Collections.singletonList(upperCase.toString());
         } else {
             ArrayList pieces = new ArrayList(10);
             int start = 0;
@@ -167,13 +177,13 @@ public abstract class QualityUtils {
         while (it.hasNext()) {
             Object candidate = it.next();
             // The first variant in list order whose height fits is taken: with a limit of 720, [X
-            // 4K, X HD] gives X HD. If none fits, the list's p0 result is returned.
+            // 4K, X HD] gives X HD. If none fits, the last variant is returned.
             if (parseHeight(((Channel) candidate).name) <= i) {
                 next = candidate;
                 break;
             }
         }
-        return next == null ? (Channel) h6.d_2.p0(list) : (Channel) next;
+        return next == null ? (Channel) list.get(list.size() - 1) : (Channel) next;
     }
 
     /** Etkin ağ mobil veri mi. */
@@ -198,11 +208,22 @@ public abstract class QualityUtils {
 
     /** Önbellekteki kanallar başkaysa arka planda iş başlat. */
     public static void scheduleRefresh(ChannelGroups kanallar) {
-        e1.d_2 cached = cachedValue;
+        Triple<ChannelGroups, LinkedHashMap<String, List<Channel>>, LinkedHashMap<String, String>> cached = cachedValue;
         // This is a reference comparison: a thread starts when nothing is cached or when the cache
         // holds a different groups object, even one with equal content.
-        if ((cached != null ? (ChannelGroups) cached.k : null) != kanallar) {
-            new Thread(new androidx.lifecycle.z_2(11, kanallar)).start();
+        if ((cached != null ? cached.getFirst() : null) != kanallar) {
+            new Thread(() -> {
+                LinkedHashMap<String, String> names = new LinkedHashMap<>();
+                for (Object entry : kanallar.favorites) {
+                    names.put(((NamedEntry) entry).id, ((NamedEntry) entry).name);
+                }
+                LinkedHashMap<String, List<Channel>> byKey = new LinkedHashMap<>();
+                for (Object item : kanallar.yayinlar) {
+                    Channel channel = (Channel) item;
+                    byKey.computeIfAbsent(dedupKey(channel, names), key -> new ArrayList<>()).add(channel);
+                }
+                cachedValue = new Triple<>(kanallar, byKey, names);
+            }).start();
         }
     }
 }

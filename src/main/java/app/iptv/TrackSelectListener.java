@@ -1,8 +1,8 @@
 /*
  * Acts on a list position chosen on the player screen, and kind decides how. Kind 0 treats items
- * as TrackEntry values: it saves the chosen track's language and rebuilds the player's track
- * parameters around that entry. Any other kind treats items as Category values: it sets the
- * activity's selectedCategory, clears the search box, refreshes the panel list and scrolls it to
+ * as ChannelRef values: it saves the chosen track's language and rebuilds the player's track
+ * parameters around that entry. Any other kind treats items as NamedEntry values: it sets the
+ * activity's selectedGroupId, clears the search box, refreshes the panel list and scrolls it to
  * the top. b is called with the chosen position as an Integer, and every branch returns the same
  * g6.h_2.c value.
  */
@@ -12,23 +12,23 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.l_2;
-import b2.m_2;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import com.evnerex.iptv.OynaticiActivity;
 
-import h1.q1_2;
-
 import java.util.ArrayList;
 
-import s6.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 // Player'da kullanılan tek tip Function1<Int, Unit> listener'ları temsil eder.
-public final class TrackSelectListener implements r6.l_2 {
+public final class TrackSelectListener implements Function1<Object, Object> {
     public final int kind;
     public final OynaticiActivity activity;
     /**
-     * items is read as TrackEntry for kind 0 and as Category for every other kind, so the list
+     * items is read as ChannelRef for kind 0 and as NamedEntry for every other kind, so the list
      * passed in must match the kind.
      */
     public final ArrayList items;
@@ -40,54 +40,44 @@ public final class TrackSelectListener implements r6.l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
-                o1.c0_2 mediaPlayerController = this.activity.player;
+                ExoPlayer mediaPlayerController = this.activity.player;
                 if (mediaPlayerController != null) {
                     // obj is the chosen position; it is unboxed and used directly as the index
                     // into items.
-                    TrackEntry selected = (TrackEntry) this.items.get((int) (Integer) obj);
-                    String language = selected.group.b.d[selected.trackIndex].d;
+                    ChannelRef selected = (ChannelRef) this.items.get((int) (Integer) obj);
+                    String language = selected.channel.getTrackFormat(selected.index).language;
                     if (language != null) {
                         // The language goes to the "ayar" preferences under "ses_dili" only when
                         // the format has one; apply writes asynchronously.
                         this.activity.getSharedPreferences("ayar", 0).edit().putString("ses_dili", language).apply();
                     }
-                    m_2 parameters = (m_2) mediaPlayerController.B0();
+                    TrackSelectionParameters parameters = mediaPlayerController.getTrackSelectionParameters();
                     parameters.getClass();
-                    // The builder starts from the player's current parameters (B0), so the new
+                    // The builder starts from the player's current parameters, so the new
                     // parameters keep those and add the selected group and track index before
-                    // being handed back through I.
-                    l_2 builder = new l_2(parameters);
-                    TrackEntry trackEntry = (TrackEntry)this.items.get((int) (Integer) obj);
-                    builder.i(new q1_2(trackEntry.group.b, trackEntry.trackIndex));
-                    mediaPlayerController.I(builder.b());
+                    // being handed back to the player.
+                    TrackSelectionParameters.Builder builder = parameters.buildUpon();
+                    ChannelRef trackEntry = (ChannelRef)this.items.get((int) (Integer) obj);
+                    builder.setOverrideForType(new TrackSelectionOverride(trackEntry.channel.getMediaTrackGroup(), trackEntry.index));
+                    mediaPlayerController.setTrackSelectionParameters(builder.build());
                 }
-                return g6.h_2.c;
+                return Unit.INSTANCE;
             }
             default: {
                 // Position 0 is the "all" row and maps to null; later positions are shifted down
                 // by one, so position 3 selects items.get(2).
-                this.activity.selectedCategory = ((Integer) obj).intValue() == 0 ? null : ((Category)this.items.get((int) (Integer) obj - 1)).id;
-                EditText editText = this.activity.panelArama;
-                if (editText != null)
-                    editText.getText().clear();
-                else {
-                    g_2.h("panelArama");
-                    throw null;
-                }
+                this.activity.selectedGroupId = ((Integer) obj).intValue() == 0 ? null : ((NamedEntry)this.items.get((int) (Integer) obj - 1)).id;
+                EditText editText = this.activity.panelSearch;
+                editText.getText().clear();
                 // The search text is cleared before the refresh, and the list is scrolled to row 0
                 // only after the refresh.
                 this.activity.refreshPanelList();
-                RecyclerView recyclerView = this.activity.panelListe;
-                if (recyclerView != null)
-                    recyclerView.g0(0);
-                else {
-                    g_2.h("panelListe");
-                    throw null;
-                }
-                return g6.h_2.c;
+                RecyclerView recyclerView = this.activity.panelList;
+                recyclerView.scrollToPosition(0);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -32,7 +32,7 @@ import android.widget.Toast
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.isVisible
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
@@ -67,6 +67,7 @@ import app.iptv.EpgManager
 import app.iptv.FilterPredicate
 import app.iptv.FocusRequester
 import app.iptv.GestureController
+import app.iptv.NamedEntry
 import app.iptv.NetworkWatcher
 import app.iptv.NowPlaying
 import app.iptv.PlaybackProgress
@@ -443,12 +444,13 @@ class OynaticiActivity : AppCompatActivity() {
      * Otherwise the list is simply NowPlaying.items.
      */
     fun refreshPanelList() {
-        val groups = NowPlaying.groups
+        val groups = NowPlaying.listener
         val query = panelSearch.text.toString().trim()
         val groupId = selectedGroupId
         var list: List<Channel>
         if (isLive && groups != null) {
-            list = groups.channels
+            @Suppress("UNCHECKED_CAST")
+            list = groups.yayinlar as List<Channel>
             if (query.length >= 2) {
                 // Arama sonuclari en fazla 500 kayit.
                 list = list.asSequence().filter(FilterPredicate(query, 2)).take(500).toList()
@@ -456,11 +458,13 @@ class OynaticiActivity : AppCompatActivity() {
                 list = list.filter { it.categoryId == groupId }
             }
         } else {
-            list = NowPlaying.items
+            @Suppress("UNCHECKED_CAST")
+            list = NowPlaying.items as List<Channel>
         }
         // The label falls back to the "tumu" string when no category is selected or the selected
         // id is not among the categories.
-        panelCategory.text = groups?.categories?.firstOrNull { it.id == groupId }?.name
+        @Suppress("UNCHECKED_CAST")
+        panelCategory.text = (groups?.favorites as List<NamedEntry>?)?.firstOrNull { it.id == groupId }?.name
             ?: getString(R.string.tumu)
         // List equality compares element by element. An identical list with the same selected
         // channel skips notifyDataSetChanged, so scroll and focus are kept.
@@ -530,7 +534,7 @@ class OynaticiActivity : AppCompatActivity() {
      * means nothing is marked; the list then scrolls to the first row. Focus is requested through
      * post so it runs after the new adapter has laid out its rows.
      */
-    fun showMenu(titleRes: Int, items: Array<String>, selected: Int, isQuality: Boolean, onSelect: (Int) -> Unit) {
+    fun showMenu(titleRes: Int, items: Array<String>, selected: Int, isQuality: Boolean, onSelect: (Int) -> Any?) {
         hideControls()
         findViewById<TextView>(R.id.menu_baslik).setText(titleRes)
         menuList.adapter = SelectionAdapter(items.toList(), selected, ResultCallback(isQuality, this, onSelect))
@@ -602,15 +606,15 @@ class OynaticiActivity : AppCompatActivity() {
     fun startPlayback(positionMs: Long) {
         var channel = currentChannel()
         sortedStreams = if (isLive) {
-            val groups = NowPlaying.groups
+            val groups = NowPlaying.listener
             val cache = QualityUtils.cachedValue
             // The cache is used only when it was built for this exact groups object (identity
             // check). A reloaded list leaves sortedStreams empty until the cache is rebuilt.
-            if (cache != null && cache.k === groups) {
+            if (cache != null && cache.first === groups) {
                 @Suppress("UNCHECKED_CAST")
-                val byKey = cache.l as LinkedHashMap<String, List<Channel>>
+                val byKey = cache.second as LinkedHashMap<String, List<Channel>>
                 @Suppress("UNCHECKED_CAST")
-                val keys = cache.m_3 as LinkedHashMap<String, String>
+                val keys = cache.third as LinkedHashMap<String, String>
                 (byKey[QualityUtils.dedupKey(channel, keys)] ?: emptyList()).sortedWith(SortComparator(6))
             } else {
                 emptyList()
@@ -621,7 +625,7 @@ class OynaticiActivity : AppCompatActivity() {
         val override = overrideChannel
         if (override == null) {
             if (isLive) {
-                channel = QualityUtils.selectStream(channel, sortedStreams,
+                channel = QualityUtils.selectByQuality(channel, sortedStreams,
                     QualityUtils.loadQuality(this, QualityUtils.isOnCellular(this)))
             }
         } else {
@@ -704,7 +708,8 @@ class OynaticiActivity : AppCompatActivity() {
         // Unnamed items get the "bolum_no" string with a 1-based index, so index 0 shows episode
         // 1.
         titleText.text = channel.name.ifEmpty { getString(R.string.bolum_no, NowPlaying.index + 1) }
-        val groupName = NowPlaying.groups?.categories?.firstOrNull { it.id == channel.categoryId }?.name
+        @Suppress("UNCHECKED_CAST")
+        val groupName = (NowPlaying.listener?.favorites as List<NamedEntry>?)?.firstOrNull { it.id == channel.categoryId }?.name
         subtitleText.text = if (isLive) {
             listOfNotNull((NowPlaying.index + 1).toString(), groupName).joinToString(" \u00b7 ")
         } else {
@@ -718,14 +723,14 @@ class OynaticiActivity : AppCompatActivity() {
             val profile = NowPlaying.provider
             // A stored position is used only if nothing is set yet. needsReset is cleared as soon
             // as a record exists, even when the record is not used. Resume happens only when
-            // isWatched() is true and no reset was requested.
+            // canResume() is true and no reset was requested.
             if (profile != null && resumePosition == TIME_UNSET) {
                 val p = PlaybackStateStore.getPosition(this, profile.id, NowPlaying.category,
                     currentChannel().id)
                 if (p != null) {
                     val wantsReset = NowPlaying.needsReset
                     NowPlaying.needsReset = false
-                    if (!wantsReset && p.isWatched()) {
+                    if (!wantsReset && p.canResume()) {
                         resumePosition = p.position
                         Toast.makeText(this, getString(R.string.kaldigi_yer, DateUtils.formatElapsedTime(resumePosition / 1000)), Toast.LENGTH_SHORT).show()
                     }
@@ -894,7 +899,7 @@ class OynaticiActivity : AppCompatActivity() {
      * If there is nothing to play, the activity finishes before any view is bound.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         if (NowPlaying.items.isEmpty()) { finish(); return }
         Log.setLogLevel(Log.LOG_LEVEL_OFF)
@@ -940,12 +945,12 @@ class OynaticiActivity : AppCompatActivity() {
         // item.
         firstButton.isVisible = isLive || NowPlaying.items.size > 1
         firstButton.setText(if (isLive) R.string.kanallar else R.string.bolumler)
-        val groups = NowPlaying.groups
+        val groups = NowPlaying.listener
         findViewById<View>(R.id.panel_ust).isVisible = isLive && groups != null
         // Liste tek bir kategoriden geliyorsa panel o kategoride acilir.
-        var firstGroupId: String? = NowPlaying.items.first().categoryId
-        if (groups != null && NowPlaying.items.size < groups.channels.size) {
-            if (!NowPlaying.items.all { it.categoryId == firstGroupId }) firstGroupId = null
+        var firstGroupId: String? = (NowPlaying.items.first() as Channel).categoryId
+        if (groups != null && NowPlaying.items.size < groups.yayinlar.size) {
+            if (!(NowPlaying.items as List<Channel>).all { it.categoryId == firstGroupId }) firstGroupId = null
         } else {
             firstGroupId = null
         }
@@ -1117,12 +1122,12 @@ class OynaticiActivity : AppCompatActivity() {
         // when both are missing.
         val parsedChannel = playingChannel ?: currentChannel()
         val entries = if (isReady) {
-            EpgManager.findCurrentAndNext(this, profile, parsedChannel)
+            EpgManager.requestEpg(this, profile, parsedChannel)
         } else {
-            EpgManager.findCachedCurrentAndNext(profile, parsedChannel)
+            EpgManager.findCurrentAndNext(profile, parsedChannel)
         }
-        val now = entries?.now?.let { EpgManager.formatNowText(this, it) }
-        val next = entries?.next?.let { EpgManager.formatNextText(this, it) }
+        val now = entries?.first?.let { EpgManager.formatNowText(this, it) }
+        val next = entries?.second?.let { EpgManager.formatNextText(this, it) }
         val lines = listOfNotNull(now, next)
         streamText.text = lines.joinToString("\n")
         streamText.isVisible = lines.isNotEmpty()
@@ -1192,6 +1197,6 @@ class OynaticiActivity : AppCompatActivity() {
          */
         @JvmStatic
         fun currentChannel(): Channel =
-            NowPlaying.items[minOf(NowPlaying.index, NowPlaying.items.size - 1)]
+            NowPlaying.items[minOf(NowPlaying.index, NowPlaying.items.size - 1)] as Channel
     }
 }
