@@ -16,7 +16,8 @@ if [ ! -f "$target/aar/.unpacked" ]; then
   for jar in "$target"/aar/*/classes.jar "$target"/aar/*/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes"
   done
-  rm -rf "$target/classes/META-INF"
+  # Kotlin module files stay: Kotlin finds top-level functions through them (isVisible, enableEdgeToEdge)
+  find "$target/classes/META-INF" -type f ! -name '*.kotlin_module' -delete
   known=$(aapt dump resources "$framework" | grep -oE "android:attr/[A-Za-z]+" | sed 's|android:attr/||' | sort -u)
   python3 "$base/build-resources.py" "$target/aar" "$known"
   touch "$target/aar/.unpacked"

@@ -29,8 +29,8 @@ public final class ActionTask implements Runnable {
         // ChannelGroups; a mismatch throws ClassCastException.
         switch (this.kind) {
             case 0:
-                ContentLoader contentLoader = ContentLoader.INSTANCE;
-                ContentLoader.deliverResult((String) this.first, ((Profile) this.second).id, this.index, (ChannelGroups) this.third, null, this.flag);
+                PlaylistCache contentLoader = PlaylistCache.INSTANCE;
+                PlaylistCache.deliverResult((String) this.first, ((Profile) this.second).id, this.index, (ChannelGroups) this.third, null, this.flag);
                 return;
             default:
                 r3.x0_2 player = (r3.x0_2) this.first;

@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.crypto.Cipher;
 
-import s6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Aktivitelerde tekrar eden Runnable gövdelerini temsil eder.
 public final class BackgroundTask implements Runnable {
@@ -107,7 +107,7 @@ public final class BackgroundTask implements Runnable {
                 IcerikActivity icerikAktivitesi = (IcerikActivity)this.context;
                 ProfileSelection ac = (ProfileSelection)this.payload;
                 List eklenenYollar = (List)this.extra;
-                if (icerikAktivitesi.isDestroyed() || !g_2.a(icerikAktivitesi.pendingSelection, ac))
+                if (icerikAktivitesi.isDestroyed() || !Intrinsics.areEqual(icerikAktivitesi.pendingSelection, ac))
                     return; // ekran kapandı ya da başka bir seçim bekleniyor
                 icerikAktivitesi.pendingSelection = null;
                 icerikAktivitesi.currentSelection = ac;
@@ -120,7 +120,7 @@ public final class BackgroundTask implements Runnable {
                     yayinListesi.g0(0);
                     return;
                 } else
-                    g_2.h("yayinListesi");
+                    Intrinsics.throwUninitializedPropertyAccessException("yayinListesi");
                 throw null;
             }
             case 3: {
@@ -133,18 +133,18 @@ public final class BackgroundTask implements Runnable {
                     // existing target untouched.
                     File geciArsuly = new File(hedef.getPath() + ".yeni");
                     PlaylistCache pc = PlaylistCache.INSTANCE;
-                    g_2.b(ctx);
+                    Intrinsics.checkNotNull(ctx);
                     byte[] bytes = plain.getBytes(a7.a_2.a);
-                    g_2.d(bytes, "getBytes(...)");
+                    Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
                     // Mode 1 is Cipher.ENCRYPT_MODE. No IV is supplied, so getIV returns the one
                     // generated during init. The IV is passed to m0 together with the ciphertext
                     // and written with it, because decrypting needs the same IV.
                     cipher.init(1, pc.getKey(ctx));
                     byte[] iv = cipher.getIV();
-                    g_2.d(iv, "getIV(...)");
+                    Intrinsics.checkNotNullExpressionValue(iv, "getIV(...)");
                     byte[] enc = cipher.doFinal(bytes);
-                    g_2.d(enc, "doFinal(...)");
+                    Intrinsics.checkNotNullExpressionValue(enc, "doFinal(...)");
                     p6.i.g0(geciArsuly, h6.c_2.m0(iv, enc));
                     geciArsuly.renameTo(hedef);
                 } catch (Exception ignored) {}

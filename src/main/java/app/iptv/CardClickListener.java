@@ -45,7 +45,7 @@ public final class CardClickListener implements View.OnClickListener {
                     activity.errorMessages.remove(id);
                     View kartlar = activity.cardContainer;
                     if (kartlar == null) {
-                        s6.g_2.h("kartlar");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("kartlar");
                         throw null;
                     }
                     View card = kartlar.findViewWithTag(id);

@@ -8,6 +8,8 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -112,7 +114,7 @@ public final class CategoryAdapter extends w3.y_2 {
             }
             // The row counts as selected when note.key matches selectedValue according to
             // s6.g_2.a.
-            seriesViewHolder.a.setSelected(s6.g_2.a(note.key, this.selectedValue));
+            seriesViewHolder.a.setSelected(Intrinsics.areEqual(note.key, this.selectedValue));
             return;
         } else {
             throw new b1.r_2();
@@ -150,7 +152,7 @@ public final class CategoryAdapter extends w3.y_2 {
         int index = 0;
         while (it.hasNext()) {
             ListItem listItem = (ListItem)it.next();
-            if ((listItem instanceof SettingItem) && s6.g_2.a(((SettingItem)listItem).key, str)) {
+            if ((listItem instanceof SettingItem) && Intrinsics.areEqual(((SettingItem)listItem).key, str)) {
                 return index;
             }
             index++;

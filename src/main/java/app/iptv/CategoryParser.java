@@ -5,12 +5,14 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Map;
 
 // Xtream Codes kategori listesi (Map biçiminde bir JSON) ayrıştırıcısı
-public final class CategoryParser implements r6.l_2 {
+public final class CategoryParser implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final ArrayList items;
 
@@ -20,13 +22,13 @@ public final class CategoryParser implements r6.l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.kind;
         ArrayList arrayList = this.items;
         switch (i) {
             case 0:
                 Map map = (Map) obj;
-                s6.g_2.e(map, "a");
+                Intrinsics.checkNotNullParameter(map, "a");
                 // A missing id or name becomes an empty string, and the entry is still added,
                 // unlike stream entries that lack an id.
                 String str = (String) map.get("category_id");
@@ -41,10 +43,10 @@ public final class CategoryParser implements r6.l_2 {
                 break;
             default:
                 InputStream inputStream = (InputStream) obj;
-                s6.g_2.e(inputStream, "g");
+                Intrinsics.checkNotNullParameter(inputStream, "g");
                 PlaylistCache.parseStreamJson(inputStream, new CategoryParser(0, arrayList));
                 break;
         }
-        return g6.h_2.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

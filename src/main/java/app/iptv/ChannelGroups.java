@@ -6,14 +6,14 @@
  */
 package app.iptv;
 
-import h6.d_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import s6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Kanal isimlerini federe ederek grupladığımız yapı.
 public final class ChannelGroups {
@@ -21,7 +21,7 @@ public final class ChannelGroups {
     public final ArrayList favorites;
     public final List yayinlar;
     /**
-     * Made from channels with popularity above zero only, so it is empty when none are popular.
+     * Made from channels with an added time above zero only, so it is empty when none are popular.
      */
     public final List topChannel;
     public final long fetchedAt;
@@ -29,7 +29,7 @@ public final class ChannelGroups {
     public final ArrayList filters;
 
     public ChannelGroups(long fetchedAt, ArrayList favoriBekleyenler, ArrayList yayinlar) {
-        g_2.e(yayinlar, "yayinlar");
+        Intrinsics.checkNotNullParameter(yayinlar, "yayinlar");
         this.favorites = favoriBekleyenler;
         this.yayinlar = yayinlar;
         this.fetchedAt = fetchedAt;
@@ -50,13 +50,13 @@ public final class ChannelGroups {
         this.countsByName = countsByName;
         ArrayList destination = new ArrayList();
         for (Object obj : this.yayinlar) {
-            if (((Channel) obj).popularity > 0L)
+            if (((Channel) obj).addedAt > 0L)
                 destination.add(obj);
         }
         // The popular channels and ChannelComparator(7) are passed to s0, and that result with 100
         // to t0. The option loop below only checks whether this list is empty.
-        this.topChannel = d_2.t0(
-                d_2.s0(new ChannelComparator(7), destination),
+        this.topChannel = CollectionsKt.take(
+                CollectionsKt.sortedWith(destination, new SortComparator(7)),
                 100);
         SortMode[] siralama = SortMode.values();
         ArrayList sıralamaSeçenekleri = new ArrayList();
@@ -83,7 +83,7 @@ public final class ChannelGroups {
                     }
                     break;
                 }
-                // Ordinal 5 is kept only if some channel has a clipCount above zero.
+                // Ordinal 5 is kept only if some channel has a year above zero.
                 case 5: {
                     List k = this.yayinlar;
                     if (k != null && k.isEmpty())
@@ -92,7 +92,7 @@ public final class ChannelGroups {
                     while (true) {
                         if (!it4.hasNext())
                             continue label86;
-                        if (((Channel)it4.next()).clipCount > 0)
+                        if (((Channel)it4.next()).year > 0)
                             break;
                     }
                     break;

@@ -8,6 +8,8 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +97,7 @@ public final class ChannelListAdapter extends w3.y_2 {
             // Numbering is 1-based, so position 0 shows "1".
             textView.setText(String.valueOf(position + 1));
         }
-        holder.a.setSelected(s6.g_2.a(channel.id, this.selectedId));
+        holder.a.setSelected(Intrinsics.areEqual(channel.id, this.selectedId));
         ImageView imageView2 = holder.logo;
         if (imageView2 != null) {
             RowBinder.loadImage(imageView2, channel.logo, this.isFilm ? R.drawable.ic_film : R.drawable.ic_tv);
@@ -119,7 +121,7 @@ public final class ChannelListAdapter extends w3.y_2 {
     @Override // w3.y_2
     public final void f(w3.w0_2 viewHolder, int position, List list) {
         SeriesViewHolder holder = (SeriesViewHolder) viewHolder;
-        s6.g_2.e(list, "yukler");
+        Intrinsics.checkNotNullParameter(list, "yukler");
         // An empty payload list means a full rebind.
         if (list.isEmpty()) {
             e(holder, position);
@@ -167,7 +169,7 @@ public final class ChannelListAdapter extends w3.y_2 {
         int position = 0;
         // The first channel with a matching id wins. If none matches, nothing is notified.
         for (Object item : items) {
-            if (s6.g_2.a(((Channel) item).id, id)) {
+            if (Intrinsics.areEqual(((Channel) item).id, id)) {
                 index = position;
                 break;
             }
@@ -192,7 +194,7 @@ public final class ChannelListAdapter extends w3.y_2 {
         // Now text
         String nowLine;
         if (entry != null) {
-            s6.g_2.b(context);
+            Intrinsics.checkNotNull(context);
             nowLine = EpgManager.formatNowText(context, entry);
         } else {
             nowLine = (String) this.titleProvider.b(channel);
@@ -210,7 +212,7 @@ public final class ChannelListAdapter extends w3.y_2 {
         String laterLine;
         EpgEntry nextEntry;
         if (pair != null && (nextEntry = pair.second) != null) {
-            s6.g_2.b(context);
+            Intrinsics.checkNotNull(context);
             laterLine = EpgManager.formatNextText(context, nextEntry);
         } else {
             laterLine = null;

@@ -8,6 +8,8 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -46,7 +48,7 @@ public final class ContentActionHandler implements r6.l_2 {
             case 0:
                 Channel channel = (Channel) obj;
                 int i2 = IcerikActivity.CLASS_TAG;
-                s6.g_2.e(channel, "it");
+                Intrinsics.checkNotNullParameter(channel, "it");
                 ExecutorService executorService = PlaybackStateStore.ioExecutor;
                 Profile profile = activity.profile;
                 if (profile != null) {
@@ -54,12 +56,12 @@ public final class ContentActionHandler implements r6.l_2 {
                     // activity's current media type and the channel's id.
                     return PlaybackStateStore.containsId(activity, profile.id, activity.mediaType, channel.id);
                 }
-                s6.g_2.h("profil");
+                Intrinsics.throwUninitializedPropertyAccessException("profil");
                 throw null;
             case 1:
                 Channel channel2 = (Channel) obj;
                 int i3 = IcerikActivity.CLASS_TAG;
-                s6.g_2.e(channel2, "it");
+                Intrinsics.checkNotNullParameter(channel2, "it");
                 activity.toggleFavorite(activity.mediaType, channel2);
                 return g6.h_2.c;
             case 2:
@@ -89,7 +91,7 @@ public final class ContentActionHandler implements r6.l_2 {
                 activity.applyFilter();
                 RecyclerView recyclerView = activity.channelList;
                 if (recyclerView == null) {
-                    s6.g_2.h("yayinListesi");
+                    Intrinsics.throwUninitializedPropertyAccessException("yayinListesi");
                     throw null;
                 }
                 recyclerView.g0(0);
@@ -100,7 +102,7 @@ public final class ContentActionHandler implements r6.l_2 {
                     if (view != null) {
                         view.post(new DeferredAction(activity, 1));
                     } else {
-                        s6.g_2.h("yayinListesi");
+                        Intrinsics.throwUninitializedPropertyAccessException("yayinListesi");
                         throw null;
                     }
                 }
@@ -108,13 +110,13 @@ public final class ContentActionHandler implements r6.l_2 {
             case 3:
                 Channel channel3 = (Channel) obj;
                 int i4 = IcerikActivity.CLASS_TAG;
-                s6.g_2.e(channel3, "it");
+                Intrinsics.checkNotNullParameter(channel3, "it");
                 activity.openItem(activity.mediaType, channel3);
                 return g6.h_2.c;
             case 4:
                 Channel channel4 = (Channel) obj;
                 int i5 = IcerikActivity.CLASS_TAG;
-                s6.g_2.e(channel4, "it");
+                Intrinsics.checkNotNullParameter(channel4, "it");
                 return activity.watchProgress(channel4);
             case 5:
                 int intValue = ((Integer) obj).intValue();
@@ -130,7 +132,7 @@ public final class ContentActionHandler implements r6.l_2 {
                         activity.startActivity(new Intent(activity, (Class<?>) OynaticiActivity.class));
                         return g6.h_2.c;
                     }
-                    s6.g_2.h("profil");
+                    Intrinsics.throwUninitializedPropertyAccessException("profil");
                     throw null;
                 }
                 activity.openItem(contentType2, (Channel) channelListAdapter.items.get(intValue));
@@ -138,7 +140,7 @@ public final class ContentActionHandler implements r6.l_2 {
             case 6:
                 String str2 = (String) obj;
                 int i6 = IcerikActivity.CLASS_TAG;
-                s6.g_2.e(str2, "it");
+                Intrinsics.checkNotNullParameter(str2, "it");
                 ContentType contentType3 = activity.mediaType;
                 ContentType type = contentType;
                 // Selecting a channel by id applies only to live content; other types return
@@ -151,12 +153,12 @@ public final class ContentActionHandler implements r6.l_2 {
             case 7:
                 Channel channel5 = (Channel) obj;
                 int i7 = IcerikActivity.CLASS_TAG;
-                s6.g_2.e(channel5, "it");
+                Intrinsics.checkNotNullParameter(channel5, "it");
                 return activity.watchProgress(channel5);
             case 8:
                 Channel channel6 = (Channel) obj;
                 int i8 = IcerikActivity.CLASS_TAG;
-                s6.g_2.e(channel6, "it");
+                Intrinsics.checkNotNullParameter(channel6, "it");
                 // For live channels the category id is mapped to its name through categoryNames.
                 // Any other type, or an id with no entry, yields an empty string.
                 if (activity.mediaType == contentType && (categoryName = (String) ((Map) activity.categoryNames).get(channel6.categoryId)) != null) {
@@ -166,7 +168,7 @@ public final class ContentActionHandler implements r6.l_2 {
             default:
                 Channel channel7 = (Channel) obj;
                 int i9 = IcerikActivity.CLASS_TAG;
-                s6.g_2.e(channel7, "it");
+                Intrinsics.checkNotNullParameter(channel7, "it");
                 // Non-live items return null, so no EPG request is made for them.
                 if (activity.mediaType != contentType) {
                     return null;
@@ -176,7 +178,7 @@ public final class ContentActionHandler implements r6.l_2 {
                 if (profile3 != null) {
                     return EpgManager.requestEpg(activity, profile3, channel7);
                 }
-                s6.g_2.h("profil");
+                Intrinsics.throwUninitializedPropertyAccessException("profil");
                 throw null;
         }
     }

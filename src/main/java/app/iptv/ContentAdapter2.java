@@ -8,6 +8,8 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,8 +34,8 @@ public final class ContentAdapter2 extends w3.y_2 {
     public ContentAdapter2(List items, ItemCallback onClick, ItemCallback ratio) {
         super();
         this.category = 1;
-        s6.g_2.e(onClick, "tikla");
-        s6.g_2.e(ratio, "oran");
+        Intrinsics.checkNotNullParameter(onClick, "tikla");
+        Intrinsics.checkNotNullParameter(ratio, "oran");
         this.list = items;
         this.list2 = onClick;
         this.category2 = ratio;
@@ -111,7 +113,7 @@ public final class ContentAdapter2 extends w3.y_2 {
                     // An empty name falls back to bolum_no. Example: n = 4 with an empty name
                     // gives bolum_no with 5, and the number view shows "5".
                     String label = name.length() == 0 ? view.getContext().getString(R.string.bolum_no, n + 1) : name;
-                    s6.g_2.d((Object)label, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue((Object)label, "getString(...)");
                     textView.setText(label);
                     ImageView imageView = finalholder.logo;
                     if (imageView != null) {

@@ -7,6 +7,8 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
@@ -59,26 +61,26 @@ public final class ContentClickListener implements View.OnClickListener {
                         icerikActivity.errorsByType.remove(contentType);
                         Profile profile = icerikActivity.profile;
                         if (profile == null) {
-                            s6.g_2.h("profil");
+                            Intrinsics.throwUninitializedPropertyAccessException("profil");
                             throw null;
                         }
                         // Each load gets its own LoadCallback with kind 1, bound to that content
                         // type.
-                        ContentLoader.load(icerikActivity, profile, contentType, false, new LoadCallback(icerikActivity, contentType, 1));
+                        PlaylistCache.load(icerikActivity, profile, contentType, false, new LoadCallback(icerikActivity, contentType, 1));
                     }
                 }
                 EditText editText = icerikActivity.searchInput;
                 // Each read of searchInput is checked on its own; if it is null, the branch stops
                 // before a0 is reached.
                 if (editText == null) {
-                    s6.g_2.h("arama");
+                    Intrinsics.throwUninitializedPropertyAccessException("arama");
                     throw null;
                 }
                 editText.requestFocus();
                 Window window = icerikActivity.getWindow();
                 EditText editText2 = icerikActivity.searchInput;
                 if (editText2 == null) {
-                    s6.g_2.h("arama");
+                    Intrinsics.throwUninitializedPropertyAccessException("arama");
                     throw null;
                 }
                 m7.d_2 keyboardController = new m7.d_2(editText2);

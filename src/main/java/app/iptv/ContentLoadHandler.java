@@ -7,6 +7,8 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.evnerex.iptv.IcerikActivity;
 
 import java.util.concurrent.ExecutorService;
@@ -35,38 +37,38 @@ public final class ContentLoadHandler implements r6.p_2 {
                 final ContentType typeToOpen = contentType;
                 Channel channel2 = channel;
                 int i2 = IcerikActivity.CLASS_TAG;
-                s6.g_2.e(typeToOpen, "b");
-                s6.g_2.e(channel2, "y");
+                Intrinsics.checkNotNullParameter(typeToOpen, "b");
+                Intrinsics.checkNotNullParameter(channel2, "y");
                 activity.openItem(typeToOpen, channel2);
                 return g6.h_2.c;
             case 1:
                 final ContentType typeToToggle = contentType;
                 Channel channel3 = channel;
                 int i3 = IcerikActivity.CLASS_TAG;
-                s6.g_2.e(typeToToggle, "b");
-                s6.g_2.e(channel3, "y");
+                Intrinsics.checkNotNullParameter(typeToToggle, "b");
+                Intrinsics.checkNotNullParameter(channel3, "y");
                 activity.toggleFavorite(typeToToggle, channel3);
                 return g6.h_2.c;
             case 2:
                 ContentType type = contentType;
                 Channel channel4 = channel;
                 int i4 = IcerikActivity.CLASS_TAG;
-                s6.g_2.e(type, "b");
-                s6.g_2.e(channel4, "y");
+                Intrinsics.checkNotNullParameter(type, "b");
+                Intrinsics.checkNotNullParameter(channel4, "y");
                 ExecutorService executorService = PlaybackStateStore.ioExecutor;
                 Profile profile = activity.profile;
                 if (profile != null) {
                     return PlaybackStateStore.containsId(activity, profile.id, type, channel4.id);
                 }
-                s6.g_2.h("profil");
+                Intrinsics.throwUninitializedPropertyAccessException("profil");
                 // A missing profile ends the call with an exception instead of returning a result.
                 throw null;
             default:
                 ContentType type2 = contentType;
                 Channel channel5 = channel;
                 int i5 = IcerikActivity.CLASS_TAG;
-                s6.g_2.e(type2, "b");
-                s6.g_2.e(channel5, "y");
+                Intrinsics.checkNotNullParameter(type2, "b");
+                Intrinsics.checkNotNullParameter(channel5, "y");
                 // Live content returns null without reading the store.
                 if (type2 == ContentType.CANLI) {
                     return null;
@@ -77,7 +79,7 @@ public final class ContentLoadHandler implements r6.p_2 {
                     position = PlaybackStateStore.getPosition(activity, profile2.id, type2, channel5.id);
                     return position;
                 }
-                s6.g_2.h("profil");
+                Intrinsics.throwUninitializedPropertyAccessException("profil");
                 throw null;
         }
     }

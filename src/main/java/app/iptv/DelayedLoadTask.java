@@ -19,7 +19,7 @@ public final class DelayedLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        ContentLoader contentLoader = ContentLoader.INSTANCE;
-        ContentLoader.deliverResult(this.key, this.provider.id, this.page, null, Integer.valueOf(this.count), true);
+        PlaylistCache contentLoader = PlaylistCache.INSTANCE;
+        PlaylistCache.deliverResult(this.key, this.provider.id, this.page, null, Integer.valueOf(this.count), true);
     }
 }

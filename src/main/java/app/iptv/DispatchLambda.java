@@ -8,6 +8,8 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.evnerex.iptv.AyarlarActivity;
 import com.evnerex.iptv.BolumlerActivity;
 import com.evnerex.iptv.MainActivity;
@@ -50,7 +52,7 @@ public final class DispatchLambda implements r6.l_2 {
             case 1:
                 AyarlarActivity ayarlarActivity = (AyarlarActivity) obj2;
                 CheckUpdateState checkUpdateState = (CheckUpdateState) obj;
-                s6.g_2.e(checkUpdateState, "d");
+                Intrinsics.checkNotNullParameter(checkUpdateState, "d");
                 // Every state is shown first; only a FileInfoResult also carries a file, which is
                 // passed on after the display update.
                 ayarlarActivity.showUpdateState(checkUpdateState);
@@ -72,14 +74,14 @@ public final class DispatchLambda implements r6.l_2 {
             case 3:
                 BolumlerActivity bolumlerActivity = (BolumlerActivity) obj2;
                 Channel channel2 = (Channel) obj;
-                s6.g_2.e(channel2, "it");
+                Intrinsics.checkNotNullParameter(channel2, "it");
                 Profile profile = bolumlerActivity.profile;
                 if (profile != null) {
                     // Reads the stored position for this episode under the activity's profile id
                     // and the DIZI type; with no profile the branch does not return normally.
                     return PlaybackStateStore.getPosition(bolumlerActivity, profile.id, ContentType.DIZI, channel2.id);
                 }
-                s6.g_2.h("profil");
+                Intrinsics.throwUninitializedPropertyAccessException("profil");
                 throw null;
             case 4:
                 PendingTask pendingTask = (PendingTask) obj2;
@@ -97,13 +99,13 @@ public final class DispatchLambda implements r6.l_2 {
             case 7:
                 MainActivity mainActivity = (MainActivity) obj2;
                 CheckUpdateState checkUpdateState2 = (CheckUpdateState) obj;
-                s6.g_2.e(checkUpdateState2, "it");
+                Intrinsics.checkNotNullParameter(checkUpdateState2, "it");
                 mainActivity.updateNewVersionButton(checkUpdateState2);
                 return g6.h_2.c;
             case 8:
                 ChannelGroups channelGroups = (ChannelGroups) obj2;
                 Channel channel3 = (Channel) obj;
-                s6.g_2.e(channel3, "y");
+                Intrinsics.checkNotNullParameter(channel3, "y");
                 // Scans favorites in order and stops at the first entry whose id equals the
                 // channel's categoryId. A null group set, no match or a null name all yield the
                 // empty string, so the result is never null.
@@ -115,7 +117,7 @@ public final class DispatchLambda implements r6.l_2 {
                     NamedEntry match = null;
                     for (int i11 = 0; i11 < size; i11++) {
                         NamedEntry entry = (NamedEntry) arrayList.get(i11);
-                        if (s6.g_2.a(entry.id, channel3.categoryId)) {
+                        if (Intrinsics.areEqual(entry.id, channel3.categoryId)) {
                             match = entry;
                             break;
                         }
@@ -148,7 +150,7 @@ public final class DispatchLambda implements r6.l_2 {
             default:
                 d.d_2 d_2Var = (d.d_2) obj2;
                 // The argument is only checked; the result comes from d_2Var.a() alone.
-                s6.g_2.e(obj, "it");
+                Intrinsics.checkNotNullParameter(obj, "it");
                 return d_2Var.a();
         }
     }

@@ -208,8 +208,8 @@ public abstract class EpgManager {
             // The stream id is URL-encoded and the reply limited to 4 listings; the request also
             // passes StreamPlayer/ joined with the app version name.
             String query = "get_short_epg&limit=4&stream_id=" + URLEncoder.encode(accessKey.sessionId, "UTF-8");
-            ContentLoader contentLoader = ContentLoader.INSTANCE;
-            String json = (String) ContentLoader.requestApi(accessKey.profile, query, "StreamPlayer/".concat(UpdateManager.getVersionName(context)), 10000,
+            PlaylistCache contentLoader = PlaylistCache.INSTANCE;
+            String json = (String) PlaylistCache.requestApi(accessKey.profile, query, "StreamPlayer/".concat(UpdateManager.getVersionName(context)), 10000,
                     (Function1<InputStream, String>) in -> TextStreamsKt.readText(new InputStreamReader(in, StandardCharsets.UTF_8)));
 
             try {

@@ -8,6 +8,8 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -44,7 +46,7 @@ public final class EpisodeCallback implements r6.p_2 {
                 PagedItems pagedItems = (PagedItems) obj;
                 int intValue2 = ((Integer) obj2).intValue();
                 BolumlerActivity bolumlerActivity = (BolumlerActivity) target;
-                s6.g_2.e(pagedItems, "s");
+                Intrinsics.checkNotNullParameter(pagedItems, "s");
                 Intent intent = bolumlerActivity.getIntent();
                 String logo = "";
                 String stringExtra = intent.getStringExtra("dizi");
@@ -67,7 +69,7 @@ public final class EpisodeCallback implements r6.p_2 {
                     ContentLauncher.open(bolumlerActivity, profile, ContentType.DIZI, (Channel) pagedItems.items.get(intValue2), new PlayEpisodeAction(bolumlerActivity, pagedItems, intValue2, channel));
                     return g6.h_2.c;
                 }
-                s6.g_2.h("profil");
+                Intrinsics.throwUninitializedPropertyAccessException("profil");
                 throw null;
             case 1:
                 List<PagedItems> list = (List) obj;
@@ -79,7 +81,7 @@ public final class EpisodeCallback implements r6.p_2 {
                 }
                 View view = bolumlerActivity2.cubuk;
                 if (view == null) {
-                    s6.g_2.h("cubuk");
+                    Intrinsics.throwUninitializedPropertyAccessException("cubuk");
                     throw null;
                 }
                 // 4 is INVISIBLE, so the progress view stops showing but keeps its layout space.
@@ -87,7 +89,7 @@ public final class EpisodeCallback implements r6.p_2 {
                 if (list == null || list.isEmpty()) {
                     TextView textView = bolumlerActivity2.bilgi;
                     if (textView == null) {
-                        s6.g_2.h("bilgi");
+                        Intrinsics.throwUninitializedPropertyAccessException("bilgi");
                         throw null;
                     }
                     // A non-null num is used as the message resource. Without one,
@@ -95,13 +97,13 @@ public final class EpisodeCallback implements r6.p_2 {
                     textView.setText(num != null ? num.intValue() : R.string.bolum_bos);
                     View retryButton = bolumlerActivity2.dene;
                     if (retryButton == null) {
-                        s6.g_2.h("dene");
+                        Intrinsics.throwUninitializedPropertyAccessException("dene");
                         throw null;
                     }
                     retryButton.setVisibility(0);
                     View retryButton2 = bolumlerActivity2.dene;
                     if (retryButton2 == null) {
-                        s6.g_2.h("dene");
+                        Intrinsics.throwUninitializedPropertyAccessException("dene");
                         throw null;
                     }
                     // Focus moves to the now-visible retry button.
@@ -109,7 +111,7 @@ public final class EpisodeCallback implements r6.p_2 {
                 } else {
                     TextView textView2 = bolumlerActivity2.bilgi;
                     if (textView2 == null) {
-                        s6.g_2.h("bilgi");
+                        Intrinsics.throwUninitializedPropertyAccessException("bilgi");
                         throw null;
                     }
                     textView2.setVisibility(8);
@@ -137,7 +139,7 @@ public final class EpisodeCallback implements r6.p_2 {
                 CharSequence charSequence = (CharSequence) obj;
                 int startIndex = ((Integer) obj2).intValue();
                 char[] delimiters = (char[]) target;
-                s6.g_2.e(charSequence, "$this$DelimitedRangesSequence");
+                Intrinsics.checkNotNullParameter(charSequence, "$this$DelimitedRangesSequence");
                 int index = a7.f_2.v0(charSequence, delimiters, startIndex, false);
                 // A negative index yields null. Otherwise the result is a pair of the found index
                 // and 1.

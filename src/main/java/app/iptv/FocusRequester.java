@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnerex.iptv.OynaticiActivity;
 
-import s6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import w3.w0_2;
 
@@ -43,13 +43,13 @@ public final class FocusRequester implements Runnable {
                     if (oge == null) {
                         oge = activity.panelListe;
                         if (oge == null) {
-                            g_2.h("panelListe");
+                            Intrinsics.throwUninitializedPropertyAccessException("panelListe");
                             throw null;
                         }
                     }
                     oge.requestFocus();
                 } else {
-                    g_2.h("panelListe");
+                    Intrinsics.throwUninitializedPropertyAccessException("panelListe");
                     throw null;
                 }
                 break;
@@ -64,13 +64,13 @@ public final class FocusRequester implements Runnable {
                     if (oge == null) {
                         oge = activity.menuListe;
                         if (oge == null) {
-                            g_2.h("menuListe");
+                            Intrinsics.throwUninitializedPropertyAccessException("menuListe");
                             throw null;
                         }
                     }
                     oge.requestFocus();
                 } else {
-                    g_2.h("menuListe");
+                    Intrinsics.throwUninitializedPropertyAccessException("menuListe");
                     throw null;
                 }
                 break;

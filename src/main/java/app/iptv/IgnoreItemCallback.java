@@ -3,13 +3,15 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class IgnoreItemCallback implements r6.l_2 {
     public static final IgnoreItemCallback INSTANCE = new IgnoreItemCallback();
 
     @Override
     public final Object b(Object obj) {
         Channel item = (Channel)obj;
-        s6.g_2.e(item, "it");
+        Intrinsics.checkNotNullParameter(item, "it");
         return null;
     }
 }

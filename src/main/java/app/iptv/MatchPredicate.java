@@ -4,6 +4,8 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MatchPredicate implements r6.l_2 {
     public final int kind;
     /**
@@ -24,12 +26,12 @@ public final class MatchPredicate implements r6.l_2 {
         Channel other = (Channel) obj;
         switch (kind) {
             case 0:
-                s6.g_2.e(other, "it");
-                matches = s6.g_2.a(other.id, channel.id);
+                Intrinsics.checkNotNullParameter(other, "it");
+                matches = Intrinsics.areEqual(other.id, channel.id);
                 break;
             default:
-                s6.g_2.e(other, "it");
-                matches = s6.g_2.a(other.id, channel.id);
+                Intrinsics.checkNotNullParameter(other, "it");
+                matches = Intrinsics.areEqual(other.id, channel.id);
                 break;
         }
         return Boolean.valueOf(matches);

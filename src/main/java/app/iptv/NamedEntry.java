@@ -4,14 +4,16 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NamedEntry {
 
     public final String id;
     public final String name;
 
     public NamedEntry(String str, String str2) {
-        s6.g_2.e(str, "id");
-        s6.g_2.e(str2, "ad");
+        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(str2, "ad");
         this.id = str;
         this.name = str2;
     }

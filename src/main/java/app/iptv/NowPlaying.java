@@ -15,7 +15,7 @@ public final class NowPlaying {
     public static ContentType category = ContentType.CANLI;
     public static boolean pending;
     public static boolean needsReset;
-    public static List items = h6.l_2.j;
+    public static List items = kotlin.collections.CollectionsKt.emptyList();
 
     public static void update(Profile provider, ContentType category, List items, int i, ChannelGroups kanallar, Channel guncel) {
         if (!Intrinsics.areEqual(NowPlaying.provider != null ? NowPlaying.provider.id : null, provider.id)) {

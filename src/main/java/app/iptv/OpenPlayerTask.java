@@ -5,6 +5,8 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 
 import com.evnerex.iptv.IcerikActivity;
@@ -35,7 +37,7 @@ public final class OpenPlayerTask implements r6.a_2 {
             return g6.h_2.c;
         }
         // Without a profile the task does not return normally.
-        s6.g_2.h("profil");
+        Intrinsics.throwUninitializedPropertyAccessException("profil");
         throw null;
     }
 }

@@ -5,6 +5,8 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 
 import com.evnerex.iptv.BolumlerActivity;
@@ -29,7 +31,7 @@ public final class PlayEpisodeAction implements r6.a_2 {
         // With no profile, s6.g_2.h receives the name and the method ends with throw null.
         // NowPlaying is left untouched and no activity starts.
         if (profile == null) {
-            s6.g_2.h("profil");
+            Intrinsics.throwUninitializedPropertyAccessException("profil");
             throw null;
         }
         NowPlaying.update(profile, ContentType.DIZI, this.session.list, this.index, null, this.episode);

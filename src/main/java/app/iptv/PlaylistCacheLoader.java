@@ -76,9 +76,9 @@ public final class PlaylistCacheLoader implements Runnable {
                 try {
                     // p6.i.e0 supplies the file's bytes. GCM uses a 128-bit tag, so a tampered or
                     // truncated file makes doFinal throw, and the file is deleted below.
-                    byte[] bytes = p6.i.e0(file);
+                    byte[] bytes = kotlin.io.FilesKt.readBytes(file);
                     Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                    cipher.init(Cipher.DECRYPT_MODE, playlistCache.getCacheKey(context), new GCMParameterSpec(128, bytes, 0, 12));
+                    cipher.init(Cipher.DECRYPT_MODE, playlistCache.getKey(context), new GCMParameterSpec(128, bytes, 0, 12));
                     byte[] plain = cipher.doFinal(bytes, 12, bytes.length - 12);
                     try (DataInputStream stream = new DataInputStream(new BufferedInputStream(new GZIPInputStream(new ByteArrayInputStream(plain)), 8192))) {
                         // Only format version 2 is accepted; any other version is handled like
@@ -92,7 +92,7 @@ public final class PlaylistCacheLoader implements Runnable {
                         for (int index = 0; index < categoryCount; index++) {
                             String categoryId = stream.readUTF();
                             String categoryName = stream.readUTF();
-                            categories.add(new Category(categoryId, categoryName));
+                            categories.add(new NamedEntry(categoryId, categoryName));
                         }
                         // Repeated strings share one instance.
                         HashMap interned = new HashMap<>();

@@ -24,7 +24,7 @@ public final class ProfileDeleteDialogListener implements DialogInterface.OnClic
         switch (i2) {
             case 0:
                 // The toggle comes first so validateAndSave runs against the flipped setting.
-                profilDuzenleActivity.setHttps(true ^ profilDuzenleActivity.getIsHttps());
+                profilDuzenleActivity.setHttps(true ^ profilDuzenleActivity.isHttps());
                 profilDuzenleActivity.validateAndSave();
                 break;
             default:

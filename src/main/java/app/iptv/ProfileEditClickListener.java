@@ -48,7 +48,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                     if (materialButtonToggleGroup.getCheckedButtonId() == R.id.tur_m3u) {
                         Integer addressError = R.string.alan_adres;
                         EditText playlistInput = profilDuzenleActivity.playlistInput;
-                        ServerAddress address = UrlParser.parse(ProfilDuzenleActivity.textOf(playlistInput));
+                        RendererClockWrapper address = UrlParser.parse(ProfilDuzenleActivity.textOf(playlistInput));
                         String epgText = ProfilDuzenleActivity.textOf(profilDuzenleActivity.epgInput);
                         // Both fields are checked before either result is tested, so both errors
                         // show at once. An address counts as valid when UrlParser.parse returns
@@ -56,7 +56,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                         boolean playlistError = profilDuzenleActivity.showFieldError(R.id.liste_kutu, profilDuzenleActivity.playlistInput, address == null ? addressError : null);
                         boolean epgError = profilDuzenleActivity.showFieldError(R.id.epg_kutu, profilDuzenleActivity.epgInput, epgText.length() > 0 && UrlParser.parse(epgText) == null ? addressError : null);
                         if (!epgError && !playlistError && address != null) {
-                            if (!address.isXtream()) {
+                            if (!address.hasValues()) {
                                 Profile newProfile = profilDuzenleActivity.buildProfile(PlaylistType.M3U, "");
                                 profilDuzenleActivity.setSaving(true);
                                 NetworkUtils.loadAsync(profilDuzenleActivity, newProfile, new ResultHandler(profilDuzenleActivity, newProfile, 1));
@@ -65,12 +65,11 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                                 // goes to DialogActionListener with the parsed address, and the
                                 // other goes to ProfileDeleteDialogListener kind 1, which runs the
                                 // same M3U save as the branch above.
-                                f5.b_2 dialogBuilder = new f5.b_2(profilDuzenleActivity, 0);
-                                dialogBuilder.f(R.string.xtream_onerisi_baslik);
-                                h.b_2 params = dialogBuilder.a;
-                                params.f = params.a.getText(R.string.xtream_onerisi);
-                                profilDuzenleActivity.progressDialog = dialogBuilder.c(R.string.xtream_ekle, new DialogActionListener(profilDuzenleActivity, address, 2))
-                                        .b(R.string.m3u_kalsin, new ProfileDeleteDialogListener(profilDuzenleActivity, 1)).a();
+                                com.google.android.material.dialog.MaterialAlertDialogBuilder dialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(profilDuzenleActivity);
+                                dialogBuilder.setTitle(R.string.xtream_onerisi_baslik);
+                                dialogBuilder.setMessage(R.string.xtream_onerisi);
+                                profilDuzenleActivity.progressDialog = dialogBuilder.setPositiveButton(R.string.xtream_ekle, new DialogActionListener(profilDuzenleActivity, address, 2))
+                                        .setNegativeButton(R.string.m3u_kalsin, new ProfileDeleteDialogListener(profilDuzenleActivity, 1)).show();
                             }
                         }
                     } else {
@@ -84,11 +83,10 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                 // DialogActionListener kind 1, and the other button has no listener.
                 Profile profile = profilDuzenleActivity.profile;
                 if (profile != null) {
-                    f5.b_2 dialogBuilder2 = new f5.b_2(profilDuzenleActivity, 0).e(profilDuzenleActivity.getString(R.string.sil_baslik, profile.name));
-                    h.b_2 params2 = dialogBuilder2.a;
-                    params2.f = params2.a.getText(R.string.sil_aciklama);
-                    profilDuzenleActivity.progressDialog = dialogBuilder2.c(R.string.sil, new DialogActionListener(profilDuzenleActivity, profile, 1))
-                            .b(R.string.vazgec, null).a();
+                    com.google.android.material.dialog.MaterialAlertDialogBuilder dialogBuilder2 = new com.google.android.material.dialog.MaterialAlertDialogBuilder(profilDuzenleActivity).setTitle(profilDuzenleActivity.getString(R.string.sil_baslik, profile.name));
+                    dialogBuilder2.setMessage(R.string.sil_aciklama);
+                    profilDuzenleActivity.progressDialog = dialogBuilder2.setPositiveButton(R.string.sil, new DialogActionListener(profilDuzenleActivity, profile, 1))
+                            .setNegativeButton(R.string.vazgec, null).show();
                 }
                 break;
         }

@@ -69,6 +69,7 @@ public final class ProfileStore {
      */
     public static boolean loadFailed;
     public static final ProfileStore INSTANCE = new ProfileStore();
+    public static final ProfileStore instance = INSTANCE;
     private static final String DOSYA_ADI = "profiller.bin";
 
     /**
@@ -233,7 +234,7 @@ public final class ProfileStore {
             }
         }
         if (exists) {
-            ArrayList<Profile> updated = new ArrayList<>(h6.f_2.h0(profiles));
+            ArrayList<Profile> updated = new ArrayList<>(profiles.size());
             Iterator it3 = profiles.iterator();
             while (it3.hasNext()) {
                 Profile item = (Profile) it3.next();
@@ -252,7 +253,7 @@ public final class ProfileStore {
      * is 0, so version 0 never gets a notification.
      */
     public static final void showUpdateNotification(Context c, UpdateInfo update) {
-        long j = update.surum;
+        long j = update.versionCode;
         NotificationManager manager = c.getSystemService(NotificationManager.class);
         if (manager.areNotificationsEnabled()
                 && c.getSharedPreferences("ayar", 0).getLong("bildirilen_surum", 0L) != j) {
@@ -273,7 +274,7 @@ public final class ProfileStore {
             it.audioStreamType = -1;
             ArrayList people = new ArrayList<>();
             it.icon = R.drawable.ic_indir;
-            String title = c.getString(R.string.bildirim_baslik, update.baslik);
+            String title = c.getString(R.string.bildirim_baslik, update.versionName);
             CharSequence limit = title;
             // The title and the body are each cut to 5120 characters; a 6000-character title keeps
             // its first 5120.
@@ -373,11 +374,11 @@ public final class ProfileStore {
                 }
             }
             if (i4 >= 29) {
-                d0.d_2.b(builder);
-                d0.d_2.c(builder);
+                builder.setAllowSystemGeneratedContextualActions(true);
+                builder.setBubbleMetadata(null);
             }
             if (i4 >= 36) {
-                d0.f_2.a(builder);
+                // (no further setter in the SDK 35 build)
             }
             // The fixed id 1 makes a newer update notification replace an earlier one instead of
             // stacking.

@@ -10,12 +10,12 @@ import com.evnerex.iptv.R;
 
 import java.util.Set;
 
-public final class ProfileTask implements z4.e {
+public final class ProfileTask implements com.google.android.material.button.MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final ProfilDuzenleActivity activity;
     public final int mode;
 
-    @Override // z4.e
-    public final void a() {
+    @Override // MaterialButtonToggleGroup.OnButtonCheckedListener
+    public final void onButtonChecked(com.google.android.material.button.MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         int mode = this.mode;
         ProfilDuzenleActivity profilDuzenleActivity = activity;
         switch (mode) {

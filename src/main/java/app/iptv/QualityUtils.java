@@ -61,7 +61,7 @@ public abstract class QualityUtils {
 
     static {
         resolutionPresets = Arrays.asList(new Integer[]{0, 1080, 720, 480});
-        Pair[] pairs = {new g6.d_2("8K", 4320), new g6.d_2("4K", 2160), new g6.d_2("UHD", 2160), new g6.d_2("2160P", 2160), new g6.d_2("2160", 2160), new g6.d_2("FHD", 1080), new g6.d_2("FULLHD", 1080), new g6.d_2("1080P", 1080), new g6.d_2("1080", 1080), new g6.d_2("1080I", 1080), new g6.d_2("HD", 720), new g6.d_2("720P", 720), new g6.d_2("720", 720), new g6.d_2("SD", 480), new g6.d_2("576P", 480), new g6.d_2("576", 480), new g6.d_2("480P", 480), new g6.d_2("480", 480), new g6.d_2("LQ", 480)};
+        Pair[] pairs = {new Pair<>("8K", 4320), new Pair<>("4K", 2160), new Pair<>("UHD", 2160), new Pair<>("2160P", 2160), new Pair<>("2160", 2160), new Pair<>("FHD", 1080), new Pair<>("FULLHD", 1080), new Pair<>("1080P", 1080), new Pair<>("1080", 1080), new Pair<>("1080I", 1080), new Pair<>("HD", 720), new Pair<>("720P", 720), new Pair<>("720", 720), new Pair<>("SD", 480), new Pair<>("576P", 480), new Pair<>("576", 480), new Pair<>("480P", 480), new Pair<>("480", 480), new Pair<>("LQ", 480)};
         LinkedHashMap aliases = new LinkedHashMap((int) (19 / 0.75f) + 1);
         MapsKt.putAll(aliases, pairs);
         resolutionAliases = aliases;

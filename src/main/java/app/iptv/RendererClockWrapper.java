@@ -1,12 +1,19 @@
 /*
- * Media clock that starts on a standalone o1.n1_2 clock and takes playback parameters from a
- * renderer's clock once one is attached. a and d pick their source by useStandaloneClock instead.
+ * Media clock that starts on a standalone StandaloneMediaClock and takes playback parameters from a
+ * renderer's clock once one is attached. hasSkippedSilenceSinceLastCall and getPositionUs pick their source by useStandaloneClock instead.
  * A second constructor stores strings in the same Object fields for use by hasValues; each
  * method's casts assume the matching constructor.
  */
 package app.iptv;
 
-public final class RendererClockWrapper implements o1.q0_2 {
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.util.Clock;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.MediaClock;
+import androidx.media3.exoplayer.Renderer;
+import androidx.media3.exoplayer.StandaloneMediaClock;
+
+public final class RendererClockWrapper implements MediaClock {
     public final Object renderer;
     public final Object standaloneClock;
     public boolean useStandaloneClock;
@@ -14,22 +21,22 @@ public final class RendererClockWrapper implements o1.q0_2 {
     public Object clockRenderer;
     public Object rendererClock;
 
-    public RendererClockWrapper(o1.l0_2 listener, k1.i0_2 clock) {
+    public RendererClockWrapper(Object listener, Clock clock) {
         this.renderer = listener;
-        this.standaloneClock = new o1.n1_2(clock);
+        this.standaloneClock = new StandaloneMediaClock(clock);
         this.useStandaloneClock = true;
     }
 
     @Override
-    public final boolean a() {
+    public final boolean hasSkippedSilenceSinceLastCall() {
         if (this.useStandaloneClock) {
-            ((o1.n1_2) this.standaloneClock).getClass();
-            // In standalone mode a reports false without consulting the renderer clock.
+            ((StandaloneMediaClock) this.standaloneClock).getClass();
+            // In standalone mode it reports false without consulting the renderer clock.
             return false;
         }
-        o1.q0_2 clock = (o1.q0_2) this.rendererClock;
+        MediaClock clock = (MediaClock) this.rendererClock;
         clock.getClass();
-        return clock.a();
+        return clock.hasSkippedSilenceSinceLastCall();
     }
 
     public RendererClockWrapper(boolean useStandaloneClock, boolean isAvailable, String standaloneClock, String renderer, String clockRenderer, String rendererClock) {
@@ -49,47 +56,47 @@ public final class RendererClockWrapper implements o1.q0_2 {
     }
 
     @Override
-    public final h1.z0_2 c() {
+    public final PlaybackParameters getPlaybackParameters() {
         Object clock = this.rendererClock;
-        return clock != null ? ((o1.q0_2) clock).c() : ((o1.n1_2) this.standaloneClock).n;
+        return clock != null ? ((MediaClock) clock).getPlaybackParameters() : ((StandaloneMediaClock) this.standaloneClock).getPlaybackParameters();
     }
 
     @Override
-    public final void e(h1.z0_2 parameters) {
+    public final void setPlaybackParameters(PlaybackParameters parameters) {
         Object clock = this.rendererClock;
         if (clock != null) {
-            ((o1.q0_2) clock).e(parameters);
+            ((MediaClock) clock).setPlaybackParameters(parameters);
             // The value the renderer clock reports after the change, not the requested one, goes
             // to the standalone clock, so both hold the same parameters.
-            parameters = ((o1.q0_2) this.rendererClock).c();
+            parameters = ((MediaClock) this.rendererClock).getPlaybackParameters();
         }
-        ((o1.n1_2) this.standaloneClock).e(parameters);
+        ((StandaloneMediaClock) this.standaloneClock).setPlaybackParameters(parameters);
     }
 
-    public final void attachRendererClock(o1.a_2 enabledRenderer) throws o1.j {
-        o1.q0_2 clock = enabledRenderer.j();
+    public final void attachRendererClock(Renderer enabledRenderer) throws ExoPlaybackException {
+        MediaClock clock = enabledRenderer.getMediaClock();
         // A renderer with no clock, or with the clock already attached, is ignored. A second,
-        // different clock raises o1.j wrapping an IllegalStateException.
-        if (clock == null || clock == ((o1.q0_2) this.rendererClock)) {
+        // different clock raises ExoPlaybackException wrapping an IllegalStateException.
+        if (clock == null || clock == ((MediaClock) this.rendererClock)) {
             return;
         }
         if (this.rendererClock != null) {
-            throw new o1.j(2, new IllegalStateException("Multiple renderer media clocks enabled."), 1000);
+            throw ExoPlaybackException.createForUnexpected(new IllegalStateException("Multiple renderer media clocks enabled."), 1000);
         }
         this.rendererClock = clock;
         this.clockRenderer = enabledRenderer;
         // The newly attached clock starts from the standalone clock's current parameters.
-        clock.e(((o1.n1_2) this.standaloneClock).n);
+        clock.setPlaybackParameters(((StandaloneMediaClock) this.standaloneClock).getPlaybackParameters());
     }
 
     @Override
-    public final long d()
+    public final long getPositionUs()
     {
-        // Unlike c and e, this follows useStandaloneClock rather than whether a renderer clock is
+        // Unlike the parameter methods, this follows useStandaloneClock rather than whether a renderer clock is
         // attached.
         if (this.useStandaloneClock)
-            return ((o1.n1_2) this.standaloneClock).d();
+            return ((StandaloneMediaClock) this.standaloneClock).getPositionUs();
         else
-            return ((o1.q0_2) this.rendererClock).d();
+            return ((MediaClock) this.rendererClock).getPositionUs();
     }
 }

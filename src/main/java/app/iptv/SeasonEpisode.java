@@ -4,13 +4,15 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SeasonEpisode {
     public final Season sezon;
     // Negative for a season header row
     public final int episodeIndex;
 
     public SeasonEpisode(Season season, int position) {
-        s6.g_2.e(season, "sezon");
+        Intrinsics.checkNotNullParameter(season, "sezon");
         this.sezon = season;
         this.episodeIndex = position;
     }

@@ -6,6 +6,8 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 public final class SectionMapper implements r6.l_2 {
@@ -37,7 +39,7 @@ public final class SectionMapper implements r6.l_2 {
                 return unit;
             case 1:
                 ListRow2 listRow22 = (ListRow2) obj;
-                s6.g_2.e(listRow22, "it");
+                Intrinsics.checkNotNullParameter(listRow22, "it");
                 if (listRow22 instanceof BroadcastItem) {
                     // The letters d, s, b and k mark the row kind inside each key; a HeaderItem
                     // titled News, for example, yields bNews.
@@ -59,7 +61,7 @@ public final class SectionMapper implements r6.l_2 {
                 throw new b1.r_2();
             default:
                 Channel channel = (Channel) obj;
-                s6.g_2.e(channel, "y");
+                Intrinsics.checkNotNullParameter(channel, "y");
                 // The result of onMore for this channel is appended directly after its id.
                 return channel.id + categoryAdapter.onMore.b(channel);
         }

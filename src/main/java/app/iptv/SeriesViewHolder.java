@@ -6,6 +6,8 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -31,7 +33,7 @@ public final class SeriesViewHolder extends w3.w0_2 {
     public SeriesViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.ad);
-        s6.g_2.d((Object)findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue((Object)findViewById, "findViewById(...)");
         this.title = (TextView)findViewById;
         this.subtitle = (TextView)view.findViewById(R.id.alt);
         this.number = (TextView)view.findViewById(R.id.no);

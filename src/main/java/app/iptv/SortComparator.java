@@ -15,27 +15,27 @@ public final class SortComparator implements Comparator {
     public final int compare(Object obj, Object other) {
         switch (this.mode) {
             case 0:
-                return i1.h_2.s(((EpgEntry) obj).startTime, ((EpgEntry) other).startTime);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((EpgEntry) obj).startTime, ((EpgEntry) other).startTime);
             case 1:
-                return i1.h_2.s((CollationKey) ((g6.d_2) obj).k, (CollationKey) ((g6.d_2) other).k);
+                return kotlin.comparisons.ComparisonsKt.compareValues((CollationKey) ((kotlin.Pair) obj).getSecond(), (CollationKey) ((kotlin.Pair) other).getSecond());
             // Modes 2 to 7 pass the second argument first, reversing the order used by modes 0, 1
             // and the default; modes 3 and 7 compare identically.
             case 2:
-                return i1.h_2.s((CollationKey) ((g6.d_2) other).k, (CollationKey) ((g6.d_2) obj).k);
+                return kotlin.comparisons.ComparisonsKt.compareValues((CollationKey) ((kotlin.Pair) other).getSecond(), (CollationKey) ((kotlin.Pair) obj).getSecond());
             case 3:
-                return i1.h_2.s(((Channel) other).addedAt, ((Channel) obj).addedAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((Channel) other).addedAt, ((Channel) obj).addedAt);
             case 4:
-                return i1.h_2.s(((Channel) other).rating, ((Channel) obj).rating);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((Channel) other).rating, ((Channel) obj).rating);
             case 5:
-                return i1.h_2.s(((Channel) other).year, ((Channel) obj).year);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((Channel) other).year, ((Channel) obj).year);
             case 6:
                 List list = QualityUtils.resolutionPresets;
-                return i1.h_2.s(QualityUtils.parseHeight(((Channel) other).name), QualityUtils.parseHeight(((Channel) obj).name));
+                return kotlin.comparisons.ComparisonsKt.compareValues(QualityUtils.parseHeight(((Channel) other).name), QualityUtils.parseHeight(((Channel) obj).name));
             case 7:
-                return i1.h_2.s(((Channel) other).addedAt, ((Channel) obj).addedAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((Channel) other).addedAt, ((Channel) obj).addedAt);
             // Any mode other than 0 to 7 compares the Integer held in each pair's j.
             default:
-                return i1.h_2.s((Integer) ((g6.d_2) obj).j, (Integer) ((g6.d_2) other).j);
+                return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((kotlin.Pair) obj).getFirst(), (Integer) ((kotlin.Pair) other).getFirst());
         }
     }
 

@@ -3,12 +3,14 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StreamEntry {
     public final boolean hls;
     public final String address;
 
     public StreamEntry(String address, boolean hls) {
-        s6.g_2.e(address, "adres");
+        Intrinsics.checkNotNullParameter(address, "adres");
         this.address = address;
         this.hls = hls;
     }

@@ -8,6 +8,8 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +18,7 @@ import java.util.regex.Matcher;
 
 // Xtream Codes canlı yayın/film/dizi listesi (Map biçiminde bir
 // JSON) ayrıştırıcısı
-public final class StreamListParser implements r6.l_2 {
+public final class StreamListParser implements kotlin.jvm.functions.Function1 {
     /**
      * 0 parses one entry Map; any other value expects an InputStream.
      */
@@ -36,7 +38,7 @@ public final class StreamListParser implements r6.l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         float f;
         int i = this.kind;
         int yearOf = 0;
@@ -46,7 +48,7 @@ public final class StreamListParser implements r6.l_2 {
         switch (i) {
             case 0:
                 Map map = (Map) obj;
-                s6.g_2.e(map, "a");
+                Intrinsics.checkNotNullParameter(map, "a");
                 // DIZI entries are keyed by "series_id" and all others by "stream_id". An entry
                 // without that id adds nothing and returns at once.
                 String str = (String) map.get(contentType == ContentType.DIZI ? "series_id" : "stream_id");
@@ -63,7 +65,7 @@ public final class StreamListParser implements r6.l_2 {
                         str3 = "";
                     }
                     String str4 = (String) map.get("name");
-                    String obj2 = a7.f_2.H0(str4 != null ? str4 : "").toString();
+                    String obj2 = kotlin.text.StringsKt.trim((CharSequence) (str4 != null ? str4 : "")).toString();
                     String str5 = (String) map.get("stream_icon");
                     // "cover" is the image fallback when "stream_icon" is absent; when both are
                     // missing the image is an empty string.
@@ -93,9 +95,9 @@ public final class StreamListParser implements r6.l_2 {
                         if (str9 != null) {
                             // A comma decimal separator is accepted, so "7,5" becomes 7.5.
                             String replace = str9.replace(',', '.');
-                            s6.g_2.d(replace, "replace(...)");
+                            Intrinsics.checkNotNullExpressionValue(replace, "replace(...)");
                             try {
-                                Float parsed = a7.l_2.e0(replace) ? Float.parseFloat(replace) : null;
+                                Float parsed = kotlin.text.StringsKt.toFloatOrNull(replace);
                                 f = parsed != null ? parsed.floatValue() : 0.0f;
                                 // Only ratings in the range (0, 10] are kept; anything else ends
                                 // as 0. For example, "8.2" stays 8.2, while "11", "0" and "-3" all
@@ -119,7 +121,7 @@ public final class StreamListParser implements r6.l_2 {
                             str10 = (String) map.get("last_modified");
                         }
                         if (str10 != null) {
-                            Long added = a7.m_2.g0(str10);
+                            Long added = kotlin.text.StringsKt.toLongOrNull(str10);
                             j = added != null ? added.longValue() : 0L;
                         }
                     }
@@ -131,10 +133,10 @@ public final class StreamListParser implements r6.l_2 {
                         String[] strArr = {"year", "releaseDate", "release_date"};
                         for (int i2 = 0; i2 < 3; i2++) {
                             String str11 = strArr[i2];
-                            s6.g_2.b(str11);
+                            Intrinsics.checkNotNull(str11);
                             String str12 = (String) map.get(str11);
                             if (str12 != null) {
-                                Integer yearValue = a7.m_2.f0(a7.f_2.G0(str12, 4));
+                                Integer yearValue = kotlin.text.StringsKt.toIntOrNull(kotlin.text.StringsKt.take(str12, 4));
                                 if (yearValue != null) {
                                     int intValue = yearValue.intValue();
                                     if (1900 <= intValue && intValue < 2101) {
@@ -150,27 +152,27 @@ public final class StreamListParser implements r6.l_2 {
                         if (str13 == null) {
                             str13 = "";
                         }
-                        if (a7.f_2.o0(str13, '(')) {
+                        if (kotlin.text.StringsKt.contains(str13, '(', false)) {
                             // adın içindeki "(yyyy)" biçimindeki yılı ara
-                            a7.e yearPattern = PlaylistCache.YEAR_PATTERN;
+                            kotlin.text.Regex yearPattern = PlaylistCache.YEAR_PATTERN;
                             yearPattern.getClass();
-                            Matcher matcher = yearPattern.j.matcher(str13);
-                            s6.g_2.d(matcher, "matcher(...)");
-                            a2.f_2 match;
+                            Matcher matcher = yearPattern.toPattern().matcher(str13);
+                            Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
+                            Matcher match;
                             if (!matcher.find(0)) {
                                 match = null;
                             } else {
-                                match = new a2.f_2(matcher, str13);
+                                match = matcher;
                             }
                             if (match != null) {
-                                String group = ((Matcher) match.j).group();
-                                s6.g_2.d(group, "group(...)");
+                                String group = match.group();
+                                Intrinsics.checkNotNullExpressionValue(group, "group(...)");
                                 // Characters 1 to 4 of the match are taken as the year, so "Film
                                 // (1999)" gives "1999" and therefore 1999. Unlike the keyed
                                 // lookup, this value is not range-checked.
                                 String digits = group.substring(1, 5);
-                                s6.g_2.d(digits, "substring(...)");
-                                Integer parsedYear = a7.m_2.f0(digits);
+                                Intrinsics.checkNotNullExpressionValue(digits, "substring(...)");
+                                Integer parsedYear = kotlin.text.StringsKt.toIntOrNull(digits);
                                 if (parsedYear != null) {
                                     yearOf = parsedYear.intValue();
                                 }
@@ -180,14 +182,14 @@ public final class StreamListParser implements r6.l_2 {
                     // The sixth Channel argument is always an empty string from this parser.
                     arrayList.add(new Channel(str, obj2, str6, str2, str3, "", f, j, yearOf));
                 }
-                return g6.h_2.c;
+                return kotlin.Unit.INSTANCE;
             default:
                 InputStream inputStream = (InputStream) obj;
-                s6.g_2.e(inputStream, "g");
+                Intrinsics.checkNotNullParameter(inputStream, "g");
                 // The nested parser shares items and the pool, so every parsed entry ends up in
                 // this instance's list and reuses the same interned strings.
                 PlaylistCache.parseStreamJson(inputStream, new StreamListParser(contentType, arrayList, poolMap, 0));
-                return g6.h_2.c;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

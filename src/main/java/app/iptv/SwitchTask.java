@@ -8,6 +8,8 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Pair;
 
 import com.evnerex.iptv.IcerikActivity;
@@ -120,13 +122,13 @@ public final class SwitchTask implements Runnable {
                 // and the account check passes; keys look like profileId/CANLI. The result is
                 // delivered either way, and data.get yields null when the requested type is absent
                 // from the map.
-                if (requestId2 == ContentLoader.generation && s6.g_2.a(ContentLoader.currentAccount, profile.id)) {
+                if (requestId2 == PlaylistCache.generation && Intrinsics.areEqual(PlaylistCache.currentAccount, profile.id)) {
                     for (Map.Entry<ContentType, ChannelGroups> mapEntry : data.entrySet()) {
-                        ContentLoader.cache.put(profile.id + "/" + mapEntry.getKey().name(), mapEntry.getValue());
+                        PlaylistCache.cache.put(profile.id + "/" + mapEntry.getKey().name(), mapEntry.getValue());
                     }
                 }
-                ContentLoader contentLoader = ContentLoader.INSTANCE;
-                ContentLoader.deliverResult(contentKey, profile.id, requestId2, (ChannelGroups) data.get(contentType2), null, true);
+                PlaylistCache contentLoader = PlaylistCache.INSTANCE;
+                PlaylistCache.deliverResult(contentKey, profile.id, requestId2, (ChannelGroups) data.get(contentType2), null, true);
                 return;
             case 2:
                 o1.a1_2 dispatchController = (o1.a1_2) this.first;

@@ -9,7 +9,7 @@
  */
 package com.evnerex.iptv;
 
-import a2.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -19,13 +19,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.u_2;
+import androidx.activity.EdgeToEdge;
 
-import b1.e0_2;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.dialog.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.iptv.SubscriptionInfo;
 import app.iptv.DispatchLambda;
@@ -44,11 +44,11 @@ import app.iptv.CardClickListener;
 import app.iptv.UpdateState;
 import app.iptv.UpdateManager;
 
-import h.g_2;
-import h.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h6.d_2;
-import h6.f_2;
+import kotlin.collections.CollectionsKt;
+import ui.ViewInsets;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,17 +56,16 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import r7.l_2;
 
-public final class MainActivity extends j {
+public final class MainActivity extends AppCompatActivity {
     public ViewGroup cardContainer;
     public View emptyText;
     public View brokenText;
     public MaterialButton addButton;
     public MaterialButton newVersionButton;
-    public g_2 dialog;
+    public AlertDialog dialog;
 
-    public final d.g_2 notificationPermissionLauncher;
+    public final androidx.activity.result.ActivityResultLauncher<String> notificationPermissionLauncher;
     /**
      * Profile ids whose check is running; for these, bindAccountCard hides the error line and
      * shows the short checking label.
@@ -84,18 +83,18 @@ public final class MainActivity extends j {
     public final DispatchLambda refreshListener = new DispatchLambda(7, this);
 
     public MainActivity() {
-        e0_2 callback = new e0_2(2);
+        ActivityResultCallback<Boolean> callback = granted -> { };
         // Used by requestNotificationPermission to ask for POST_NOTIFICATIONS.
-        notificationPermissionLauncher = m(new c_2(17), callback);
+        notificationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), callback);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        u_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         final View main = findViewById(R.id.kok);
-        l_2.N(main);
+        ViewInsets.apply(main);
         View cards = findViewById(R.id.kartlar);
         cardContainer = (ViewGroup) cards;
         View empty = findViewById(R.id.bos);
@@ -117,13 +116,12 @@ public final class MainActivity extends j {
         // The first-run dialog appears only while "uyari_tamam" in the "ayar" preferences is
         // false.
         if (!prefs.getBoolean("uyari_tamam", false)) {
-            b_2 builder = new b_2(this, 0);
-            builder.f(R.string.app_name);
-            h.b_2 params = builder.a;
-            params.f = params.a.getText(R.string.ilk_uyari);
-            params.m = false;
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+            builder.setTitle(R.string.app_name);
+            builder.setMessage(builder.getContext().getText(R.string.ilk_uyari));
+            builder.setCancelable(false);
             // Kept in a field so onDestroy can dismiss it.
-            this.dialog = builder.c(R.string.anladim, new DialogSelectListener(this, 1)).a();
+            this.dialog = builder.setPositiveButton(R.string.anladim, new DialogSelectListener(this, 1)).show();
         }
         // A check starts only while the state is still EmptyState, so once it holds any other
         // state, a recreated activity does not start another.
@@ -134,7 +132,7 @@ public final class MainActivity extends j {
 
     @Override
     public final void onDestroy() {
-        g_2 shownDialog = dialog;
+        AlertDialog shownDialog = dialog;
         // Null when onCreate built no dialog, e.g. after the warning was already accepted.
         if (shownDialog != null) {
             shownDialog.dismiss();
@@ -152,12 +150,12 @@ public final class MainActivity extends j {
         // user comes back.
         List profiles = ProfileStore.instance.loadProfiles(this);
         Set errorKeys = errorMessages.keySet();
-        ArrayList ids = new ArrayList(f_2.h0(profiles));
+        ArrayList ids = new ArrayList(profiles.size());
         for (final Object entry : profiles) {
             ids.add(((Profile) entry).id);
         }
         // Drop errors of profiles that no longer exist
-        errorKeys.retainAll(d_2.x0(ids));
+        errorKeys.retainAll(CollectionsKt.toSet(ids));
         ViewGroup container = cardContainer;
         // Cards are rebuilt from scratch; without this, each start would append a second copy of
         // every card.
@@ -216,7 +214,7 @@ public final class MainActivity extends j {
             if (warningAccepted) {
                 if (!requested) {
                     prefs.edit().putBoolean("bildirim_soruldu", true).apply();
-                    notificationPermissionLauncher.Z("android.permission.POST_NOTIFICATIONS");
+                    notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 }
             }
         }
@@ -281,7 +279,7 @@ public final class MainActivity extends j {
             }
             info.add(expiry);
 
-            int maxConn = account.maxConnections;
+            int maxConn = account.type;
             // A limit of zero or less is left off the card.
             if (maxConn > 0) {
                 info.add(getString(R.string.baglanti_siniri, Integer.valueOf(maxConn)));
@@ -290,13 +288,13 @@ public final class MainActivity extends j {
             java.text.DateFormat timeFormat = java.text.DateFormat.getDateTimeInstance(3, 3,
                     getResources().getConfiguration().getLocales().get(0));
             // Unlike expiryTime, checkedAt is used directly as milliseconds.
-            String timeStr = timeFormat.format(new java.util.Date(account.checkedAt));
+            String timeStr = timeFormat.format(new java.util.Date(account.createdAt));
             info.add(getString(R.string.son_denetim, timeStr));
         }
 
         // The collected lines go to d_2.o0 with a newline separator, and its result fills the info
         // text.
-        String bilgiText = d_2.o0(info, "\n", null, null, null, 62);
+        String bilgiText = String.join("\n", info);
         ((TextView) view.findViewById(R.id.bilgi)).setText(bilgiText);
 
         boolean isChecking = checkingAccounts.contains(id);
@@ -354,6 +352,6 @@ public final class MainActivity extends j {
 
         MaterialButton btn2 = newVersionButton;
         // The version of the available update is inserted into the yeni_surum text.
-        btn2.setText(getString(R.string.yeni_surum, info.version));
+        btn2.setText(getString(R.string.yeni_surum, info.versionName));
     }
 }

@@ -42,7 +42,7 @@ import kotlin.text.StringsKt;
 
 import ui.ViewInsets;
 
-import url.UrlParser;
+import util.UrlParser;
 
 /** Yeni IPTV profili ekleme ve mevcut bir profili düzenleme ekranı; Xtream ya da M3U türü
  * için bağlantı bilgilerini toplar, sunucu alanına yazılan adresi ayrıştırıp alanları doldurur. */
@@ -144,7 +144,7 @@ public final class ProfilDuzenleActivity extends AppCompatActivity {
                 if (parcalar != null) {
                     serverInput.setText((String) parcalar.standaloneClock);
                     portInput.setText((String) parcalar.renderer);
-                    setHttps(parcalar.released);
+                    setHttps(parcalar.useStandaloneClock);
                 }
                 usernameInput.setText(mevcut.username);
                 passwordInput.setText(mevcut.password);
@@ -218,12 +218,12 @@ public final class ProfilDuzenleActivity extends AppCompatActivity {
         serverInput.setSelection(serverInput.length());
         // The port field is overwritten only when the address carried a port or isConfigured is
         // true, so a typed port survives pasting a bare host.
-        if (port.length() > 0 || parcalar.isConfigured()) portInput.setText(port);
+        if (port.length() > 0 || parcalar.hasValues()) portInput.setText(port);
         // The scheme toggle changes only when standaloneEnabled is set on the parsed parts.
-        if (parcalar.standaloneEnabled) setHttps(parcalar.released);
-        if (parcalar.isConfigured()) {
-            usernameInput.setText((String) parcalar.enabledRenderer);
-            passwordInput.setText((String) parcalar.mediaClock);
+        if (parcalar.isAvailable) setHttps(parcalar.useStandaloneClock);
+        if (parcalar.hasValues()) {
+            usernameInput.setText((String) parcalar.clockRenderer);
+            passwordInput.setText((String) parcalar.rendererClock);
         }
     }
 

@@ -51,21 +51,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a7.e;
-import a7.f_2;
-import a7.m_2;
-import a7.n_2;
-import b1.r_2;
-import h6.c_2;
-import h6.d_2;
-import h6.o_2;
-import i1.h_2;
-import p6.i;
-import r6.l_2;
-import s6.g_2;
-import android.support.v4.media.session.b_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlin.collections.SetsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
-public final class ContentLoader {
+public final class PlaylistCache {
     /**
      * Counter that clearCache increments. load captures it before submitting a task, and
      * deliverResult discards any result carrying an older value, so work started before a clear
@@ -77,7 +77,7 @@ public final class ContentLoader {
      * of the process.
      */
     public static SecretKeySpec cipherKey;
-    public static final ContentLoader INSTANCE = new ContentLoader();
+    public static final PlaylistCache INSTANCE = new PlaylistCache();
 
     /**
      * Pool for the CatalogLoadTask jobs submitted by load; at most three catalogue loads run at
@@ -90,7 +90,7 @@ public final class ContentLoader {
      * clears the map on an account switch, and deliverResult stores only when the account still
      * matches.
      */
-    public static final HashMap<String, CategoryData> cache = new HashMap<>();
+    public static final HashMap<String, ChannelGroups> cache = new HashMap<>();
     /**
      * A present key means a load for it is already running. Later callers for that key are
      * appended instead of starting another fetch.
@@ -104,12 +104,12 @@ public final class ContentLoader {
     /**
      * The regex matches a parenthesised year from 1900 to 2099, e.g. "(2015)" in a title.
      */
-    public static final e YEAR_PATTERN = new e("\\((19|20)\\d{2}\\)");
+    public static final Regex YEAR_PATTERN = new Regex("\\((19|20)\\d{2}\\)");
     /**
      * Fields kept from each stream object by parseStreamJson. All other fields are skipped without
      * being built into values.
      */
-    public static final Set<String> KEEP_KEYS = b_2.W(new String[]{"category_id", "category_name",
+    public static final Set<String> KEEP_KEYS = SetsKt.setOf(new String[]{"category_id", "category_name",
             "stream_id", "series_id", "name", "stream_icon", "cover",
             "container_extension", "rating", "added", "last_modified",
             "year", "releaseDate", "release_date"});
@@ -120,10 +120,10 @@ public final class ContentLoader {
      * as given, so callers pass fixed names such as "get_vod_streams". The response stream goes to
      * reader, and its result is returned.
      */
-    public static Object requestApi(ChannelInfo channelInfo, String eylem, String kimlik, int timeout, l_2 reader) throws IOException {
-        g_2.e(channelInfo, "p");
-        g_2.e(eylem, "eylem");
-        g_2.e(kimlik, "kimlik");
+    public static Object requestApi(Profile channelInfo, String eylem, String kimlik, int timeout, Function1 reader) throws IOException {
+        Intrinsics.checkNotNullParameter(channelInfo, "p");
+        Intrinsics.checkNotNullParameter(eylem, "eylem");
+        Intrinsics.checkNotNullParameter(kimlik, "kimlik");
         StringBuilder sb = new StringBuilder();
         sb.append(channelInfo.server);
         sb.append("/player_api.php?username=");
@@ -136,8 +136,8 @@ public final class ContentLoader {
         HttpURLConnection connection = NetworkUtils.openConnection(timeout, sb.toString(), kimlik);
         try {
             InputStream inputStream = connection.getInputStream();
-            g_2.d(inputStream, "getInputStream(...)");
-            return reader.b(inputStream);
+            Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
+            return reader.invoke(inputStream);
         } finally {
             connection.disconnect();
         }
@@ -147,7 +147,7 @@ public final class ContentLoader {
      * Publishes a load result for key. complete=true ends the load; complete=false is a partial
      * result that leaves the load registered.
      */
-    public static void deliverResult(String key, String account, int requestGeneration, CategoryData data, Integer count, boolean complete) {
+    public static void deliverResult(String key, String account, int requestGeneration, ChannelGroups data, Integer count, boolean complete) {
         // A clearCache since the request started makes this result stale; it is neither cached nor
         // delivered.
         if (requestGeneration != generation) {
@@ -155,7 +155,7 @@ public final class ContentLoader {
         }
         // null data (e.g. a failed load) never replaces a cached entry, and data for an account no
         // longer current is not cached.
-        if (data != null && g_2.a(currentAccount, account)) {
+        if (data != null && Intrinsics.areEqual(currentAccount, account)) {
             cache.put(key, data);
         }
 
@@ -166,7 +166,7 @@ public final class ContentLoader {
             callbacks = pendingCallbacks.remove(key);
         } else {
             List<ResultCallback2> list = pendingCallbacks.get(key);
-            callbacks = list != null ? d_2.v0(list) : null;
+            callbacks = list != null ? CollectionsKt.toList(list) : null;
         }
 
         if (callbacks != null) {
@@ -182,9 +182,9 @@ public final class ContentLoader {
      * is not an array raises JSONException, and array elements that are not objects are skipped.
      * Each object becomes a map holding only KEEP_KEYS fields.
      */
-    public static void parseStreamJson(InputStream inputStream, l_2 rowHandler) {
+    public static void parseStreamJson(InputStream inputStream, Function1 rowHandler) {
         try {
-            Charset charset = a7.a_2.a;
+            Charset charset = Charsets.UTF_8;
             JsonReader jsonReader = new JsonReader(new BufferedReader(new InputStreamReader(inputStream, charset), 8192));
             jsonReader.setLenient(true);
             if (jsonReader.peek() != JsonToken.BEGIN_ARRAY) {
@@ -213,7 +213,7 @@ public final class ContentLoader {
                         }
                     }
                     jsonReader.endObject();
-                    rowHandler.b(row);
+                    rowHandler.invoke(row);
                 }
             }
             jsonReader.endArray();
@@ -238,18 +238,18 @@ public final class ContentLoader {
      * caller can therefore get onLoaded twice: once with the stale cached entry, then with the new
      * result through deliverResult.
      */
-    public static void load(Context context, ChannelInfo channelInfo, ContentType contentType, boolean forceRefresh, ResultCallback2 callback) {
-        g_2.e(channelInfo, "p");
-        g_2.e(contentType, "b");
+    public static void load(Context context, Profile channelInfo, ContentType contentType, boolean forceRefresh, ResultCallback2 callback) {
+        Intrinsics.checkNotNullParameter(channelInfo, "p");
+        Intrinsics.checkNotNullParameter(contentType, "b");
         Context applicationContext = context.getApplicationContext();
         // Switching accounts drops every entry of the previous account before the lookup below.
-        if (!g_2.a(currentAccount, channelInfo.id)) {
+        if (!Intrinsics.areEqual(currentAccount, channelInfo.id)) {
             cache.clear();
             currentAccount = channelInfo.id;
         }
 
         String key = channelInfo.id + "/" + contentType.name();
-        CategoryData categoryData = cache.get(key);
+        ChannelGroups categoryData = cache.get(key);
         boolean fresh = false;
         if (categoryData != null && !forceRefresh) {
             // A negative age, e.g. after the clock was set back, counts as stale rather than
@@ -277,26 +277,26 @@ public final class ContentLoader {
         }
         // Registers a mutable list seeded with this callback, so concurrent callers can be
         // appended before the task reports.
-        ArrayList callbacks = new ArrayList<>(new h6.a_2(new ResultCallback2[]{callback}, true));
+        ArrayList callbacks = new ArrayList<>(CollectionsKt.listOf(callback));
         pendingCallbacks.put(key, callbacks);
 
         // Captured now so that a clearCache during the fetch makes deliverResult ignore this
         // task's output.
         int currentGeneration = generation;
-        executor.execute(new CatalogLoadTask(categoryData, applicationContext, channelInfo, contentType, forceRefresh, currentGeneration, key));
+        executor.execute(new PlaylistCacheLoader(categoryData, applicationContext, channelInfo, contentType, forceRefresh, currentGeneration, key));
     }
 
     /**
      * Downloads channelInfo.listUrl with a 60-second timeout and parses it as M3U. The connection
      * is released in the finally block even if parsing throws.
      */
-    public static LinkedHashMap fetchPlaylist(ChannelInfo channelInfo, String kimlik) throws IOException {
+    public static LinkedHashMap fetchPlaylist(Profile channelInfo, String kimlik) throws IOException {
         ExecutorService executorService = NetworkUtils.executor;
         HttpURLConnection connection = NetworkUtils.openConnection(60000, channelInfo.listUrl, kimlik);
         try {
             InputStream inputStream = connection.getInputStream();
-            g_2.d(inputStream, "getInputStream(...)");
-            Charset charset = a7.a_2.a;
+            Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
+            Charset charset = Charsets.UTF_8;
             return parseM3u(new BufferedReader(new InputStreamReader(inputStream, charset), 8192));
         } finally {
             connection.disconnect();
@@ -311,7 +311,7 @@ public final class ContentLoader {
      */
     public static LinkedHashMap parseM3u(BufferedReader bufferedReader) throws IOException {
         ContentType[] types = ContentType.values();
-        int capacity = o_2.e0(types.length);
+        int capacity = MapsKt.mapCapacity(types.length);
         if (capacity < 16) {
             capacity = 16;
         }
@@ -339,24 +339,24 @@ public final class ContentLoader {
                         while (it.hasNext()) {
                             if (!it.next().order.isEmpty()) {
                                 long now = System.currentTimeMillis();
-                                LinkedHashMap result = new LinkedHashMap<>(o_2.e0(indexes.size()));
+                                LinkedHashMap result = new LinkedHashMap<>(MapsKt.mapCapacity(indexes.size()));
                                 for (Map.Entry<ContentType, ChannelIndex> entry : indexes.entrySet()) {
                                     Object type = entry.getKey();
                                     ChannelIndex channelIndex = entry.getValue();
                                     Iterable categories = channelIndex.byKey.values();
-                                    g_2.d(categories, "<get-values>(...)");
+                                    Intrinsics.checkNotNullExpressionValue(categories, "<get-values>(...)");
                                     ArrayList named = new ArrayList<>();
                                     for (Object category : categories) {
                                         // Categories with an empty name are left out of the
                                         // category list, while their channels stay in the channel
                                         // list.
-                                        if (((Category) category).name.length() > 0) {
+                                        if (((NamedEntry) category).name.length() > 0) {
                                             named.add(category);
                                         }
                                     }
                                     // Every type shares the same fetch timestamp, including types
                                     // with no channels.
-                                    result.put(type, new CategoryData(now, named, channelIndex.order));
+                                    result.put(type, new ChannelGroups(now, named, channelIndex.order));
                                 }
                                 return result;
                             }
@@ -366,15 +366,15 @@ public final class ContentLoader {
                     // catalogue.
                     throw new NetworkIoException();
                 }
-                line = f_2.H0(rawLine).toString();
-                if (n_2.m0(line, "#EXTINF", true)) {
+                line = StringsKt.trim((CharSequence) rawLine).toString();
+                if (StringsKt.startsWith(line, "#EXTINF", true)) {
                     // the title follows the first comma that is not inside quotes
                     int length = line.length();
                     int pos = 0;
                     boolean inQuotes = false;
                     while (true) {
                         if (pos >= length) {
-                            title = f_2.H0(f_2.D0(line, ',', "")).toString();
+                            title = StringsKt.trim((CharSequence) StringsKt.substringAfter(line, ',', "")).toString();
                             break;
                         }
                         // Quotes toggle inQuotes, so commas inside attributes are ignored. For
@@ -384,8 +384,8 @@ public final class ContentLoader {
                             inQuotes = !inQuotes;
                         } else if (line.charAt(pos) == ',' && !inQuotes) {
                             String afterComma = line.substring(pos + 1);
-                            g_2.d(afterComma, "substring(...)");
-                            title = f_2.H0(afterComma).toString();
+                            Intrinsics.checkNotNullExpressionValue(afterComma, "substring(...)");
+                            title = StringsKt.trim((CharSequence) afterComma).toString();
                             break;
                         }
                         pos++;
@@ -402,41 +402,41 @@ public final class ContentLoader {
                     // #EXTINF before any URL overwrites them, including group.
                     continue;
                 }
-                if (n_2.m0(line, "#EXTGRP:", true)) {
+                if (StringsKt.startsWith(line, "#EXTGRP:", true)) {
                     // An #EXTGRP only fills an empty group, so a group-title already set by
                     // #EXTINF wins. The 8 skipped characters are the length of "#EXTGRP:".
                     if (group.length() == 0) {
                         String groupName = line.substring(8);
-                        g_2.d(groupName, "substring(...)");
-                        group = f_2.H0(groupName).toString();
+                        Intrinsics.checkNotNullExpressionValue(groupName, "substring(...)");
+                        group = StringsKt.trim((CharSequence) groupName).toString();
                     }
                     continue;
                 }
                 // Lines that are empty or pass the "#" check are skipped; any other line is taken
                 // as the entry's URL.
-                if (line.length() != 0 && !n_2.m0(line, "#", false)) {
+                if (line.length() != 0 && !StringsKt.startsWith(line, "#", false)) {
                     break;
                 }
             }
-            String url = f_2.E0(line, '|');
+            String url = StringsKt.substringBefore(line, '|', line);
             // URL lines without a preceding #EXTINF, or failing the http/https checks, are dropped
             // silently.
-            if (hasInfo && (n_2.m0(url, "http://", true) || n_2.m0(url, "https://", true))) {
-                String path = f_2.E0(url, '?').toLowerCase(Locale.ROOT);
-                g_2.d(path, "toLowerCase(...)");
-                ChannelIndex channelIndex = (ChannelIndex) o_2.d0(indexes,
-                        f_2.n0(path, "/series/", false) ? ContentType.DIZI
-                        : !f_2.n0(path, "/movie/", false) && !n_2.h0(path, ".mp4", false)
-                        && !n_2.h0(path, ".mkv", false) && !n_2.h0(path, ".avi", false) ? ContentType.CANLI : ContentType.FILM);
+            if (hasInfo && (StringsKt.startsWith(url, "http://", true) || StringsKt.startsWith(url, "https://", true))) {
+                String path = StringsKt.substringBefore(url, '?', url).toLowerCase(Locale.ROOT);
+                Intrinsics.checkNotNullExpressionValue(path, "toLowerCase(...)");
+                ChannelIndex channelIndex = (ChannelIndex) MapsKt.getValue(indexes,
+                        StringsKt.contains(path, "/series/", false) ? ContentType.DIZI
+                        : !StringsKt.contains(path, "/movie/", false) && !StringsKt.endsWith(path, ".mp4", false)
+                        && !StringsKt.endsWith(path, ".mkv", false) && !StringsKt.endsWith(path, ".avi", false) ? ContentType.CANLI : ContentType.FILM);
                 LinkedHashMap byKey = channelIndex.byKey;
                 Object value = byKey.get(group);
                 // A category is created the first time its group appears. LinkedHashMap keeps
                 // categories in playlist order.
                 if (value == null) {
-                    value = new Category(group, group);
+                    value = new NamedEntry(group, group);
                     byKey.put(group, value);
                 }
-                Category category = (Category) value;
+                NamedEntry category = (NamedEntry) value;
                 ArrayList order = channelIndex.order;
                 if (title.length() == 0) {
                     // Entries without any title still get a visible name.
@@ -453,18 +453,18 @@ public final class ContentLoader {
      * the prefix or the closing quote is missing.
      */
     public static String extractAttribute(String line, String prefix) {
-        int start = f_2.t0(2, line, prefix, true);
+        int start = StringsKt.indexOf(line, prefix, 0, true);
         if (start < 0) {
             return "";
         }
         int valueStart = prefix.length() + start;
-        int end = f_2.u0(line, '\"', valueStart, 4);
+        int end = StringsKt.indexOf(line, '"', valueStart, false);
         if (end < 0) {
             return "";
         }
         String value = line.substring(valueStart, end);
-        g_2.d(value, "substring(...)");
-        return f_2.H0(value).toString();
+        Intrinsics.checkNotNullExpressionValue(value, "substring(...)");
+        return StringsKt.trim((CharSequence) value).toString();
     }
 
     /**
@@ -480,14 +480,14 @@ public final class ContentLoader {
 
         if (seasonMap != null) {
             Iterator<String> keys = seasonMap.keys();
-            g_2.d(keys, "keys(...)");
+            Intrinsics.checkNotNullExpressionValue(keys, "keys(...)");
             while (keys.hasNext()) {
                 String seasonKey = keys.next();
                 JSONArray episodes = seasonMap.optJSONArray(seasonKey);
                 if (episodes != null) {
-                    g_2.b(seasonKey);
+                    Intrinsics.checkNotNull(seasonKey);
                     // A key for which m_2.f0 yields null falls back to season 1.
-                    Integer seasonNumber = m_2.f0(seasonKey);
+                    Integer seasonNumber = StringsKt.toIntOrNull(seasonKey);
                     addEpisodes(episodesBySeason, episodes, seasonNumber != null ? seasonNumber.intValue() : 1);
                 }
             }
@@ -506,10 +506,10 @@ public final class ContentLoader {
         for (Map.Entry entry : (Set<Map.Entry>) episodesBySeason.entrySet()) {
             int season = ((Number) entry.getKey()).intValue();
             List episodes = (List) entry.getValue();
-            Iterable sorted = d_2.s0(new SortComparator(8), episodes);
-            ArrayList seasonEpisodes = new ArrayList(h6.f_2.h0(sorted));
-            for (g6.d_2 pair : (Iterable<g6.d_2>) sorted) {
-                seasonEpisodes.add((Channel) pair.k);
+            Iterable sorted = CollectionsKt.sortedWith(episodes, new SortComparator(8));
+            ArrayList seasonEpisodes = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
+            for (Pair pair : (Iterable<Pair>) sorted) {
+                seasonEpisodes.add((Channel) pair.getSecond());
             }
             seasons.add(new PagedItems(season, seasonEpisodes));
         }
@@ -527,7 +527,7 @@ public final class ContentLoader {
             JSONObject episode = episodes.optJSONObject(index);
             if (episode != null) {
                 String id = episode.optString("id");
-                g_2.b(id);
+                Intrinsics.checkNotNull(id);
                 if (id.length() != 0) {
                     // A missing episode_num defaults to the 1-based position in this array.
                     int episodeNum = episode.optInt("episode_num", index + 1);
@@ -539,9 +539,9 @@ public final class ContentLoader {
                         image = "";
                     }
                     String title = episode.optString("title");
-                    g_2.d(title, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
                     String extension = episode.optString("container_extension");
-                    g_2.d(extension, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(extension, "optString(...)");
                     Channel channel = new Channel(id, title, image, "", extension, "", 0.0f, 0L, 0);
                     // An episode's own "season" field overrides the default, so one array can feed
                     // several seasons.
@@ -552,7 +552,7 @@ public final class ContentLoader {
                         episodesBySeason.put(season, seasonList);
                     }
                     Collection collection = (Collection) seasonList;
-                    collection.add(new g6.d_2(Integer.valueOf(episodeNum), channel));
+                    collection.add(new Pair(Integer.valueOf(episodeNum), channel));
                 }
             }
         }
@@ -577,7 +577,7 @@ public final class ContentLoader {
         ContentType[] values = ContentType.values();
         for (ContentType contentType : values) {
             Context applicationContext = context.getApplicationContext();
-            g_2.d(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             cacheFile(applicationContext, account, contentType).delete();
         }
     }
@@ -587,30 +587,30 @@ public final class ContentLoader {
      * and any other value throws r_2. In each action pair the first name is the category action
      * and the second the stream action. Both requests use a 60-second timeout.
      */
-    public static CategoryData fetchCatalog(ChannelInfo channelInfo, ContentType contentType, String kimlik) throws IOException {
+    public static ChannelGroups fetchCatalog(Profile channelInfo, ContentType contentType, String kimlik) throws IOException {
         int ordinal = contentType.ordinal();
-        g6.d_2 actions;
+        Pair actions;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new r_2();
+                    throw new NoWhenBranchMatchedException();
                 }
-                actions = new g6.d_2("get_series_categories", "get_series");
+                actions = new Pair("get_series_categories", "get_series");
             } else {
-                actions = new g6.d_2("get_vod_categories", "get_vod_streams");
+                actions = new Pair("get_vod_categories", "get_vod_streams");
             }
         } else {
-            actions = new g6.d_2("get_live_categories", "get_live_streams");
+            actions = new Pair("get_live_categories", "get_live_streams");
         }
-        String categoryAction = (String) actions.j;
-        String streamAction = (String) actions.k;
+        String categoryAction = (String) actions.getFirst();
+        String streamAction = (String) actions.getSecond();
         ArrayList categories = new ArrayList<>();
         try {
             // the row collector may throw JSONException without declaring it
             if (false) {
                 throw (JSONException) null;
             }
-            requestApi(channelInfo, categoryAction, kimlik, 60000, new CategoryRowCollector(1, categories));
+            requestApi(channelInfo, categoryAction, kimlik, 60000, new CategoryParser(1, categories));
         } catch (JSONException exception) {
             // A malformed category response leaves the category list empty, but the streams are
             // still fetched. IOException from either request propagates.
@@ -618,8 +618,8 @@ public final class ContentLoader {
         }
         ArrayList channels = new ArrayList<>();
         HashMap seen = new HashMap<>();
-        requestApi(channelInfo, streamAction, kimlik, 60000, new StreamRowCollector(contentType, channels, seen, 1));
-        return new CategoryData(System.currentTimeMillis(), categories, channels);
+        requestApi(channelInfo, streamAction, kimlik, 60000, new StreamListParser(contentType, channels, seen, 1));
+        return new ChannelGroups(System.currentTimeMillis(), categories, channels);
     }
 
     /**
@@ -638,7 +638,7 @@ public final class ContentLoader {
             if (file.exists()) {
                 try {
                     // stored as 12-byte IV followed by the wrapped key
-                    byte[] stored = i.e0(file);
+                    byte[] stored = FilesKt.readBytes(file);
                     // Mode 2 is Cipher.DECRYPT_MODE, with a 128-bit tag and the first 12 bytes as
                     // IV.
                     cipherInstance.init(2, ProfileStore.instance.getSecretKey(), new GCMParameterSpec(128, stored, 0, 12));
@@ -658,10 +658,10 @@ public final class ContentLoader {
             // getIV reads it back for storage ahead of the ciphertext.
             cipherInstance.init(1, ProfileStore.instance.getSecretKey());
             byte[] iv = cipherInstance.getIV();
-            g_2.d(iv, "getIV(...)");
+            Intrinsics.checkNotNullExpressionValue(iv, "getIV(...)");
             byte[] wrapped = cipherInstance.doFinal(keyBytes);
-            g_2.d(wrapped, "doFinal(...)");
-            i.g0(file, c_2.m0(iv, wrapped));
+            Intrinsics.checkNotNullExpressionValue(wrapped, "doFinal(...)");
+            FilesKt.writeBytes(file, ArraysKt.plus(iv, wrapped));
             SecretKeySpec secretKeySpec2 = new SecretKeySpec(keyBytes, "AES");
             cipherKey = secretKeySpec2;
             return secretKeySpec2;
@@ -675,7 +675,7 @@ public final class ContentLoader {
      * AES/GCM, and writes the IV followed by the ciphertext. Any Exception or OutOfMemoryError
      * deletes the target file, so a failed write leaves no cache behind.
      */
-    public final void writeCache(Context context, String account, ContentType contentType, CategoryData categoryData) {
+    public final void writeCache(Context context, String account, ContentType contentType, ChannelGroups categoryData) {
         File targetFile = cacheFile(context, account, contentType);
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -685,33 +685,33 @@ public final class ContentLoader {
                 // id and name pairs, then the channel count with per-channel records.
                 dataOutputStream.writeInt(2);
                 long fetchedAt = categoryData.fetchedAt;
-                List<Channel> channels = categoryData.channels;
+                List<Channel> channels = categoryData.yayinlar;
                 ArrayList categories = categoryData.favorites;
                 dataOutputStream.writeLong(fetchedAt);
                 dataOutputStream.writeInt(categories.size());
                 Iterator it = categories.iterator();
                 while (it.hasNext()) {
-                    Category category = (Category) it.next();
+                    NamedEntry category = (NamedEntry) it.next();
                     // Strings pass through f_2.G0 with 8000 before writeUTF, which fails when the
                     // encoded form exceeds 65535 bytes.
-                    dataOutputStream.writeUTF(f_2.G0(category.id, 8000));
-                    dataOutputStream.writeUTF(f_2.G0(category.name, 8000));
+                    dataOutputStream.writeUTF(StringsKt.take(category.id, 8000));
+                    dataOutputStream.writeUTF(StringsKt.take(category.name, 8000));
                 }
                 dataOutputStream.writeInt(channels.size());
                 for (Channel channel : channels) {
-                    dataOutputStream.writeUTF(f_2.G0(channel.id, 8000));
-                    dataOutputStream.writeUTF(f_2.G0(channel.name, 8000));
-                    dataOutputStream.writeUTF(f_2.G0(channel.logo, 8000));
-                    dataOutputStream.writeUTF(f_2.G0(channel.group, 8000));
-                    dataOutputStream.writeUTF(f_2.G0(channel.extension, 8000));
+                    dataOutputStream.writeUTF(StringsKt.take(channel.id, 8000));
+                    dataOutputStream.writeUTF(StringsKt.take(channel.name, 8000));
+                    dataOutputStream.writeUTF(StringsKt.take(channel.logo, 8000));
+                    dataOutputStream.writeUTF(StringsKt.take(channel.group, 8000));
+                    dataOutputStream.writeUTF(StringsKt.take(channel.extension, 8000));
                     // Only whether a URL exists is stored, not the URL itself.
                     dataOutputStream.writeBoolean(channel.url.length() > 0);
                     dataOutputStream.writeFloat(channel.rating);
-                    dataOutputStream.writeLong(channel.added);
-                    dataOutputStream.writeInt(channel.number);
+                    dataOutputStream.writeLong(channel.addedAt);
+                    dataOutputStream.writeInt(channel.year);
                 }
             } catch (Throwable throwable) {
-                h_2.r(dataOutputStream, throwable);
+                CloseableKt.closeFinally(dataOutputStream, throwable);
                 throw throwable;
             }
             // Closing flushes the buffer and writes the gzip trailer. toByteArray below would see
@@ -733,7 +733,7 @@ public final class ContentLoader {
                 fileOutputStream.write(cipherInstance.getIV());
                 fileOutputStream.write(cipherInstance.doFinal(byteArrayOutputStream.toByteArray()));
             } catch (Throwable throwable) {
-                h_2.r(fileOutputStream, throwable);
+                CloseableKt.closeFinally(fileOutputStream, throwable);
                 throw throwable;
             }
             fileOutputStream.close();
