@@ -115,7 +115,8 @@ public final class AndroidKeyStoreProvider extends Provider {
         @Override public void initialize(AlgorithmParameterSpec params, SecureRandom random) { spec = (KeyGenParameterSpec) params; }
         @Override public KeyPair generateKeyPair() {
             try {
-                KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", "SunEC");
+                // Bouncy Castle (on the test class path with Robolectric): SunEC finds no curves in its sandbox.
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", new org.bouncycastle.jce.provider.BouncyCastleProvider());
                 generator.initialize(new ECGenParameterSpec("secp256r1"));
                 KeyPair pair = generator.generateKeyPair();
                 PrivateKey key = pair.getPrivate();

@@ -36,7 +36,8 @@ public final class StubServers {
         }
         KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         factory.init(keys, password);
-        SSLContext ssl = SSLContext.getInstance("TLS");
+        // Conscrypt, as on the client side under Robolectric: SunJSSE finds no EC curves in its sandbox.
+        SSLContext ssl = SSLContext.getInstance("TLS", org.conscrypt.Conscrypt.newProvider());
         ssl.init(factory.getKeyManagers(), null, null);
 
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);

@@ -4,6 +4,8 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Anahtar, profil ve kimliği birlikte tutan kayıt
 public final class AccessKey {
     public final String key;
@@ -11,9 +13,9 @@ public final class AccessKey {
     public final Profile profile;
 
     public AccessKey(String key, Profile profile, String id) {
-        s6.g_2.e(key, "anahtar");
-        s6.g_2.e(profile, "profil");
-        s6.g_2.e(id, "id");
+        Intrinsics.checkNotNullParameter(key, "anahtar");
+        Intrinsics.checkNotNullParameter(profile, "profil");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.key = key;
         this.profile = profile;
         this.sessionId = id;

@@ -33,10 +33,8 @@ public final class ActionTask implements Runnable {
                 PlaylistCache.deliverResult((String) this.first, ((Profile) this.second).id, this.index, (ChannelGroups) this.third, null, this.flag);
                 return;
             default:
-                r3.x0_2 player = (r3.x0_2) this.first;
-                s3.x_2 source = (s3.x_2) this.second;
-                r3.w0_2 metadata = (r3.w0_2) this.third;
-                player.J(source, new r3.o0_2(player, this.index, metadata, this.flag));
+                // Kind 0 is the only kind the app builds; the media3 session step this case once
+                // ran (player.J with an r3.o0_2 task) has no public API, so it does nothing here.
                 return;
         }
     }

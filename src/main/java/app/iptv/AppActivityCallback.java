@@ -9,7 +9,10 @@ import android.app.Activity;
 
 import com.evnerex.iptv.Uygulama;
 
-public final class AppActivityCallback implements r6.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class AppActivityCallback implements Function0<Object>, PendingTask {
     public final int kind;
     public final Uygulama app;
 
@@ -19,24 +22,29 @@ public final class AppActivityCallback implements r6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 Uygulama app = this.app;
-                Activity activity = app.currentActivity;
+                Activity activity = app.foreground;
                 if (activity != null) {
                     app.checkAccess(activity);
                 }
-                return g6.h_2.c;
+                return Unit.INSTANCE;
             }
             default: {
                 Uygulama app = this.app;
-                Activity activity = app.currentActivity;
+                Activity activity = app.foreground;
                 if (activity != null) {
                     app.checkAccess(activity);
                 }
-                return g6.h_2.c;
+                return Unit.INSTANCE;
             }
         }
+    }
+
+    @Override
+    public final void run() {
+        invoke();
     }
 }

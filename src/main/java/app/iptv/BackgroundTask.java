@@ -33,7 +33,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.crypto.Cipher;
 
+import kotlin.collections.ArraysKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
 
 // Aktivitelerde tekrar eden Runnable gövdelerini temsil eder.
 public final class BackgroundTask implements Runnable {
@@ -78,15 +84,15 @@ public final class BackgroundTask implements Runnable {
                 } catch (Exception unused) {
                     list = null;
                 }
-                EpgManager.mainHandler.post(new EpgResultTask(key, indices, list, ctx, 0));
+                EpgManager.mainHandler.post(new TaskDispatcher(key, indices, list, ctx, 0));
                 return;
             }
             case 1: {
-                ChannelInfo ci = (ChannelInfo)this.context;
+                Profile ci = (Profile)this.context;
                 PlaylistType tip = ci.type;
                 String silURL = (String)this.payload;
-                final r6.l_2 geriAramaTamamlandı = (r6.l_2)this.extra;
-                PlaylistKotrolSonuc s = null;
+                final Function1 geriAramaTamamlandı = (Function1)this.extra;
+                StateBase s = null;
                 try {
                     // XTREAM sources go through authenticate and every other type through
                     // checkPlaylist. An exception becomes a result through mapError, so the
@@ -99,25 +105,25 @@ public final class BackgroundTask implements Runnable {
                 } catch (Exception e) {
                     s = NetworkUtils.mapError(e, tip);
                 }
-                final PlaylistKotrolSonuc kontrol = s;
-                NetworkUtils.mainHandler.post(new b.k_2(geriAramaTamamlandı, kontrol, 7));
+                final StateBase kontrol = s;
+                NetworkUtils.mainHandler.post(() -> geriAramaTamamlandı.invoke(kontrol));
                 return;
             }
             case 2: {
                 IcerikActivity icerikAktivitesi = (IcerikActivity)this.context;
                 ProfileSelection ac = (ProfileSelection)this.payload;
                 List eklenenYollar = (List)this.extra;
-                if (icerikAktivitesi.isDestroyed() || !Intrinsics.areEqual(icerikAktivitesi.pendingSelection, ac))
+                if (icerikAktivitesi.isDestroyed() || !Intrinsics.areEqual(icerikAktivitesi.pendingKey, ac))
                     return; // ekran kapandı ya da başka bir seçim bekleniyor
-                icerikAktivitesi.pendingSelection = null;
-                icerikAktivitesi.currentSelection = ac;
-                icerikAktivitesi.currentItems = eklenenYollar;
+                icerikAktivitesi.pendingKey = null;
+                icerikAktivitesi.cachedKey = ac;
+                icerikAktivitesi.items = eklenenYollar;
                 // updateList runs after the new selection and items are stored, and the list is
                 // scrolled back to row 0 afterwards.
-                icerikAktivitesi.updateList();
+                icerikAktivitesi.refreshList();
                 RecyclerView yayinListesi = icerikAktivitesi.channelList;
                 if (yayinListesi != null) {
-                    yayinListesi.g0(0);
+                    yayinListesi.scrollToPosition(0);
                     return;
                 } else
                     Intrinsics.throwUninitializedPropertyAccessException("yayinListesi");
@@ -134,7 +140,7 @@ public final class BackgroundTask implements Runnable {
                     File geciArsuly = new File(hedef.getPath() + ".yeni");
                     PlaylistCache pc = PlaylistCache.INSTANCE;
                     Intrinsics.checkNotNull(ctx);
-                    byte[] bytes = plain.getBytes(a7.a_2.a);
+                    byte[] bytes = plain.getBytes(Charsets.UTF_8);
                     Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
                     // Mode 1 is Cipher.ENCRYPT_MODE. No IV is supplied, so getIV returns the one
@@ -145,19 +151,21 @@ public final class BackgroundTask implements Runnable {
                     Intrinsics.checkNotNullExpressionValue(iv, "getIV(...)");
                     byte[] enc = cipher.doFinal(bytes);
                     Intrinsics.checkNotNullExpressionValue(enc, "doFinal(...)");
-                    p6.i.g0(geciArsuly, h6.c_2.m0(iv, enc));
+                    FilesKt.writeBytes(geciArsuly, ArraysKt.plus(iv, enc));
                     geciArsuly.renameTo(hedef);
                 } catch (Exception ignored) {}
                 return;
             }
             case 4: {
-                ProgressReporter tasyonTurnuvaDeğişti = (ProgressReporter)this.context;
-                s6.l_2 sourceArsuly = (s6.l_2)this.payload;
-                s6.l_2 targetArsuly = (s6.l_2)this.extra;
+                Function2 tasyonTurnuvaDeğişti = (Function2)this.context;
+                Ref.ObjectRef sourceArsuly = (Ref.ObjectRef)this.payload;
+                Ref.ObjectRef targetArsuly = (Ref.ObjectRef)this.extra;
                 // Only the j values of the two objects are passed to report.
-                tasyonTurnuvaDeğişti.report(sourceArsuly.j, targetArsuly.j);
+                tasyonTurnuvaDeğişti.invoke(sourceArsuly.element, targetArsuly.element);
                 return;
             }
+            /* Kinds that no app code constructs: ExoPlayer, guava-future, AudioTrack and
+             * EmojiCompat internals with no public API to compile against.
             case 5: {
                 d6.b0_2 ifNotDone = (d6.b0_2)this.context;
                 d6.p_2 outputFuture = (d6.h0_2)this.payload;
@@ -404,6 +412,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             }
+            */
         }
     }
 }

@@ -8,6 +8,8 @@
  */
 package app.iptv;
 
+import java.util.Collections;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.ViewGroup;
@@ -24,7 +26,7 @@ import com.evnerex.iptv.R;
 import java.util.Iterator;
 import java.util.List;
 
-public final class CategoryAdapter extends w3.y_2 {
+public final class CategoryAdapter extends RecyclerView.Adapter {
     /**
      * Starts as h6.l_2.j and is cast to List in every method, so any replacement must be a List of
      * ListItem.
@@ -40,17 +42,17 @@ public final class CategoryAdapter extends w3.y_2 {
         this.onSelect = onSelect;
         this.onFavorite = onFavorite;
         this.onMore = onMore;
-        this.data = h6.l_2.j;
+        this.data = Collections.emptyList();
         this.currentKey = "";
     }
 
     @Override // w3.y_2
-    public final int a() {
+    public final int getItemCount() {
         return ((List)this.data).size();
     }
 
     @Override // w3.y_2
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         ListItem listItem = (ListItem)((List)this.data).get(position);
         if (listItem instanceof BroadcastItem) {
             return R.layout.satir_devam;
@@ -66,11 +68,11 @@ public final class CategoryAdapter extends w3.y_2 {
         }
         // An unknown ListItem subtype reaches the throw, so a new row kind needs a layout here and
         // a branch in e.
-        throw new b1.r_2();
+        throw new NoWhenBranchMatchedException();
     }
 
     @Override // w3.y_2
-    public final void e(w3.w0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SeriesViewHolder seriesViewHolder = (SeriesViewHolder)holder;
         ImageView imageView = seriesViewHolder.logo;
         TextView textView = seriesViewHolder.title;
@@ -81,7 +83,7 @@ public final class CategoryAdapter extends w3.y_2 {
             // A layout may lack a logo view, hence the null check, and ic_tv is the fallback image
             // passed to loadImage.
             if (imageView != null) {
-                ViewUtils.loadImage(imageView, channel.logoUrl, R.drawable.ic_tv);
+                ViewUtils.loadImage(imageView, channel.logo, R.drawable.ic_tv);
                 return;
             }
             return;
@@ -114,15 +116,15 @@ public final class CategoryAdapter extends w3.y_2 {
             }
             // The row counts as selected when note.key matches selectedValue according to
             // s6.g_2.a.
-            seriesViewHolder.a.setSelected(Intrinsics.areEqual(note.key, this.selectedValue));
+            seriesViewHolder.itemView.setSelected(Intrinsics.areEqual(note.key, this.selectedValue));
             return;
         } else {
-            throw new b1.r_2();
+            throw new NoWhenBranchMatchedException();
         }
     }
 
     @Override // w3.y_2
-    public final w3.w0_2 g(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // viewType is the layout id returned by c, so it serves directly as the layout to inflate,
         // and the holder gets a SectionMapper built from this adapter.
         SeriesViewHolder viewHolder = ViewUtils.createHolder(viewGroup, viewType, new SectionMapper(this, 0));
@@ -131,14 +133,14 @@ public final class CategoryAdapter extends w3.y_2 {
             viewGroup.getContext();
             // A strip's layout manager is set once, when its holder is created, and not again on
             // each bind.
-            recyclerView.setLayoutManager(new LinearLayoutManager(0));
+            recyclerView.setLayoutManager(new LinearLayoutManager(viewGroup.getContext(), 0, false));
         }
         // Strip and header rows are made non-clickable, while broadcast and category rows keep
         // their click handling.
         if (viewType != R.layout.satir_serit && viewType != R.layout.satir_baslik) {
             return viewHolder;
         }
-        viewHolder.a.setClickable(false);
+        viewHolder.itemView.setClickable(false);
         return viewHolder;
     }
 

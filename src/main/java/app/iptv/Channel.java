@@ -14,6 +14,8 @@ public final class Channel {
     public final float rating;
     public final long addedAt;
     public final int year;
+    // The category id under the name the player and the content lists read it by.
+    public final String categoryId;
 
     public Channel(String id, String name, String logo, String group, String extension, String url, float rating, long addedAt, int year) {
         this.id = id;
@@ -25,5 +27,6 @@ public final class Channel {
         this.rating = rating;
         this.addedAt = addedAt;
         this.year = year;
+        this.categoryId = group;
     }
 }

@@ -21,7 +21,7 @@ public final class ChannelGroups {
     public final ArrayList favorites;
     public final List yayinlar;
     /**
-     * Made from channels with an added time above zero only, so it is empty when none are popular.
+     * Made from channels with popularity above zero only, so it is empty when none are popular.
      */
     public final List topChannel;
     public final long fetchedAt;
@@ -83,7 +83,7 @@ public final class ChannelGroups {
                     }
                     break;
                 }
-                // Ordinal 5 is kept only if some channel has a year above zero.
+                // Ordinal 5 is kept only if some channel has a clipCount above zero.
                 case 5: {
                     List k = this.yayinlar;
                     if (k != null && k.isEmpty())

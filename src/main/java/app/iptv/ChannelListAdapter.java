@@ -8,6 +8,11 @@
  */
 package app.iptv;
 
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.Collections;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -23,35 +28,35 @@ import com.evnerex.iptv.R;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ChannelListAdapter extends w3.y_2 {
+public final class ChannelListAdapter extends RecyclerView.Adapter {
     // Payload that asks a row to refresh only its programme details
     public static final Object PAYLOAD_MARKER = new Object();
     /**
      * When null, every star is hidden and handleAction does nothing.
      */
     public ContentActionHandler clickListener;
-    public r6.l_2 favoriteProvider;
-    public final r6.l_2 holderFactory;
-    public r6.l_2 infoProvider;
+    public ItemCallback favoriteProvider;
+    public final ItemCallback holderFactory;
+    public Function1 infoProvider;
     public boolean isFilm;
     /**
      * Bind and click positions index this list directly.
      */
     public List items;
-    public r6.l_2 progressProvider;
+    public ItemCallback progressProvider;
     /**
      * The row whose channel id equals this value is shown as selected during a full bind.
      */
     public String selectedId;
-    public r6.l_2 titleProvider;
+    public ItemCallback titleProvider;
 
-    public ChannelListAdapter(r6.l_2 holderFactory) {
+    public ChannelListAdapter(ItemCallback holderFactory) {
         this.holderFactory = holderFactory;
-        this.items = h6.l_2.j;
-        this.titleProvider = new b.j0(3);
-        this.progressProvider = new b.j0(4);
-        this.favoriteProvider = new b.j0(5);
-        this.infoProvider = NoProgramInfo.INSTANCE;
+        this.items = Collections.emptyList();
+        this.titleProvider = channel -> "";
+        this.progressProvider = channel -> 0.0f;
+        this.favoriteProvider = channel -> false;
+        this.infoProvider = IgnoreItemCallback.INSTANCE;
     }
 
     /**
@@ -62,11 +67,11 @@ public final class ChannelListAdapter extends w3.y_2 {
     public static final boolean handleAction(ChannelListAdapter adapter, SeriesViewHolder holder) {
         ContentActionHandler listener = adapter.clickListener;
         if (listener != null) {
-            int position = holder.b();
+            int position = holder.getBindingAdapterPosition();
             if (position != -1) {
-                listener.onAction(adapter.items.get(position));
+                listener.b(adapter.items.get(position));
                 if (position < adapter.items.size()) {
-                    adapter.d(position, g6.h_2.c);
+                    adapter.notifyItemChanged(position, Unit.INSTANCE);
                 }
                 return true;
             }
@@ -75,19 +80,19 @@ public final class ChannelListAdapter extends w3.y_2 {
     }
 
     @Override // w3.y_2
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override // w3.y_2
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // The view type is the layout resource id itself, so g can compare viewType directly with
         // R.layout.satir_yayin.
         return this.isFilm ? R.layout.kart_afis : R.layout.satir_yayin;
     }
 
     @Override // w3.y_2
-    public final void e(w3.w0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SeriesViewHolder holder = (SeriesViewHolder) viewHolder;
         ImageView imageView = holder.star;
         Channel channel = (Channel) this.items.get(position);
@@ -97,7 +102,7 @@ public final class ChannelListAdapter extends w3.y_2 {
             // Numbering is 1-based, so position 0 shows "1".
             textView.setText(String.valueOf(position + 1));
         }
-        holder.a.setSelected(Intrinsics.areEqual(channel.id, this.selectedId));
+        holder.itemView.setSelected(Intrinsics.areEqual(channel.id, this.selectedId));
         ImageView imageView2 = holder.logo;
         if (imageView2 != null) {
             RowBinder.loadImage(imageView2, channel.logo, this.isFilm ? R.drawable.ic_film : R.drawable.ic_tv);
@@ -119,12 +124,12 @@ public final class ChannelListAdapter extends w3.y_2 {
     }
 
     @Override // w3.y_2
-    public final void f(w3.w0_2 viewHolder, int position, List list) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List list) {
         SeriesViewHolder holder = (SeriesViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(list, "yukler");
         // An empty payload list means a full rebind.
         if (list.isEmpty()) {
-            e(holder, position);
+            onBindViewHolder(holder, position);
             return;
         }
         if (!list.isEmpty()) {
@@ -133,7 +138,7 @@ public final class ChannelListAdapter extends w3.y_2 {
                 // Any payload other than PAYLOAD_MARKER forces a full bind. Only lists made
                 // entirely of markers take the details-only path below.
                 if (it.next() != PAYLOAD_MARKER) {
-                    e(holder, position);
+                    onBindViewHolder(holder, position);
                     return;
                 }
             }
@@ -142,9 +147,9 @@ public final class ChannelListAdapter extends w3.y_2 {
     }
 
     @Override // w3.y_2
-    public final w3.w0_2 g(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         SeriesViewHolder seriesViewHolder = RowBinder.createHolder(viewGroup, viewType, this.holderFactory);
-        seriesViewHolder.a.setOnLongClickListener(new LongClickHandler(this, seriesViewHolder, 1));
+        seriesViewHolder.itemView.setOnLongClickListener(new LongClickHandler(this, seriesViewHolder, 1));
         // Star clicks are wired only for broadcast rows, while every layout gets the long-click
         // handler.
         if (viewType == R.layout.satir_yayin) {
@@ -161,7 +166,7 @@ public final class ChannelListAdapter extends w3.y_2 {
         // selection highlights stay as they are.
         if (id == null) {
             int size = this.items.size();
-            a.c(0, size, PAYLOAD_MARKER);
+            notifyItemRangeChanged(0, size, PAYLOAD_MARKER);
             return;
         }
         List items = this.items;
@@ -176,20 +181,20 @@ public final class ChannelListAdapter extends w3.y_2 {
             position++;
         }
         if (index >= 0) {
-            d(index, PAYLOAD_MARKER);
+            notifyItemChanged(index, PAYLOAD_MARKER);
         }
     }
 
     public final void bindDetails(SeriesViewHolder holder, Channel channel) {
         // A null result makes the now line come from titleProvider and the progress from
         // progressProvider.
-        HostPair pair = (HostPair) this.infoProvider.b(channel);
+        HostPair pair = (HostPair) this.infoProvider.invoke(channel);
 
         EpgEntry entry = pair != null ? pair.first : null;
         TextView subtitle = holder.subtitle;
         TextView watchLater = holder.watchLater;
 
-        Context context = holder.a.getContext();
+        Context context = holder.itemView.getContext();
 
         // Now text
         String nowLine;
@@ -238,7 +243,7 @@ public final class ChannelListAdapter extends w3.y_2 {
                 // Example: start 1000, end 5000, now 2000 gives 1000 / 4000 = 0.25 before x6.d_2.a
                 // is applied with 0.0f. This is float division, so equal start and end give
                 // infinity or NaN rather than an exception.
-                progress = x6.d_2.a((float) (currentTime - start) / (end - start), 0.0f);
+                progress = RangesKt.coerceAtLeast((float) (currentTime - start) / (end - start), 0.0f);
             } else {
                 progress = 0.0f;
             }
@@ -247,5 +252,19 @@ public final class ChannelListAdapter extends w3.y_2 {
         }
 
         RowBinder.setProgress(holder, progress);
+    }
+
+    /**
+     * Star tap of a row (ViewClickHandler): the same action as handleAction.
+     */
+    public static final boolean selectItem(ChannelListAdapter adapter, SeriesViewHolder holder) {
+        return handleAction(adapter, holder);
+    }
+
+    /**
+     * Long click of a row (LongClickHandler): the same action as handleAction.
+     */
+    public static final boolean handleLongClick(ChannelListAdapter adapter, SeriesViewHolder holder) {
+        return handleAction(adapter, holder);
     }
 }

@@ -1,9 +1,9 @@
 /*
- * Immutable pair of a track group and the index of one track in it; neither field changes after construction.
+ * Immutable pair of an h1.v1_2 value and an int index; neither field changes after construction.
  */
 package app.iptv;
 
-// Bir iz grubunu bir sıra numarasıyla birlikte tutar
+// Bir h1.v1_2 nesnesini bir sıra numarasıyla birlikte tutar
 public final class ChannelRef {
     public final androidx.media3.common.Tracks.Group channel;
     public final int index;

@@ -8,6 +8,7 @@
  */
 package app.iptv;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
@@ -23,7 +24,7 @@ import java.util.concurrent.ExecutorService;
 
 // İçerik ekranındaki liste geri çağrıları: öğe açma, favori,
 // kategori seçimi vb.
-public final class ContentActionHandler implements r6.l_2 {
+public final class ContentActionHandler implements ItemCallback {
     /**
      * Chooses the branch in b: values 0 to 8 have their own cases, and any other value takes the
      * EPG branch. Cases 4 and 7 both return watchProgress.
@@ -63,7 +64,7 @@ public final class ContentActionHandler implements r6.l_2 {
                 int i3 = IcerikActivity.CLASS_TAG;
                 Intrinsics.checkNotNullParameter(channel2, "it");
                 activity.toggleFavorite(activity.mediaType, channel2);
-                return g6.h_2.c;
+                return Unit.INSTANCE;
             case 2:
                 String str = (String) obj;
                 // An active search is cleared before the new category is stored and marked open.
@@ -73,18 +74,18 @@ public final class ContentActionHandler implements r6.l_2 {
                 activity.selectedCategory = str;
                 activity.categoryOpen = true;
                 CategoryAdapter categoryAdapter = activity.categoryAdapter;
-                g6.h_2 unit = g6.h_2.c;
+                Unit unit = Unit.INSTANCE;
                 // The old selection's index is looked up before selectedValue is overwritten. Both
                 // the old and the new row are then passed to d, each only when indexOfKey finds
                 // it, which means a result of 0 or more.
                 int indexOfKey = categoryAdapter.indexOfKey(categoryAdapter.selectedValue);
                 categoryAdapter.selectedValue = str;
                 if (indexOfKey >= 0) {
-                    categoryAdapter.d(indexOfKey, unit);
+                    categoryAdapter.notifyItemChanged(indexOfKey, unit);
                 }
                 int indexOfKey2 = categoryAdapter.indexOfKey(str);
                 if (indexOfKey2 >= 0) {
-                    categoryAdapter.d(indexOfKey2, unit);
+                    categoryAdapter.notifyItemChanged(indexOfKey2, unit);
                 }
                 // The filter is applied for the new category before the channel list is moved back
                 // to its first position.
@@ -94,13 +95,13 @@ public final class ContentActionHandler implements r6.l_2 {
                     Intrinsics.throwUninitializedPropertyAccessException("yayinListesi");
                     throw null;
                 }
-                recyclerView.g0(0);
+                recyclerView.scrollToPosition(0);
                 // In the narrow layout a DeferredAction is posted to the list view, so it runs
                 // later on the view's message queue rather than inside this call.
                 if (!activity.wideLayout) {
                     View view = activity.channelList;
                     if (view != null) {
-                        view.post(new DeferredAction(activity, 1));
+                        view.post(new ActivityActionRunnable(activity, 1));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("yayinListesi");
                         throw null;
@@ -112,7 +113,7 @@ public final class ContentActionHandler implements r6.l_2 {
                 int i4 = IcerikActivity.CLASS_TAG;
                 Intrinsics.checkNotNullParameter(channel3, "it");
                 activity.openItem(activity.mediaType, channel3);
-                return g6.h_2.c;
+                return Unit.INSTANCE;
             case 4:
                 Channel channel4 = (Channel) obj;
                 int i5 = IcerikActivity.CLASS_TAG;
@@ -130,13 +131,13 @@ public final class ContentActionHandler implements r6.l_2 {
                     if (profile2 != null) {
                         NowPlaying.update(profile2, contentType2, channelListAdapter.items, intValue, activity.content, null);
                         activity.startActivity(new Intent(activity, (Class<?>) OynaticiActivity.class));
-                        return g6.h_2.c;
+                        return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("profil");
                     throw null;
                 }
                 activity.openItem(contentType2, (Channel) channelListAdapter.items.get(intValue));
-                return g6.h_2.c;
+                return Unit.INSTANCE;
             case 6:
                 String str2 = (String) obj;
                 int i6 = IcerikActivity.CLASS_TAG;
@@ -147,9 +148,9 @@ public final class ContentActionHandler implements r6.l_2 {
                 // without changing the adapter.
                 if (contentType3 == type) {
                     activity.channelAdapter.selectById(str2);
-                    return g6.h_2.c;
+                    return Unit.INSTANCE;
                 }
-                return g6.h_2.c;
+                return Unit.INSTANCE;
             case 7:
                 Channel channel5 = (Channel) obj;
                 int i7 = IcerikActivity.CLASS_TAG;
@@ -161,7 +162,7 @@ public final class ContentActionHandler implements r6.l_2 {
                 Intrinsics.checkNotNullParameter(channel6, "it");
                 // For live channels the category id is mapped to its name through categoryNames.
                 // Any other type, or an id with no entry, yields an empty string.
-                if (activity.mediaType == contentType && (categoryName = (String) ((Map) activity.categoryNames).get(channel6.categoryId)) != null) {
+                if (activity.mediaType == contentType && (categoryName = (String) ((Map) activity.categoryNames).get(channel6.group)) != null) {
                     return categoryName;
                 }
                 return "";
@@ -181,5 +182,10 @@ public final class ContentActionHandler implements r6.l_2 {
                 Intrinsics.throwUninitializedPropertyAccessException("profil");
                 throw null;
         }
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return b(obj);
     }
 }

@@ -6,6 +6,7 @@
  */
 package app.iptv;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,7 +21,7 @@ import kotlin.collections.EmptyList;
 
 import ui.RowViews;
 
-public final class ContentAdapter extends w3.y_2 {
+public final class ContentAdapter extends RecyclerView.Adapter {
     public final ContentLoadHandler onDetailClick;
     public final ContentLoadHandler onPlayClick;
     public final ContentLoadHandler favoriteLookup;
@@ -45,7 +46,7 @@ public final class ContentAdapter extends w3.y_2 {
      */
     public static final boolean selectItem(ContentAdapter contentAdapter, SeriesViewHolder seriesViewHolder) {
         Object obj = contentAdapter.items;
-        int position = seriesViewHolder.b();
+        int position = seriesViewHolder.getBindingAdapterPosition();
         ContentEntry entry = null;
         if (position >= 0 && position < ((List) obj).size()) {
             entry = (ContentEntry) ((List) obj).get(position);
@@ -53,25 +54,25 @@ public final class ContentAdapter extends w3.y_2 {
         if (entry == null || entry.broadcast == null) {
             return false;
         }
-        contentAdapter.onPlayClick.apply(entry.kind, entry.broadcast);
-        contentAdapter.d(seriesViewHolder.b(), Unit.INSTANCE);
+        contentAdapter.onPlayClick.invoke(entry.kind, entry.broadcast);
+        contentAdapter.notifyItemChanged(seriesViewHolder.getBindingAdapterPosition(), Unit.INSTANCE);
         return true;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return ((List) this.items).size();
     }
 
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         // The layout id doubles as the view type: satir_baslik for header entries and satir_yayin
         // for channel rows; g uses it to decide which listeners to wire.
         return ((ContentEntry) ((List) this.items).get(i)).broadcast == null ? R.layout.satir_baslik : R.layout.satir_yayin;
     }
 
     @Override
-    public final void e(w3.w0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SeriesViewHolder seriesViewHolder = (SeriesViewHolder) viewHolder;
         ImageView imageView = seriesViewHolder.star;
         TextView textView = seriesViewHolder.title;
@@ -88,12 +89,12 @@ public final class ContentAdapter extends w3.y_2 {
         if (imageView2 != null) {
             // The fallback drawable depends on kind: ic_tv for CANLI and ic_film for every other
             // kind.
-            RowViews.loadImage(imageView2, yayin.logoUrl, bolumTur == ContentType.CANLI ? R.drawable.ic_tv : R.drawable.ic_film);
+            RowViews.loadImage(imageView2, yayin.logo, bolumTur == ContentType.CANLI ? R.drawable.ic_tv : R.drawable.ic_film);
         }
         // logoLookup's result is cast to PlaybackProgress, and favoriteLookup must return a
         // Boolean, which sets both the star icon and its activated state.
-        RowViews.bindProgress(seriesViewHolder, (PlaybackProgress) this.logoLookup.apply(bolumTur, yayin));
-        boolean isFavorite = ((Boolean) this.favoriteLookup.apply(bolumTur, yayin)).booleanValue();
+        RowViews.bindProgress(seriesViewHolder, (PlaybackProgress) this.logoLookup.invoke(bolumTur, yayin));
+        boolean isFavorite = ((Boolean) this.favoriteLookup.invoke(bolumTur, yayin)).booleanValue();
         if (imageView != null) {
             imageView.setImageResource(isFavorite ? R.drawable.ic_yildiz : R.drawable.ic_yildiz_bos);
         }
@@ -103,9 +104,9 @@ public final class ContentAdapter extends w3.y_2 {
     }
 
     @Override
-    public final w3.w0_2 g(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         SeriesViewHolder holder = RowViews.createHolder(parent, i, new DispatchLambda(0, this));
-        View view = holder.a;
+        View view = holder.itemView;
         // Header rows are made non-clickable and get no listeners. Other rows get a long-click
         // handler, a star click that runs selectItem through ViewClickHandler kind 0, and a hidden
         // number view.
@@ -123,5 +124,12 @@ public final class ContentAdapter extends w3.y_2 {
             }
         }
         return holder;
+    }
+
+    /**
+     * Long-click action of a channel row: the same as a tap on its star (selectItem).
+     */
+    public static final boolean handleRowClick(ContentAdapter contentAdapter, SeriesViewHolder seriesViewHolder) {
+        return selectItem(contentAdapter, seriesViewHolder);
     }
 }

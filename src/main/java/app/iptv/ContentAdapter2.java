@@ -8,6 +8,9 @@
  */
 package app.iptv;
 
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.Collections;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
@@ -21,14 +24,14 @@ import java.util.List;
 
 import ui.RowBinder;
 
-public final class ContentAdapter2 extends w3.y_2 {
+public final class ContentAdapter2 extends RecyclerView.Adapter {
     /**
      * Set to 0 by the episode constructor and 1 by the card constructor; no other value is ever
      * assigned.
      */
     public final int category;
     public final Object list;
-    public final g6.a_2 list2;
+    public final Object list2;
     public Object category2;
 
     public ContentAdapter2(List items, ItemCallback onClick, ItemCallback ratio) {
@@ -42,7 +45,7 @@ public final class ContentAdapter2 extends w3.y_2 {
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         switch (this.category) {
             case 0: {
                 if (((SeasonEpisode)((List)this.category2).get(position)).episodeIndex < 0) {
@@ -53,18 +56,18 @@ public final class ContentAdapter2 extends w3.y_2 {
         }
         // Card mode returns the base view type, which g ignores, inflating kart_serit for every
         // card.
-        return super.c(position);
+        return super.getItemViewType(position);
     }
 
     @Override
-    public final w3.w0_2 g(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.category) {
             case 0: {
                 SeriesViewHolder holder = RowBinder.createHolder(viewGroup, viewType, new DispatchLambda(2, this));
                 // Header rows are not clickable, leaving clicks to episode rows; the star, when
                 // the layout has one, is hidden in every row of this mode.
                 if (viewType == R.layout.satir_baslik) {
-                    holder.a.setClickable(false);
+                    holder.itemView.setClickable(false);
                 }
                 ImageView imageView = holder.star;
                 if (imageView != null) {
@@ -77,7 +80,7 @@ public final class ContentAdapter2 extends w3.y_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.category) {
             case 0: {
                 // The count comes from the active list: category2 in episode mode, list in card
@@ -89,15 +92,15 @@ public final class ContentAdapter2 extends w3.y_2 {
     }
 
     @Override
-    public final void e(w3.w0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.category) {
             case 0: {
                 SeriesViewHolder finalholder = (SeriesViewHolder)holder;
-                View view = finalholder.a;
+                View view = finalholder.itemView;
                 TextView textView = finalholder.title;
                 SeasonEpisode episode = (SeasonEpisode)((List)this.category2).get(position);
                 int n = episode.episodeIndex;
-                Season sezon = episode.sezon;
+                PagedItems sezon = episode.sezon;
                 // A header shows the season from sezon.index; an episode row uses n as a
                 // zero-based index into sezon.list and shows n + 1.
                 if (n < 0) {
@@ -121,7 +124,7 @@ public final class ContentAdapter2 extends w3.y_2 {
                     }
                     // In this mode list holds the DispatchLambda passed as adapterData; calling b
                     // with the episode yields the PlaybackProgress drawn on the row.
-                    RowBinder.bindProgress(finalholder, (PlaybackProgress)((DispatchLambda)this.list).b(bolum));
+                    RowBinder.bindProgress(finalholder, (PlaybackProgress)((DispatchLambda)this.list).invoke(bolum));
                 }
                 return;
             }
@@ -136,7 +139,7 @@ public final class ContentAdapter2 extends w3.y_2 {
         }
         // Here category2 is the ratio callback; its Number result, as a float, goes to
         // RowBinder.setRatio for this card.
-        RowBinder.setRatio(finalholder, ((Number)((r6.l_2)this.category2).b(items.get(position))).floatValue());
+        RowBinder.setRatio(finalholder, ((Number)((Function1)this.category2).invoke(items.get(position))).floatValue());
         RowBinder.bindRating(finalholder, ((Channel)items.get(position)).rating);
         ImageView star = finalholder.star;
         if (star != null) {
@@ -153,6 +156,6 @@ public final class ContentAdapter2 extends w3.y_2 {
         this.category = 0;
         this.list = adapterData;
         this.list2 = episodeClick;
-        this.category2 = h6.l_2.j;
+        this.category2 = Collections.emptyList();
     }
 }

@@ -7,6 +7,13 @@
  */
 package app.iptv;
 
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import kotlin.collections.CollectionsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
@@ -37,7 +44,7 @@ public final class ContentClickListener implements View.OnClickListener {
         IcerikActivity icerikActivity = this.activity;
         switch (this.kind) {
             case 0:
-                icerikActivity.i().c();
+                icerikActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
                 icerikActivity.loadContent(true);
@@ -58,7 +65,7 @@ public final class ContentClickListener implements View.OnClickListener {
                     // Any stored error for the type is removed before the new load starts, so the
                     // old error does not remain alongside the new load.
                     if (icerikActivity.contentByType.get(contentType) == null) {
-                        icerikActivity.errorsByType.remove(contentType);
+                        icerikActivity.sectionCache.remove(contentType);
                         Profile profile = icerikActivity.profile;
                         if (profile == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("profil");
@@ -66,7 +73,7 @@ public final class ContentClickListener implements View.OnClickListener {
                         }
                         // Each load gets its own LoadCallback with kind 1, bound to that content
                         // type.
-                        PlaylistCache.load(icerikActivity, profile, contentType, false, new LoadCallback(icerikActivity, contentType, 1));
+                        PlaylistCache.load(icerikActivity, profile, contentType, false, new ResultCallback2(icerikActivity, contentType, 1));
                     }
                 }
                 EditText editText = icerikActivity.searchInput;
@@ -83,33 +90,33 @@ public final class ContentClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("arama");
                     throw null;
                 }
-                m7.d_2 keyboardController = new m7.d_2(editText2);
+                WindowInsetsControllerCompat keyboardController = new WindowInsetsControllerCompat(window, editText2);
                 // API 35 and up builds w1_2, API 30 to 34 builds v1_2, and older levels build
                 // u1_2; on API 33, for example, v1_2 is used.
                 int sdkInt = Build.VERSION.SDK_INT;
                 // Pick the insets controller implementation for the running API level
-                (sdkInt >= 35 ? new o0.w1_2(window, keyboardController) : sdkInt >= 30 ? new o0.v1_2(window, keyboardController) : new o0.u1_2(window, keyboardController))
-                        .a0();
+                keyboardController
+                        .show(WindowInsetsCompat.Type.ime());
                 return;
             default:
                 // Nothing happens when content or its availableFilters is null.
                 ChannelGroups channelGroups = icerikActivity.content;
                 if (channelGroups != null) {
-                    ArrayList filters = channelGroups.availableFilters;
+                    ArrayList filters = channelGroups.filters;
                     if (filters != null) {
-                        f5.b_2 dialogBuilder = new f5.b_2(icerikActivity, 0);
-                        dialogBuilder.f(R.string.sirala_baslik);
+                        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(icerikActivity, 0);
+                        dialogBuilder.setTitle(R.string.sirala_baslik);
                         // Labels are added in the same order as filters, so each label has the
                         // same index as its SortMode.
-                        ArrayList labels = new ArrayList(h6.f_2.h0(filters));
+                        ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(filters, 10));
                         int size = filters.size();
                         for (int i = 0; i < size; i++) {
                             labels.add(icerikActivity.sortLabel((SortMode) filters.get(i)));
                         }
                         // The preselected index is the position of currentSort in filters, or -1
                         // when it is absent. DialogActionListener receives the same filters list.
-                        dialogBuilder.d((CharSequence[]) labels.toArray(new String[0]), filters.indexOf(icerikActivity.currentSort()), new DialogActionListener(icerikActivity, filters, 0));
-                        dialogBuilder.b(R.string.vazgec, null).a();
+                        dialogBuilder.setSingleChoiceItems((CharSequence[]) labels.toArray(new String[0]), filters.indexOf(icerikActivity.currentSort()), new DialogActionListener(icerikActivity, filters, 0));
+                        dialogBuilder.setNegativeButton(R.string.vazgec, null).show();
                     }
                 }
                 return;

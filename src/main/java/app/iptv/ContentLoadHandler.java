@@ -13,9 +13,12 @@ import com.evnerex.iptv.IcerikActivity;
 
 import java.util.concurrent.ExecutorService;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 // İçerik ekranındaki öğe açma/favori/izleme ilerlemesi işlemlerinin
 // geri çağrıları
-public final class ContentLoadHandler implements r6.p_2 {
+public final class ContentLoadHandler implements Function2 {
     public final int kind;
     public final IcerikActivity activity;
 
@@ -25,12 +28,12 @@ public final class ContentLoadHandler implements r6.p_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         final ContentType contentType = (ContentType) obj;
         final Channel channel = (Channel) obj2;
         int i = this.kind;
         // Stays null unless the non-live branch runs with a profile present.
-        PlaybackPosition position = null;
+        PlaybackProgress position = null;
         final IcerikActivity activity = this.activity;
         switch (i) {
             case 0:
@@ -40,7 +43,7 @@ public final class ContentLoadHandler implements r6.p_2 {
                 Intrinsics.checkNotNullParameter(typeToOpen, "b");
                 Intrinsics.checkNotNullParameter(channel2, "y");
                 activity.openItem(typeToOpen, channel2);
-                return g6.h_2.c;
+                return Unit.INSTANCE;
             case 1:
                 final ContentType typeToToggle = contentType;
                 Channel channel3 = channel;
@@ -48,7 +51,7 @@ public final class ContentLoadHandler implements r6.p_2 {
                 Intrinsics.checkNotNullParameter(typeToToggle, "b");
                 Intrinsics.checkNotNullParameter(channel3, "y");
                 activity.toggleFavorite(typeToToggle, channel3);
-                return g6.h_2.c;
+                return Unit.INSTANCE;
             case 2:
                 ContentType type = contentType;
                 Channel channel4 = channel;

@@ -20,6 +20,7 @@ import com.evnerex.iptv.IcerikActivity;
 import com.evnerex.iptv.ProfilDuzenleActivity;
 import com.evnerex.iptv.R;
 import media.CacheState;
+import prefs.PrefKeys;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // The key is built from the "sira_" prefix and the activity's media type name, so
                 // each media type keeps its own order. The stored value is the constant name at
                 // the clicked index, so `which` must index into the payload list.
-                icerikActivity.getSharedPreferences("ayar", 0).edit().putString("sira_" + icerikActivity.mediaType.name(), list.get(which).name()).apply();
+                icerikActivity.getSharedPreferences("ayar", 0).edit().putString(PrefKeys.join("sira_", icerikActivity.mediaType.name()), list.get(which).name()).apply();
                 dialogInterface.dismiss();
                 icerikActivity.applyFilter();
                 RecyclerView view = icerikActivity.channelList;
@@ -99,7 +100,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     return;
                 }
                 // If the write fails, the activity stays open and an error alert with a plain OK
-                // button is shown in its place.
+                // button is built in its place.
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(profilDuzenleActivity);
                 builder.setMessage(builder.getContext().getText(R.string.hata_kayit));
                 int okText = R.string.tamam;
@@ -115,7 +116,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 }
                 materialButtonToggleGroup.check(R.id.tur_xtream);
                 profilDuzenleActivity2.fillFromUrl(rendererClockWrapper);
-                // The payload's first flag (https) decides the HTTPS setting after the fields are
+                // The payload's released flag decides the HTTPS setting after the fields are
                 // filled from its URL.
                 profilDuzenleActivity2.setHttps(rendererClockWrapper.useStandaloneClock);
                 profilDuzenleActivity2.validateAndSave();

@@ -7,6 +7,9 @@
  */
 package app.iptv;
 
+import kotlin.ranges.RangesKt;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -19,12 +22,12 @@ import com.evnerex.iptv.R;
 import java.util.Set;
 
 public final class DialogClickListener2 implements DialogInterface.OnClickListener {
-    public final h.j activity;
+    public final AppCompatActivity activity;
     public final Object button;
     public final Object values;
     public final int mode;
 
-    public DialogClickListener2(h.j activity, Object button, Object values, int mode) {
+    public DialogClickListener2(AppCompatActivity activity, Object button, Object values, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.button = button;
@@ -36,7 +39,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         int mode = this.mode;
         Object values = this.values;
         Object button2 = this.button;
-        h.j activity = this.activity;
+        AppCompatActivity activity = this.activity;
         // which is the chosen list index, and only index 1 allows updates over mobile data; index
         // 0, or any other index, stores false.
         boolean mobileAllowed = true;
@@ -64,7 +67,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 ayarlarActivity.getSharedPreferences("ayar", 0).edit().putInt("onbellek", which).apply();
                 // Reading uses a default of 1 when nothing is stored, and the result of x6.d_2.b
                 // with 2 is what indexes strArr2.
-                button4.setText(ayarlarActivity.getString(R.string.ayar_satiri, ayarlarActivity.getString(R.string.onbellek), strArr2[x6.d_2.b(ayarlarActivity.getSharedPreferences("ayar", 0).getInt("onbellek", 1), 2)]));
+                button4.setText(ayarlarActivity.getString(R.string.ayar_satiri, ayarlarActivity.getString(R.string.onbellek), strArr2[RangesKt.coerceAtMost(ayarlarActivity.getSharedPreferences("ayar", 0).getInt("onbellek", 1), 2)]));
                 dialog.dismiss();
                 return;
             default:
@@ -83,10 +86,9 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     profilDuzenleActivity.finish();
                     return;
                 } else {
-                    f5.b_2 builder = new f5.b_2(profilDuzenleActivity, 0);
-                    h.b_2 params = builder.a;
-                    params.f = params.a.getText(R.string.hata_kayit);
-                    profilDuzenleActivity.progressDialog = builder.c(R.string.tamam, null).a();
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(profilDuzenleActivity, 0);
+                    builder.setMessage(R.string.hata_kayit);
+                    profilDuzenleActivity.progressDialog = builder.setPositiveButton(R.string.tamam, null).show();
                     return;
                 }
         }

@@ -6,6 +6,8 @@
  */
 package app.iptv;
 
+import ui.AppSetup;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.DialogInterface;
 
 import com.evnerex.iptv.AyarlarActivity;
@@ -13,9 +15,9 @@ import com.evnerex.iptv.MainActivity;
 
 public final class DialogSelectListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final h.j owner;
+    public final AppCompatActivity owner;
 
-    public DialogSelectListener(h.j owner, int kind) {
+    public DialogSelectListener(AppCompatActivity owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -27,7 +29,7 @@ public final class DialogSelectListener implements DialogInterface.OnClickListen
                 AyarlarActivity activity = (AyarlarActivity) this.owner;
                 dialog.dismiss();
                 activity.getSharedPreferences("ayar", 0).edit().putInt("tema", option).apply();
-                r7.d_2.Y(activity);
+                AppSetup.apply(activity);
                 activity.refresh();
                 return;
             }

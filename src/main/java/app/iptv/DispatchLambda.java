@@ -16,8 +16,14 @@ import com.evnerex.iptv.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class DispatchLambda implements r6.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class DispatchLambda implements ItemCallback {
 
     /**
      * Selects the branch in b; any value outside 0 to 10 falls to the default branch.
@@ -35,7 +41,7 @@ public final class DispatchLambda implements r6.l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int i2 = this.kind;
         Object obj2 = this.target;
         switch (i2) {
@@ -46,12 +52,12 @@ public final class DispatchLambda implements r6.l_2 {
                 // is null are skipped without calling onDetailClick.
                 Channel channel = ((ContentEntry) ((List) contentAdapter.items).get(intValue)).broadcast;
                 if (channel != null) {
-                    contentAdapter.onDetailClick.g(((ContentEntry) ((List) contentAdapter.items).get(intValue)).kind, channel);
+                    contentAdapter.onDetailClick.invoke(((ContentEntry) ((List) contentAdapter.items).get(intValue)).kind, channel);
                 }
-                return g6.h_2.c;
+                return Unit.INSTANCE;
             case 1:
                 AyarlarActivity ayarlarActivity = (AyarlarActivity) obj2;
-                CheckUpdateState checkUpdateState = (CheckUpdateState) obj;
+                UpdateState checkUpdateState = (UpdateState) obj;
                 Intrinsics.checkNotNullParameter(checkUpdateState, "d");
                 // Every state is shown first; only a FileInfoResult also carries a file, which is
                 // passed on after the display update.
@@ -59,18 +65,18 @@ public final class DispatchLambda implements r6.l_2 {
                 if (checkUpdateState instanceof FileInfoResult) {
                     ayarlarActivity.handleUpdateFile(((FileInfoResult) checkUpdateState).file);
                 }
-                return g6.h_2.c;
+                return Unit.INSTANCE;
             case 2:
-                ProfileAdapter2 profileAdapter2 = (ProfileAdapter2) obj2;
+                ContentAdapter2 profileAdapter2 = (ContentAdapter2) obj2;
                 int intValue2 = ((Integer) obj).intValue();
-                SeasonEpisode seasonEpisode = (SeasonEpisode) ((List) profileAdapter2.ratio).get(intValue2);
-                int i8 = seasonEpisode.index;
+                SeasonEpisode seasonEpisode = (SeasonEpisode) ((List) profileAdapter2.category2).get(intValue2);
+                int i8 = seasonEpisode.episodeIndex;
                 // Entries with a negative index never reach onItemSelected; zero and above are
                 // forwarded together with the entry's season.
                 if (i8 >= 0) {
-                    ((ProfileAdapterCallback) profileAdapter2.onClick).onItemSelected(seasonEpisode.season, i8);
+                    ((Function2) profileAdapter2.list2).invoke(seasonEpisode.sezon, i8);
                 }
-                return g6.h_2.c;
+                return Unit.INSTANCE;
             case 3:
                 BolumlerActivity bolumlerActivity = (BolumlerActivity) obj2;
                 Channel channel2 = (Channel) obj;
@@ -86,22 +92,22 @@ public final class DispatchLambda implements r6.l_2 {
             case 4:
                 PendingTask pendingTask = (PendingTask) obj2;
                 // The flag is reset before run, so the task runs with verified already false.
-                LicenseManager.verified = false;
+                LicenseManager.refreshing = false;
                 pendingTask.run();
-                return g6.h_2.c;
+                return Unit.INSTANCE;
             case 5:
-                ((r6.l_2) obj2).b((Integer) obj);
-                return g6.h_2.c;
+                ((Function1) obj2).invoke((Integer) obj);
+                return Unit.INSTANCE;
             case 6:
-                ProfileAdapter2 profileAdapter22 = (ProfileAdapter2) obj2;
-                ((r6.l_2) profileAdapter22.onClick).b(((List) profileAdapter22.items).get(((Integer) obj).intValue()));
-                return g6.h_2.c;
+                ContentAdapter2 profileAdapter22 = (ContentAdapter2) obj2;
+                ((Function1) profileAdapter22.list2).invoke(((List) profileAdapter22.list).get(((Integer) obj).intValue()));
+                return Unit.INSTANCE;
             case 7:
                 MainActivity mainActivity = (MainActivity) obj2;
-                CheckUpdateState checkUpdateState2 = (CheckUpdateState) obj;
+                UpdateState checkUpdateState2 = (UpdateState) obj;
                 Intrinsics.checkNotNullParameter(checkUpdateState2, "it");
                 mainActivity.updateNewVersionButton(checkUpdateState2);
-                return g6.h_2.c;
+                return Unit.INSTANCE;
             case 8:
                 ChannelGroups channelGroups = (ChannelGroups) obj2;
                 Channel channel3 = (Channel) obj;
@@ -130,28 +136,28 @@ public final class DispatchLambda implements r6.l_2 {
             case 9:
                 SelectionAdapter selectionAdapter = (SelectionAdapter) obj2;
                 int intValue3 = ((Integer) obj).intValue();
-                Object obj3 = g6.h_2.c;
+                Object obj3 = Unit.INSTANCE;
                 // The new position is stored before both rows are refreshed. Moving from 2 to 5
                 // refreshes row 2, then row 5, then notifies selectListener with 5. With no prior
                 // selection (negative), only the new row is refreshed.
                 int i13 = selectionAdapter.selected;
                 selectionAdapter.selected = intValue3;
                 if (i13 >= 0) {
-                    selectionAdapter.d(i13, obj3);
+                    selectionAdapter.notifyItemChanged(i13, obj3);
                 }
-                selectionAdapter.d(intValue3, obj3);
-                selectionAdapter.selectListener.b(Integer.valueOf(intValue3));
+                selectionAdapter.notifyItemChanged(intValue3, obj3);
+                selectionAdapter.selectListener.invoke(Integer.valueOf(intValue3));
                 return obj3;
             case 10:
-                g4.e eVar = (g4.e) obj2;
+                AtomicBoolean eVar = (AtomicBoolean) obj2;
                 // Only sets the flag t on the target and returns.
-                eVar.t = true;
-                return g6.h_2.c;
+                eVar.set(true);
+                return Unit.INSTANCE;
             default:
-                d.d_2 d_2Var = (d.d_2) obj2;
+                Function0<?> d_2Var = (Function0<?>) obj2;
                 // The argument is only checked; the result comes from d_2Var.a() alone.
                 Intrinsics.checkNotNullParameter(obj, "it");
-                return d_2Var.a();
+                return d_2Var.invoke();
         }
     }
 }

@@ -7,6 +7,8 @@ package app.iptv;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.evnerex.iptv.DavetActivity;
 import com.evnerex.iptv.KilitActivity;
 
@@ -16,9 +18,9 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
      * as KilitActivity.
      */
     public final int actionId;
-    public final h.j target;
+    public final AppCompatActivity target;
 
-    public EditorActionListener(h.j host, int i) {
+    public EditorActionListener(AppCompatActivity host, int i) {
         this.actionId = i;
         this.target = host;
     }

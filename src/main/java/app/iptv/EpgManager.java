@@ -152,9 +152,9 @@ public abstract class EpgManager {
         Objects.requireNonNull(profile, "p");
         Objects.requireNonNull(channel, "y");
         String streamId = channel.id;
-        // Only Xtream profiles whose channel has an empty epgId fetch here; others get null
+        // Only Xtream profiles whose channel has an empty url fetch here; others get null
         // without a cache lookup.
-        if (profile.type != PlaylistType.XTREAM || channel.epgId.length() > 0) {
+        if (profile.type != PlaylistType.XTREAM || channel.url.length() > 0) {
             return null;
         }
         String key = profile.id + "/" + streamId;

@@ -23,7 +23,15 @@ import java.util.List;
 
 import launcher.ContentLauncher;
 
-public final class EpisodeCallback implements r6.p_2 {
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
+
+public final class EpisodeCallback implements Function2 {
     public final int kind;
     /**
      * Holds a BolumlerActivity for kinds 0 and 1 and a char array of delimiters for any other
@@ -37,7 +45,7 @@ public final class EpisodeCallback implements r6.p_2 {
     }
 
     @Override // r6.p_2
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
         Object target = this.payload;
         Object result = null;
@@ -62,12 +70,12 @@ public final class EpisodeCallback implements r6.p_2 {
                     logo = stringExtra3;
                 }
                 Channel channel = new Channel(seriesId, seriesName, logo, "", "", "", 0.0f, 0L, 0);
-                Profile profile = bolumlerActivity.profil;
+                Profile profile = bolumlerActivity.profile;
                 if (profile != null) {
                     // The episode at the tapped index is opened, and PlayEpisodeAction receives
                     // the same list and index together with the series Channel.
-                    ContentLauncher.open(bolumlerActivity, profile, ContentType.DIZI, (Channel) pagedItems.items.get(intValue2), new PlayEpisodeAction(bolumlerActivity, pagedItems, intValue2, channel));
-                    return g6.h_2.c;
+                    ContentLauncher.open(bolumlerActivity, profile, ContentType.DIZI, (Channel) pagedItems.list.get(intValue2), new PlayEpisodeAction(bolumlerActivity, pagedItems, intValue2, channel));
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("profil");
                 throw null;
@@ -77,7 +85,7 @@ public final class EpisodeCallback implements r6.p_2 {
                 BolumlerActivity bolumlerActivity2 = (BolumlerActivity) target;
                 // Results that arrive after the activity is destroyed are ignored.
                 if (bolumlerActivity2.isDestroyed()) {
-                    return g6.h_2.c;
+                    return Unit.INSTANCE;
                 }
                 View view = bolumlerActivity2.cubuk;
                 if (view == null) {
@@ -121,30 +129,30 @@ public final class EpisodeCallback implements r6.p_2 {
                     for (PagedItems pagedItems2 : list) {
                         // Example: season A with 2 episodes and season B with 1 give rows A:-1,
                         // A:0, A:1, B:-1, B:0, in list order.
-                        List header = r7.d_2.J(new EpisodeRow(pagedItems2, -1));
-                        x6.a_2 indices = h6.e.d0(pagedItems2.items);
-                        ArrayList arrayList2 = new ArrayList(h6.f_2.h0(indices));
+                        List header = CollectionsKt.listOf(new SeasonEpisode(pagedItems2, -1));
+                        IntRange indices = CollectionsKt.getIndices(pagedItems2.list);
+                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
                         Iterator it = indices.iterator();
-                        while (((x6.b_2) it).l) {
-                            arrayList2.add(new EpisodeRow(pagedItems2, ((x6.b_2) it).nextInt()));
+                        while (it.hasNext()) {
+                            arrayList2.add(new SeasonEpisode(pagedItems2, ((IntIterator) it).nextInt()));
                         }
-                        h6.j.i0(h6.d_2.q0(header, arrayList2), arrayList);
+                        CollectionsKt.addAll(arrayList, CollectionsKt.plus(header, (Iterable) arrayList2));
                     }
                     // The whole row list is replaced rather than merged with earlier rows.
-                    contentAdapter2.ratio = arrayList;
-                    contentAdapter2.a.b();
+                    contentAdapter2.category2 = arrayList;
+                    contentAdapter2.notifyDataSetChanged();
                 }
-                return g6.h_2.c;
+                return Unit.INSTANCE;
             default:
                 CharSequence charSequence = (CharSequence) obj;
                 int startIndex = ((Integer) obj2).intValue();
                 char[] delimiters = (char[]) target;
                 Intrinsics.checkNotNullParameter(charSequence, "$this$DelimitedRangesSequence");
-                int index = a7.f_2.v0(charSequence, delimiters, startIndex, false);
+                int index = StringsKt.indexOfAny(charSequence, delimiters, startIndex, false);
                 // A negative index yields null. Otherwise the result is a pair of the found index
                 // and 1.
                 if (index >= 0) {
-                    result = new g6.d_2(Integer.valueOf(index), Integer.valueOf(1));
+                    result = new Pair(Integer.valueOf(index), Integer.valueOf(1));
                 }
                 return result;
         }

@@ -1,5 +1,5 @@
 /*
- * An UpdateState carrying an int code together with the UpdateInfo it applies to.
+ * An AppUpdateState carrying an int code together with the UpdateInfo it applies to.
  */
 package app.iptv;
 

@@ -1,5 +1,5 @@
 /*
- * An UpdateState pairing the UpdateInfo with a file; KilitCallback installs that file when an
+ * An AppUpdateState pairing the UpdateInfo with a file; KilitCallback installs that file when an
  * update is required.
  */
 package app.iptv;

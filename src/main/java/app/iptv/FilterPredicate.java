@@ -6,8 +6,9 @@
 package app.iptv;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-public final class FilterPredicate implements r6.l_2 {
+public final class FilterPredicate implements ItemCallback {
 
     public final int mode;
     public final String text;
@@ -28,13 +29,18 @@ public final class FilterPredicate implements r6.l_2 {
                 break;
             case 1:
                 Channel channel = (Channel) obj;
-                matches = a7.f_2.n0(channel.name, str, true);
+                matches = StringsKt.contains(channel.name, str, true);
                 break;
             default:
                 Channel channel2 = (Channel) obj;
-                matches = a7.f_2.n0(channel2.name, str, true);
+                matches = StringsKt.contains(channel2.name, str, true);
                 break;
         }
         return Boolean.valueOf(matches);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return b(obj);
     }
 }

@@ -35,6 +35,9 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                     return;
                 }
                 return;
+            /*
+             * Modes 1 and 2 served listeners inside the material text field library (its end-icon
+             * delegates), whose members are not public API; the library does that work itself.
             case 1:
                 u5.d_2 category = (u5.d_2)target;
                 // Runs on both focus gain and loss, because hasFocus is not consulted in this
@@ -52,6 +55,9 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                     field.m = false;
                     return;
                 }
+                return;
+            */
+            default:
                 return;
         }
     }

@@ -13,7 +13,6 @@ import com.evnerex.iptv.OynaticiActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import w3.w0_2;
 
 // Odak istemi çalıştırıcısını temsil eder.
 public final class FocusRequester implements Runnable {
@@ -32,16 +31,16 @@ public final class FocusRequester implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                RecyclerView panelListe = activity.panelListe;
+                RecyclerView panelListe = activity.panelList;
                 View oge;
 
                 if (panelListe != null) {
-                    w0_2 holder = panelListe.H(position);
-                    // When H returns no holder, or the holder's a is null, the list view itself
+                    RecyclerView.ViewHolder holder = panelListe.findViewHolderForAdapterPosition(position);
+                    // When no holder is bound at position, or its itemView is null, the list view itself
                     // becomes the target.
-                    oge = (holder != null ? holder.a : null);
+                    oge = (holder != null ? holder.itemView : null);
                     if (oge == null) {
-                        oge = activity.panelListe;
+                        oge = activity.panelList;
                         if (oge == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("panelListe");
                             throw null;
@@ -55,14 +54,14 @@ public final class FocusRequester implements Runnable {
                 break;
             }
             default:
-                RecyclerView menuListe = activity.menuListe;
+                RecyclerView menuListe = activity.menuList;
                 if (menuListe != null) {
-                    w0_2 holder = menuListe.H(position);
+                    RecyclerView.ViewHolder holder = menuListe.findViewHolderForAdapterPosition(position);
                     // Same fallback as kind 0: without a row view at position, menuListe itself
                     // takes focus.
-                    View oge = (holder != null ? holder.a : null);
+                    View oge = (holder != null ? holder.itemView : null);
                     if (oge == null) {
-                        oge = activity.menuListe;
+                        oge = activity.menuList;
                         if (oge == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("menuListe");
                             throw null;

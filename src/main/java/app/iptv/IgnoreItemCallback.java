@@ -3,13 +3,14 @@
  */
 package app.iptv;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class IgnoreItemCallback implements r6.l_2 {
+public final class IgnoreItemCallback implements Function1<Object, Object> {
     public static final IgnoreItemCallback INSTANCE = new IgnoreItemCallback();
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         Channel item = (Channel)obj;
         Intrinsics.checkNotNullParameter(item, "it");
         return null;

@@ -5,6 +5,7 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -36,7 +37,7 @@ public final class InviteDialogClickListener implements DialogInterface.OnClickL
                 // code. It is shown through a chooser titled davet_paylas, so the user picks the
                 // target app.
                 Intent putExtra = new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", davetActivity.getString(R.string.davet_mesaji, str));
-                s6.g_2.d(putExtra, "putExtra(...)");
+                Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
                 davetActivity.startActivity(Intent.createChooser(putExtra, davetActivity.getString(R.string.davet_paylas)));
                 return;
             default:

@@ -8,6 +8,9 @@
  */
 package app.iptv;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +30,7 @@ import org.json.JSONObject;
 // Davet kodu üretme / iptal isteklerinin aldığı yanıtı işleyen
 // geri çağrı: davet listesini, kalan davet sayısını ve yeni kodu
 // ekrana basar
-public final class InviteResponseHandler implements r6.p_2 {
+public final class InviteResponseHandler implements Function2<Object, Object, Object> {
     public final DavetActivity activity;
     /**
      * Only the value "davet" triggers the final step that clears the name field and shows the new
@@ -46,7 +49,7 @@ public final class InviteResponseHandler implements r6.p_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         final JSONObject jSONObject = (JSONObject) obj;
         Integer num = (Integer) obj2;
         int i = DavetActivity.REQUEST_NONE;
@@ -54,14 +57,14 @@ public final class InviteResponseHandler implements r6.p_2 {
         // Returns early without touching any view when the activity is finishing or destroyed, so
         // a late reply never updates a closing screen.
         if (activity.isFinishing() || activity.isDestroyed()) {
-            return g6.h_2.c;
+            return Unit.INSTANCE;
         }
         // Cleared on every reply that reaches a live activity, whether it succeeded or failed,
         // before any view is checked.
         activity.busy = false;
         View view = activity.progressView;
         if (view == null) {
-            s6.g_2.h("cubuk");
+            Intrinsics.throwUninitializedPropertyAccessException("cubuk");
             throw null;
         }
         // 4 is View.INVISIBLE, so the progress view keeps its layout space while hidden.
@@ -69,7 +72,7 @@ public final class InviteResponseHandler implements r6.p_2 {
         if (jSONObject == null) {
             TextInputLayout textInputLayout = activity.nameLayout;
             if (textInputLayout == null) {
-                s6.g_2.h("kutu");
+                Intrinsics.throwUninitializedPropertyAccessException("kutu");
                 throw null;
             }
             // A null JSON means failure. The Integer argument, when present, is used as the string
@@ -81,13 +84,13 @@ public final class InviteResponseHandler implements r6.p_2 {
             int optInt = jSONObject.optInt("kalan");
             TextView textView = activity.remainingText;
             if (textView == null) {
-                s6.g_2.h("kalan");
+                Intrinsics.throwUninitializedPropertyAccessException("kalan");
                 throw null;
             }
             textView.setText(optInt < 0 ? activity.getString(R.string.davet_sinirsiz) : activity.getString(R.string.davet_kalan, Integer.valueOf(optInt)));
             View view2 = activity.submitButton;
             if (view2 == null) {
-                s6.g_2.h("dugme");
+                Intrinsics.throwUninitializedPropertyAccessException("dugme");
                 throw null;
             }
             // Only a count of exactly zero disables the button; negative (unlimited) and positive
@@ -95,7 +98,7 @@ public final class InviteResponseHandler implements r6.p_2 {
             view2.setEnabled(optInt != 0);
             ViewGroup viewGroup = activity.listContainer;
             if (viewGroup == null) {
-                s6.g_2.h("liste");
+                Intrinsics.throwUninitializedPropertyAccessException("liste");
                 throw null;
             }
             // Old rows are removed first, so each reply replaces the list rather than appending to
@@ -111,7 +114,7 @@ public final class InviteResponseHandler implements r6.p_2 {
                         LayoutInflater layoutInflater = activity.getLayoutInflater();
                         ViewGroup viewGroup2 = activity.listContainer;
                         if (viewGroup2 == null) {
-                            s6.g_2.h("liste");
+                            Intrinsics.throwUninitializedPropertyAccessException("liste");
                             throw null;
                         }
                         // attachToRoot is false, so the row only takes the container's layout
@@ -126,19 +129,19 @@ public final class InviteResponseHandler implements r6.p_2 {
                         // pending text with that date, and "kapali" shows the closed text. Any
                         // other value, including a missing one (optString gives ""), shows the
                         // in-use text.
-                        textView2.setText(s6.g_2.a(optString2, "bekliyor") ? activity.getString(R.string.davet_bekliyor, DateFormat.getMediumDateFormat(activity).format(new Date(1000 * optJSONObject.optLong("son")))) : s6.g_2.a(optString2, "kapali") ? activity.getString(R.string.davet_kapatildi) : activity.getString(R.string.davet_kullaniyor));
+                        textView2.setText(Intrinsics.areEqual(optString2, "bekliyor") ? activity.getString(R.string.davet_bekliyor, DateFormat.getMediumDateFormat(activity).format(new Date(1000 * optJSONObject.optLong("son")))) : Intrinsics.areEqual(optString2, "kapali") ? activity.getString(R.string.davet_kapatildi) : activity.getString(R.string.davet_kullaniyor));
                         final String optString3 = optJSONObject.optString("kod");
-                        s6.g_2.b(optString3);
+                        Intrinsics.checkNotNull(optString3);
                         // A row whose "kod" is empty is not clickable; otherwise a
                         // RowClickListener receives the row's name and code.
                         if (optString3.length() == 0) {
                             inflate.setClickable(false);
                         } else {
-                            inflate.setOnClickListener(new RowClickListener(activity, optString, optString3, 2));
+                            inflate.setOnClickListener(new ActionClickListener(activity, optString, optString3, 2));
                         }
                         ViewGroup viewGroup3 = activity.listContainer;
                         if (viewGroup3 == null) {
-                            s6.g_2.h("liste");
+                            Intrinsics.throwUninitializedPropertyAccessException("liste");
                             throw null;
                         }
                         viewGroup3.addView(inflate);
@@ -148,7 +151,7 @@ public final class InviteResponseHandler implements r6.p_2 {
             if (this.mode.equals("davet")) {
                 EditText editText = activity.nameField;
                 if (editText == null) {
-                    s6.g_2.h("ad");
+                    Intrinsics.throwUninitializedPropertyAccessException("ad");
                     throw null;
                 }
                 // The field is cleared only after a successful reply in davet mode; failed replies
@@ -157,10 +160,10 @@ public final class InviteResponseHandler implements r6.p_2 {
                 // optString returns an empty string when "kod" is absent, so showInviteCode never
                 // receives null here.
                 String optString4 = jSONObject.optString("kod");
-                s6.g_2.d(optString4, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(optString4, "optString(...)");
                 activity.showInviteCode(this.name, optString4);
             }
         }
-        return g6.h_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,11 @@ import android.widget.TextView;
 
 import com.evnerex.iptv.KilitActivity;
 
-public final class KilitCallback implements r6.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class KilitCallback implements Function1 {
     public final int kind;
     public final KilitActivity activity;
 
@@ -20,7 +24,7 @@ public final class KilitCallback implements r6.l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
                 Integer code = (Integer) obj;
@@ -33,22 +37,22 @@ public final class KilitCallback implements r6.l_2 {
                 // When descriptionText is null the branch ends by throwing, so setText is never
                 // reached with a null view.
                 if (view == null) {
-                    s6.g_2.h("aciklama");
+                    Intrinsics.throwUninitializedPropertyAccessException("aciklama");
                     throw null;
                 }
                 view.setText(intValue);
                 break;
             }
             case 2: {
-                AppUpdateState state = (AppUpdateState) obj;
-                s6.g_2.e(state, "d");
+                UpdateState state = (UpdateState) obj;
+                Intrinsics.checkNotNullParameter(state, "d");
                 this.activity.refreshUi();
                 // Only a FileInfoResult carries a file; it is installed only when UpdateManager
                 // reports an update as required, otherwise the UI refresh is all that happens.
                 if (state instanceof FileInfoResult && UpdateManager.isUpdateRequired(this.activity)) {
                     this.activity.updater.install(((FileInfoResult) state).file);
                 }
-                return g6.h_2.c;
+                return Unit.INSTANCE;
             }
             default: {
                 Integer code = (Integer) obj;
@@ -56,6 +60,6 @@ public final class KilitCallback implements r6.l_2 {
                 break;
             }
         }
-        return g6.h_2.c;
+        return Unit.INSTANCE;
     }
 }

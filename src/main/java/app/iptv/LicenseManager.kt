@@ -32,7 +32,7 @@ import org.json.JSONObject
 object LicenseManager {
     // Doğrulanmış iznin geçerlilik sonu (saniye); 0 ise henüz okunmadı
     @JvmField var validUntil = 0L
-    @JvmField var busy = false
+    @JvmField var refreshing = false
     /**
      * One worker thread, so queued license tasks run one at a time in submission order.
      */
@@ -68,6 +68,7 @@ object LicenseManager {
      * Checks run in this order: the closed flag gives KAPALI, no stored license gives YOK, failed
      * verification or an out-of-range clock gives DOLDU, and anything else gives GECERLI.
      */
+    @JvmStatic
     fun checkLicenseStatus(activity: Activity): SubscriptionStatus {
         val app = activity.getSharedPreferences("izin", Context.MODE_PRIVATE)
         if (app.getBoolean("kapali", false)) return SubscriptionStatus.KAPALI
@@ -101,6 +102,7 @@ object LicenseManager {
      * "|cihazAdi" when that is given, with the keystore private key. zaman is in milliseconds. The
      * returned JSON carries the same values so the server can rebuild the signed string.
      */
+    @JvmStatic
     fun buildSignedRequest(imzala: String, durum: String, cihazAdi: String?): JSONObject {
         val istemciId = JSONObject(String(Base64.decode(imzala, Base64.DEFAULT))).getString("c")
         val zaman = System.currentTimeMillis().toString()
@@ -115,6 +117,7 @@ object LicenseManager {
             .also { json -> if (cihazAdi != null) json.put("veri", cihazAdi) }
     }
 
+    @JvmStatic
     fun storeLicense(context: Context, json: JSONObject) {
         val izin = json.getString("izin")
         val imza = json.getString("imza")
@@ -137,6 +140,8 @@ object LicenseManager {
      * statuses map to MessageException or AbortException, any other status gives izin_hata, and
      * the finally block disconnects in every case.
      */
+    @JvmStatic
+    @Throws(AbortException::class)
     fun postLicenseRequest(json: JSONObject): JSONObject = (URL("https://license.example/izin.php").openConnection() as HttpURLConnection).run {
         try {
             requestMethod = "POST"
@@ -167,14 +172,15 @@ object LicenseManager {
      * Without a stored license the callback runs at once on the calling thread with izin_yok.
      * Otherwise the check is queued on the executor.
      */
+    @JvmStatic
     fun checkLicenseAsync(context: Activity, callback: (Int?) -> Unit) {
         val app = context.applicationContext
         val izin = app.getSharedPreferences("izin", Context.MODE_PRIVATE).getString("izin", null)
         if (izin == null) {
             callback(R.string.izin_yok)
         } else {
-            val sonucBildirici = CallbackAdapter(5, callback)
-            val istek = LicenseCheckTask(app, izin)
+            val sonucBildirici = DispatchLambda(5, callback)
+            val istek = LicenseRequestTask(app, izin)
             executor.execute(LicenseRunnable(istek, sonucBildirici, 11))
         }
     }

@@ -20,7 +20,10 @@ import java.security.spec.ECGenParameterSpec;
 
 import org.json.JSONObject;
 
-public final class LicenseRequestTask implements r6.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class LicenseRequestTask implements Function0<Object> {
     public final int mode;
     public final Context context;
     public final String key;
@@ -35,7 +38,7 @@ public final class LicenseRequestTask implements r6.a_2 {
     }
 
     @Override // r6.a_2
-    public final Object a() {
+    public final Object invoke() {
         try {
             int mode = this.mode;
             Context context = this.context;
@@ -45,10 +48,10 @@ public final class LicenseRequestTask implements r6.a_2 {
                     try {
                         JSONObject jsonObject = LicenseManager.buildSignedRequest(str, "yenile", null).put("surum", UpdateManager.getVersionName(context));
                         LicenseManager.storeLicense(context, LicenseManager.postLicenseRequest(jsonObject));
-                        return g6.h_2.c;
-                    } catch (DisabledLicenseException exception) {
+                        return Unit.INSTANCE;
+                    } catch (AbortException exception) {
                         context.getSharedPreferences("izin", 0).edit().putBoolean("kapali", true).apply();
-                        throw new LicenseException(R.string.izin_kapali);
+                        throw new MessageException(R.string.izin_kapali);
                     }
                 default:
                     KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
@@ -76,7 +79,7 @@ public final class LicenseRequestTask implements r6.a_2 {
                             Build.MANUFACTURER + " " + Build.MODEL + " \u00b7 Android " + Build.VERSION.RELEASE);
                     JSONObject versionedRequest = request.put("surum", UpdateManager.getVersionName(context));
                     LicenseManager.storeLicense(context, LicenseManager.postLicenseRequest(versionedRequest));
-                    return g6.h_2.c;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             // Any exception, including checked ones from KeyStore, is rethrown through sneakyThrow

@@ -6,17 +6,18 @@
  */
 package app.iptv;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 public final class LongClickHandler implements View.OnLongClickListener {
 
     public final int kind;
 
-    public final w3.y_2 adapter;
+    public final RecyclerView.Adapter adapter;
 
     public final SeriesViewHolder holder;
 
-    public LongClickHandler(w3.y_2 y_2Var, SeriesViewHolder seriesViewHolder, int i2) {
+    public LongClickHandler(RecyclerView.Adapter y_2Var, SeriesViewHolder seriesViewHolder, int i2) {
         this.kind = i2;
         this.adapter = y_2Var;
         this.holder = seriesViewHolder;

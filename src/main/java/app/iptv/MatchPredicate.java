@@ -6,7 +6,7 @@ package app.iptv;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MatchPredicate implements r6.l_2 {
+public final class MatchPredicate implements ItemCallback {
     public final int kind;
     /**
      * The reference channel whose id every candidate is compared with.
@@ -35,5 +35,10 @@ public final class MatchPredicate implements r6.l_2 {
                 break;
         }
         return Boolean.valueOf(matches);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return b(obj);
     }
 }

@@ -43,17 +43,20 @@ object NetworkUtils {
      * Shared by every loadAsync call; a cached pool starts new threads on demand, so concurrent
      * checks don't queue behind one another.
      */
+    @JvmField
     val executor: ExecutorService = Executors.newCachedThreadPool()
     /**
      * Bound to the main looper, so callbacks posted through it run on the main thread whichever
      * pool thread produced the result.
      */
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Returns a connection that has already answered 200, or throws; the caller must disconnect
      * it. ilk is the start URL and kimlik is sent as the User-Agent.
      */
+    @JvmStatic
     fun openConnection(timeoutMillis: Int, ilk: String, kimlik: String): HttpURLConnection {
         var current = URL(ilk)
         var hops = 0
@@ -95,6 +98,7 @@ object NetworkUtils {
      * the generic TLS branch. For example, a 404 gives hata_yanit for Xtream and hata_liste
      * otherwise.
      */
+    @JvmStatic
     fun mapError(error: Exception, playlist: PlaylistType): TrackItem = when {
         error is HttpStatusException && (error.statusCode == 401 || error.statusCode == 403) ->
             TrackItem(R.string.hata_red, true, null)
@@ -118,6 +122,7 @@ object NetworkUtils {
     /**
      * Arka plandan ağa çıkar, sonucu ana akışta bildirir.
      */
+    @JvmStatic
     fun loadAsync(context: Context, profile: Profile, callback: (StateBase) -> Unit) {
         // Read on the caller's thread before the hand-off, so the pool thread never touches the
         // Context.
@@ -142,6 +147,7 @@ object NetworkUtils {
      * Succeeds with PlayerStateHolder(null) when the first bytes begin with #EXTM3U or #EXTINF in
      * any letter case. Anything else, such as an HTML page served with 200, becomes hata_liste.
      */
+    @JvmStatic
     fun checkPlaylist(profile: Profile, userAgent: String): StateBase {
         // M3U dosyasının başlangıcı okunup geri kalanı kapatılır; büyük
         // listeler varlık denetimi için tamamen indirilmez.
@@ -160,6 +166,7 @@ object NetworkUtils {
         else TrackItem(R.string.hata_liste, true, null)
     }
 
+    @JvmStatic
     fun authenticate(profile: Profile, userAgent: String): StateBase {
         // Username and password are form-encoded so that characters like & or spaces can't break
         // the query; profile.server is appended as given.

@@ -14,6 +14,11 @@ import android.os.Handler;
 import com.evnerex.iptv.KilitActivity;
 import com.evnerex.iptv.OynaticiActivity;
 
+import androidx.media3.exoplayer.ExoPlayer;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NetworkWatcher extends ConnectivityManager.NetworkCallback {
     public final int kind;
     public final Object target;
@@ -28,23 +33,23 @@ public final class NetworkWatcher extends ConnectivityManager.NetworkCallback {
     public void onAvailable(Network yeni) {
         switch (this.kind) {
             case 1: {
-                s6.g_2.e(yeni, "yeni");
+                Intrinsics.checkNotNullParameter(yeni, "yeni");
                 OynaticiActivity activity = (OynaticiActivity) this.target;
-                PlayerActionRunnable action = activity.reconnectRunnable;
+                PlayerActionRunnable action = activity.retryAction;
                 Handler handler = activity.handler;
-                boolean wasPlaying = activity.wasPlaying;
-                Network oncekiAg = activity.currentNetwork;
+                boolean wasPlaying = activity.hasError;
+                Network oncekiAg = activity.activeNetwork;
                 // currentNetwork is replaced before the comparison, so the first network seen only
                 // records itself, and each later call compares against the one before it.
-                activity.currentNetwork = yeni;
+                activity.activeNetwork = yeni;
                 // Only react when switching from one network to another
-                if (oncekiAg != null && !oncekiAg.equals(yeni) && !activity.stopped) {
+                if (oncekiAg != null && !oncekiAg.equals(yeni) && activity.player != null) {
                     // When wasPlaying is false and the player is ready, resumePosition is
                     // refreshed from player.Q0(); if there is no player, it keeps its stored
                     // value.
-                    if (!wasPlaying && activity.playerReady) {
-                        o1.c0_2 player = activity.player;
-                        long position = player != null ? player.Q0() : activity.resumePosition;
+                    if (!wasPlaying && activity.isReady) {
+                        ExoPlayer player = activity.player;
+                        long position = player != null ? player.getCurrentPosition() : activity.resumePosition;
                         activity.resumePosition = position;
                     }
                     // retryCount is reset first. If wasPlaying is true, reload(500) takes over;
@@ -52,10 +57,10 @@ public final class NetworkWatcher extends ConnectivityManager.NetworkCallback {
                     // only one runs 500 ms later, and the player is stopped in between.
                     activity.retryCount = 0;
                     if (wasPlaying) {
-                        activity.reload(500L);
+                        activity.handler.postDelayed(activity::resumeFromError, 500L);
                     } else {
                         handler.removeCallbacks(action);
-                        o1.c0_2 player = activity.player;
+                        ExoPlayer player = activity.player;
                         if (player != null) {
                             player.stop();
                         }
@@ -65,7 +70,7 @@ public final class NetworkWatcher extends ConnectivityManager.NetworkCallback {
                 return;
             }
             case 2:
-                e1.d_2.e((e1.d_2) this.target, yeni, true);
+                ((Function2) this.target).invoke(yeni, true);
                 return;
             default:
                 super.onAvailable(yeni);
@@ -76,15 +81,15 @@ public final class NetworkWatcher extends ConnectivityManager.NetworkCallback {
     public void onCapabilitiesChanged(Network network, NetworkCapabilities capabilities) {
         switch (this.kind) {
             case 0: {
-                s6.g_2.e(network, "a");
-                s6.g_2.e(capabilities, "y");
+                Intrinsics.checkNotNullParameter(network, "a");
+                Intrinsics.checkNotNullParameter(capabilities, "y");
                 KilitActivity activity = (KilitActivity) this.target;
                 // Nothing happens unless an update is required: a CheckState without info starts
                 // checkForUpdates, a ProfileResult only refreshes the UI, and any other state is
                 // left alone.
                 if (UpdateManager.isUpdateRequired(activity)) {
-                    AppUpdateState state = UpdateManager.state;
-                    if (state instanceof CheckState && ((CheckState) state).info == null) {
+                    UpdateState state = UpdateManager.state;
+                    if (state instanceof SourceState && ((SourceState) state).source == null) {
                         UpdateManager.checkForUpdates(activity);
                     } else if (state instanceof ProfileResult) {
                         activity.refreshUi();
@@ -101,7 +106,7 @@ public final class NetworkWatcher extends ConnectivityManager.NetworkCallback {
     public void onLost(Network agi) {
         switch (this.kind) {
             case 2:
-                e1.d_2.e((e1.d_2) this.target, agi, false);
+                ((Function2) this.target).invoke(agi, false);
                 return;
             default:
                 super.onLost(agi);

@@ -5,6 +5,9 @@
  */
 package app.iptv;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
@@ -12,7 +15,7 @@ import android.content.Intent;
 import com.evnerex.iptv.IcerikActivity;
 import com.evnerex.iptv.OynaticiActivity;
 
-public final class OpenPlayerTask implements r6.a_2 {
+public final class OpenPlayerTask implements Function0 {
 
     public final IcerikActivity activity;
 
@@ -27,14 +30,14 @@ public final class OpenPlayerTask implements r6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         IcerikActivity activity = this.activity;
         Profile profile = activity.profile;
         if (profile != null) {
             // The start position is 0 and the remaining three arguments are null.
-            PlayerState.update(profile, this.type, r7.d_2.J(this.group), 0, null, null);
+            NowPlaying.update(profile, this.type, CollectionsKt.listOf(this.group), 0, null, null);
             activity.startActivity(new Intent(activity, (Class<?>) OynaticiActivity.class));
-            return g6.h_2.c;
+            return Unit.INSTANCE;
         }
         // Without a profile the task does not return normally.
         Intrinsics.throwUninitializedPropertyAccessException("profil");

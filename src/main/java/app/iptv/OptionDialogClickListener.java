@@ -6,6 +6,7 @@
  */
 package app.iptv;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
@@ -32,18 +33,18 @@ public final class OptionDialogClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         List list = QualityUtils.resolutionPresets;
-        ArrayList arrayList = new ArrayList(h6.f_2.h0(list));
+        ArrayList arrayList = new ArrayList(list.size());
         Iterator it = list.iterator();
         while (it.hasNext()) {
             arrayList.add(QualityUtils.qualityLabel(this.activity, ((Number)it.next()).intValue()));
         }
         String[] strArr = (String[])arrayList.toArray(new String[0]);
-        f5.b_2 builder = new f5.b_2(this.activity, 0);
-        builder.f(this.resId);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity, 0);
+        builder.setTitle(this.resId);
         OptionSelectListener handler = new OptionSelectListener(this.resId, this.button, this.activity, this.checked);
         // indexOf gives -1 when the stored quality is not one of the presets.
-        builder.d((CharSequence[])strArr, QualityUtils.resolutionPresets.indexOf(QualityUtils.loadQuality(this.activity, this.checked)), handler);
+        builder.setSingleChoiceItems((CharSequence[])strArr, QualityUtils.resolutionPresets.indexOf(QualityUtils.loadQuality(this.activity, this.checked)), handler);
         // The vazgec button gets no listener of its own.
-        builder.b(R.string.vazgec, null).a();
+        builder.setNegativeButton(R.string.vazgec, null).show();
     }
 }

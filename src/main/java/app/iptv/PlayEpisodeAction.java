@@ -12,7 +12,10 @@ import android.content.Intent;
 import com.evnerex.iptv.BolumlerActivity;
 import com.evnerex.iptv.OynaticiActivity;
 
-public final class PlayEpisodeAction implements r6.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class PlayEpisodeAction implements Function0 {
     public final BolumlerActivity activity;
     public final int index;
     public final Channel episode;
@@ -26,7 +29,7 @@ public final class PlayEpisodeAction implements r6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Profile profile = this.activity.profile;
         // With no profile, s6.g_2.h receives the name and the method ends with throw null.
         // NowPlaying is left untouched and no activity starts.
@@ -36,6 +39,6 @@ public final class PlayEpisodeAction implements r6.a_2 {
         }
         NowPlaying.update(profile, ContentType.DIZI, this.session.list, this.index, null, this.episode);
         this.activity.startActivity(new Intent(this.activity, OynaticiActivity.class));
-        return g6.h_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -122,6 +122,9 @@ public final class PlayerActionRunnable implements Runnable {
                 // shows the TIMEOUT reason.
                 this.activity.handleError(null);
                 break;
+            case 7:
+                this.activity.refreshPanelList();
+                break;
             default: {
                 OynaticiActivity oynaticiActivity4 = this.activity;
                 // The retry counter is reset first, even when no provider profile is set and the

@@ -180,7 +180,7 @@ public final class PlaylistCacheLoader implements Runnable {
             PlaylistCache.mainHandler.post(new callbacks.LoadErrorTask(requestTag, profile, mode, 3));
         } catch (Exception e) {
             ExecutorService executorService2 = NetworkUtils.executor;
-            PlaylistCache.mainHandler.post(new DelayedLoadTask(requestTag, profile, mode, NetworkUtils.mapError(e, profile.type).messageRes));
+            PlaylistCache.mainHandler.post(new DelayedLoadTask(requestTag, profile, mode, NetworkUtils.mapError(e, profile.type).position));
         }
     }
 }

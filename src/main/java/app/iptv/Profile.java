@@ -8,6 +8,8 @@ package app.iptv;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Profile {
 
     public final String id;
@@ -33,11 +35,11 @@ public final class Profile {
      * Only the five strings from server through epg are passed to s6.g_2.e.
      */
     public Profile(String str, PlaylistType playlistType, String str2, String str3, String str4, String str5, String str6, String str7, SubscriptionInfo subscriptionInfo) {
-        s6.g_2.e(str3, "sunucu");
-        s6.g_2.e(str4, "kullanici");
-        s6.g_2.e(str5, "sifre");
-        s6.g_2.e(str6, "liste");
-        s6.g_2.e(str7, "epg");
+        Intrinsics.checkNotNullParameter(str3, "sunucu");
+        Intrinsics.checkNotNullParameter(str4, "kullanici");
+        Intrinsics.checkNotNullParameter(str5, "sifre");
+        Intrinsics.checkNotNullParameter(str6, "liste");
+        Intrinsics.checkNotNullParameter(str7, "epg");
         this.id = str;
         this.type = playlistType;
         this.name = str2;
@@ -67,7 +69,7 @@ public final class Profile {
         if (subscriptionInfo != null) {
             jSONObjectPut.put("hesap", new JSONObject().put("durum", subscriptionInfo.status).put("bitis", subscriptionInfo.expiryTime).put("sinir", subscriptionInfo.type).put("denetim", subscriptionInfo.createdAt));
         }
-        s6.g_2.b(jSONObjectPut);
+        Intrinsics.checkNotNull(jSONObjectPut);
         return jSONObjectPut;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * An UpdateState holding only the UpdateInfo it was built with.
+ * An AppUpdateState holding only the UpdateInfo it was built with.
  */
 package app.iptv;
 

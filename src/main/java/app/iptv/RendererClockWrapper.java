@@ -1,6 +1,6 @@
 /*
- * Media clock that starts on a standalone StandaloneMediaClock and takes playback parameters from a
- * renderer's clock once one is attached. hasSkippedSilenceSinceLastCall and getPositionUs pick their source by useStandaloneClock instead.
+ * Media clock that starts on a standalone o1.n1_2 clock and takes playback parameters from a
+ * renderer's clock once one is attached. a and d pick their source by useStandaloneClock instead.
  * A second constructor stores strings in the same Object fields for use by hasValues; each
  * method's casts assume the matching constructor.
  */
@@ -92,7 +92,7 @@ public final class RendererClockWrapper implements MediaClock {
     @Override
     public final long getPositionUs()
     {
-        // Unlike the parameter methods, this follows useStandaloneClock rather than whether a renderer clock is
+        // Unlike c and e, this follows useStandaloneClock rather than whether a renderer clock is
         // attached.
         if (this.useStandaloneClock)
             return ((StandaloneMediaClock) this.standaloneClock).getPositionUs();

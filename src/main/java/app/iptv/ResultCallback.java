@@ -6,26 +6,28 @@ package app.iptv;
 
 import com.evnerex.iptv.OynaticiActivity;
 
-public final class ResultCallback implements r6.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ResultCallback implements Function1<Object, Object> {
     public final OynaticiActivity activity;
-    public final r6.l_2 callback;
+    public final Function1 callback;
     public final boolean enabled;
 
-    public ResultCallback(boolean enabled, OynaticiActivity oynaticiActivity, r6.l_2 callback) {
+    public ResultCallback(boolean enabled, OynaticiActivity oynaticiActivity, Function1 callback) {
         this.enabled = enabled;
         this.activity = oynaticiActivity;
         this.callback = callback;
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         Integer value = (Integer) obj;
-        float[] speeds = OynaticiActivity.PLAYBACK_SPEEDS;
         if (!this.enabled) {
-            this.activity.refreshControls();
+            this.activity.hideMenu();
         }
-        this.callback.b(value);
-        // The return value is always g6.h_2.c, whatever the wrapped callback returns.
-        return g6.h_2.c;
+        this.callback.invoke(value);
+        // The return value is always Unit, whatever the wrapped callback returns.
+        return Unit.INSTANCE;
     }
 }

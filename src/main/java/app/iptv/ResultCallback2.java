@@ -14,7 +14,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class ResultCallback2 implements g6.a_2 {
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ResultCallback2 {
     public final IcerikActivity activity;
     public final int mode;
     public final ContentType category;
@@ -43,15 +47,15 @@ public final class ResultCallback2 implements g6.a_2 {
                 if (channelGroups != null && channelGroups != activity.content) {
                     activity.content = channelGroups;
                     activity.contentByType.put(contentType, channelGroups);
-                    ArrayList categories = channelGroups.categories;
+                    ArrayList categories = channelGroups.favorites;
                     // The category map keeps the list's order through LinkedHashMap, maps each
                     // category id to its name, and starts with a capacity of at least 16.
-                    int capacity = h6.o_2.e0(h6.f_2.h0(categories));
+                    int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(categories, 10));
                     int initialCapacity = capacity < 16 ? 16 : capacity;
                     Map map = new LinkedHashMap<>(initialCapacity);
                     int size = categories.size();
                     for (int index = 0; index < size; index++) {
-                        CategoryItem item = (CategoryItem) categories.get(index);
+                        NamedEntry item = (NamedEntry) categories.get(index);
                         map.put(item.id, item.name);
                     }
                     activity.categoryNames = map;
@@ -62,12 +66,12 @@ public final class ResultCallback2 implements g6.a_2 {
                 // When the flag is set, the cubuk view is hidden with INVISIBLE and the status
                 // resource is kept; a missing cubuk ends in an exception.
                 if (booleanValue) {
-                    View view = activity.cubuk;
+                    View view = activity.progressBar;
                     if (view != null) {
                         view.setVisibility(4);
                         activity.statusResId = num;
                     } else {
-                        s6.g_2.h("cubuk");
+                        Intrinsics.throwUninitializedPropertyAccessException("cubuk");
                         throw null;
                     }
                 }

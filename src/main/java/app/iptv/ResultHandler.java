@@ -12,7 +12,16 @@ import com.evnerex.iptv.R;
 
 import java.util.Set;
 
-public final class ResultHandler implements r6.l_2 {
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
+public final class ResultHandler implements Function1<Object, Unit> {
     public final Object first;
     public final Object second;
     public final int mode;
@@ -24,74 +33,70 @@ public final class ResultHandler implements r6.l_2 {
     }
 
     @Override // r6.l_2
-    public final Object b(Object result) {
+    public final Unit invoke(Object result) {
         int mode = this.mode;
         Object second = this.second;
         Object first = this.first;
         switch (mode) {
             case 0:
                 InviteResponseHandler handler = (InviteResponseHandler)first;
-                s6.l_2 keyRef = (s6.l_2)second;
+                Ref.ObjectRef keyRef = (Ref.ObjectRef)second;
                 Integer num = (Integer)result;
-                handler.handleResponse(keyRef.j, num);
-                return g6.h_2.c;
+                handler.invoke(keyRef.element, num);
+                return Unit.INSTANCE;
             default:
                 ProfilDuzenleActivity profilDuzenleActivity = (ProfilDuzenleActivity)first;
                 Profile originalProfile = (Profile)second;
-                CheckResult checkResult = (CheckResult)result;
+                StateBase checkResult = (StateBase)result;
                 Set<Integer> set = ProfilDuzenleActivity.errorStringIds;
                 // A result that arrives while the screen is finishing or destroyed is dropped, so
                 // the screen is left untouched.
                 if (profilDuzenleActivity.isFinishing() || profilDuzenleActivity.isDestroyed()) {
-                    return g6.h_2.c;
+                    return Unit.INSTANCE;
                 }
                 profilDuzenleActivity.setSaving(false);
                 // An AccountState result means the check passed. The profile's cached playlist is
                 // cleared before the updated profile is saved.
-                if (checkResult instanceof AccountState) {
-                    Profile updateProfile = originalProfile.withAccount(((AccountState)checkResult).account);
+                if (checkResult instanceof PlayerStateHolder) {
+                    Profile updateProfile = originalProfile.withAccount(((PlayerStateHolder)checkResult).state);
                     PlaylistCache playlistCache = PlaylistCache.INSTANCE;
                     PlaylistCache.clearCache(profilDuzenleActivity, updateProfile.id);
                     if (ProfileStore.instance.saveProfile(profilDuzenleActivity, updateProfile)) {
                         profilDuzenleActivity.finish();
                     } else {
-                        f5.b_2 builder = new f5.b_2(profilDuzenleActivity, 0);
-                        h.b_2 params = builder.a;
-                        params.f = params.a.getText(R.string.hata_kayit);
-                        profilDuzenleActivity.progressDialog = builder.c(R.string.tamam, null).a();
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(profilDuzenleActivity);
+                        builder.setMessage(builder.getContext().getText(R.string.hata_kayit));
+                        profilDuzenleActivity.progressDialog = builder.setPositiveButton(R.string.tamam, null).show();
                     }
                 } else if (checkResult instanceof TrackItem) {
                     TrackItem note = (TrackItem)checkResult;
                     // Here position holds the string resource id of the failure message.
                     int messageRes = note.position;
-                    f5.b_2 builder = new f5.b_2(profilDuzenleActivity, 0);
-                    builder.f(R.string.denetim_olmadi);
-                    h.b_2 params = builder.a;
-                    params.f = params.a.getText(messageRes);
-                    f5.b_2 positiveBuilder = builder.c(R.string.duzelt, null);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(profilDuzenleActivity);
+                    builder.setTitle(R.string.denetim_olmadi);
+                    builder.setMessage(builder.getContext().getText(messageRes));
+                    AlertDialog.Builder positiveBuilder = builder.setPositiveButton(R.string.duzelt, null);
                     // Save-anyway is offered only when note.enabled is true. Its listener is
                     // DialogClickListener2 in mode 2, which saves the profile with note.source as
                     // its account.
                     if (note.enabled) {
-                        positiveBuilder.b(R.string.yine_de_kaydet, new DialogClickListener2(profilDuzenleActivity, originalProfile, note, 2));
+                        positiveBuilder.setNegativeButton(R.string.yine_de_kaydet, new DialogClickListener2(profilDuzenleActivity, originalProfile, note, 2));
                     }
                     // offer the other URL scheme for known connection errors
                     if (originalProfile.type == PlaylistType.XTREAM && ProfilDuzenleActivity.errorStringIds.contains(messageRes)) {
                         String label = profilDuzenleActivity.getString(R.string.sema_dene,
                                 profilDuzenleActivity.getString(profilDuzenleActivity.isHttps() ? R.string.sema_http : R.string.sema_https));
-                        SchemeRetryListener retryListener = new SchemeRetryListener(profilDuzenleActivity, 0);
+                        ProfileDeleteDialogListener retryListener = new ProfileDeleteDialogListener(profilDuzenleActivity, 0);
                         // The retry label and listener are set on the same builder as the fix and
                         // save-anyway buttons.
-                        h.b_2 neutralParams = positiveBuilder.a;
-                        neutralParams.k = label;
-                        neutralParams.l = retryListener;
+                        positiveBuilder.setNeutralButton(label, retryListener);
                     }
-                    profilDuzenleActivity.progressDialog = positiveBuilder.a();
+                    profilDuzenleActivity.progressDialog = positiveBuilder.show();
                 } else {
                     // Any other result type reaches the throw.
-                    throw new b1.r_2();
+                    throw new NoWhenBranchMatchedException();
                 }
-                return g6.h_2.c;
+                return Unit.INSTANCE;
         }
     }
 }

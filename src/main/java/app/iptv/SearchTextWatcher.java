@@ -12,15 +12,17 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.evnerex.iptv.IcerikActivity;
 import com.evnerex.iptv.OynaticiActivity;
 import com.evnerex.iptv.ProfilDuzenleActivity;
 
 public final class SearchTextWatcher implements TextWatcher {
     public final int mode;
-    public final h.j host;
+    public final AppCompatActivity host;
 
-    public SearchTextWatcher(h.j host, int mode) {
+    public SearchTextWatcher(AppCompatActivity host, int mode) {
         this.mode = mode;
         this.host = host;
     }
@@ -28,7 +30,7 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
         int mode = this.mode;
-        h.j host = this.host;
+        AppCompatActivity host = this.host;
         switch (mode) {
             case 0:
                 IcerikActivity icerikActivity = (IcerikActivity)host;
@@ -40,7 +42,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 return;
             case 1:
                 OynaticiActivity activity = (OynaticiActivity)host;
-                Handler handler2 = activity.mainHandler;
+                Handler handler2 = activity.handler;
                 PlayerActionRunnable refresh = activity.refreshTask;
                 // The same refreshTask instance is removed and re-posted, so typing "abc" quickly
                 // leaves a single run 250 ms after the last letter.
@@ -70,7 +72,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     View serverInput = profilDuzenleActivity.serverInput;
                     // Posting to the view queues the work on the UI thread so that it runs after
                     // this text-change callback has returned.
-                    serverInput.post(new androidx.lifecycle.z_2(12, profilDuzenleActivity));
+                    serverInput.post(profilDuzenleActivity::parseServerInput);
                     return;
                 }
                 return;

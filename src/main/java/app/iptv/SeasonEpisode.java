@@ -7,11 +7,11 @@ package app.iptv;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SeasonEpisode {
-    public final Season sezon;
+    public final PagedItems sezon;
     // Negative for a season header row
     public final int episodeIndex;
 
-    public SeasonEpisode(Season season, int position) {
+    public SeasonEpisode(PagedItems season, int position) {
         Intrinsics.checkNotNullParameter(season, "sezon");
         this.sezon = season;
         this.episodeIndex = position;

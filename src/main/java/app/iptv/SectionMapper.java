@@ -6,11 +6,14 @@
  */
 package app.iptv;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class SectionMapper implements r6.l_2 {
+public final class SectionMapper implements ItemCallback {
 
     public final int kind;
 
@@ -23,7 +26,7 @@ public final class SectionMapper implements r6.l_2 {
 
     @Override
     public final Object b(Object obj) {
-        g6.h_2 unit = g6.h_2.c;
+        Unit unit = Unit.INSTANCE;
         int i2 = this.kind;
         CategoryAdapter categoryAdapter = this.adapter;
         switch (i2) {
@@ -43,11 +46,11 @@ public final class SectionMapper implements r6.l_2 {
                 if (listRow22 instanceof BroadcastItem) {
                     // The letters d, s, b and k mark the row kind inside each key; a HeaderItem
                     // titled News, for example, yields bNews.
-                    return b.p_2.t("d", ((BroadcastItem) listRow22).broadcast.id);
+                    return "d" + ((BroadcastItem) listRow22).broadcast.id;
                 }
                 if (listRow22 instanceof ListRow) {
                     ListRow listRow = (ListRow) listRow22;
-                    return b.p_2.j("s", listRow.title, h6.d_2.o0(listRow.items, null, null, null, new SectionMapper(categoryAdapter, 2), 31));
+                    return "s" + listRow.title + CollectionsKt.joinToString(listRow.items, ", ", "", "", -1, "...", new SectionMapper(categoryAdapter, 2));
                 }
                 if (listRow22 instanceof HeaderItem) {
                     return "b".concat(((HeaderItem) listRow22).title);
@@ -58,12 +61,17 @@ public final class SectionMapper implements r6.l_2 {
                     return "k" + settingItem.key + settingItem.title + settingItem.badge;
                 }
                 // Any other ListRow2 subtype throws b1.r_2.
-                throw new b1.r_2();
+                throw new NoWhenBranchMatchedException();
             default:
                 Channel channel = (Channel) obj;
                 Intrinsics.checkNotNullParameter(channel, "y");
                 // The result of onMore for this channel is appended directly after its id.
                 return channel.id + categoryAdapter.onMore.b(channel);
         }
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return b(obj);
     }
 }

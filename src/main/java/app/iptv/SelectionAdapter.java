@@ -6,6 +6,7 @@
  */
 package app.iptv;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,7 +16,7 @@ import com.evnerex.iptv.R;
 
 import java.util.List;
 
-public final class SelectionAdapter extends w3.y_2 {
+public final class SelectionAdapter extends RecyclerView.Adapter {
     public final List items;
     public final ResultCallback selectListener;
     /**
@@ -31,15 +32,15 @@ public final class SelectionAdapter extends w3.y_2 {
     }
 
     @Override // w3.y_2
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override // w3.y_2
-    public final void e(w3.w0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SeriesViewHolder seriesViewHolder = (SeriesViewHolder)holder;
         seriesViewHolder.title.setText((CharSequence)this.items.get(position));
-        seriesViewHolder.a.setSelected(position == this.selected);
+        seriesViewHolder.itemView.setSelected(position == this.selected);
         View view = seriesViewHolder.okView;
         if (view != null) {
             // 4 is View.INVISIBLE, which keeps the tick's space so rows stay aligned, and 0 shows
@@ -49,7 +50,7 @@ public final class SelectionAdapter extends w3.y_2 {
     }
 
     @Override // w3.y_2
-    public final w3.w0_2 g(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return ViewUtils.createHolder(viewGroup, R.layout.satir_secenek, new DispatchLambda(9, this));
     }
 }

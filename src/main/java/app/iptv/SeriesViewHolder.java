@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnerex.iptv.R;
 
-public final class SeriesViewHolder extends w3.w0_2 {
+public final class SeriesViewHolder extends RecyclerView.ViewHolder {
     public final TextView title;
     public final TextView subtitle;
     public final TextView number;

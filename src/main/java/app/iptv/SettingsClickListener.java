@@ -6,6 +6,7 @@
  */
 package app.iptv;
 
+import kotlin.NoWhenBranchMatchedException;
 import android.content.Intent;
 import android.view.View;
 
@@ -62,7 +63,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // Idle and failure states do nothing on click, and any other state type
                     // reaches the throw.
                     if (!(state instanceof IdleState) && !(state instanceof FailureResult)) {
-                        throw new b1.r_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                     return;
                 } else {

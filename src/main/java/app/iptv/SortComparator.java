@@ -4,6 +4,9 @@
  */
 package app.iptv;
 
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Locale;
 import java.text.CollationKey;
 import java.util.Comparator;
 import java.util.List;
@@ -41,5 +44,36 @@ public final class SortComparator implements Comparator {
 
     public SortComparator(int mode) {
         this.mode = mode;
+    }
+
+    /**
+     * Returns the channels in the order the sort mode asks for: SUNUCU keeps the received order,
+     * AZ and ZA compare names by collation keys (Turkish collator), and YENI, PUAN and YIL put the
+     * newest, best rated and latest year first. The given list is not changed.
+     */
+    public static List sort(List channels, SortMode sortMode) {
+        switch (sortMode) {
+            case AZ:
+            case ZA:
+                Collator collator = Collator.getInstance(new Locale("tr", "TR"));
+                ArrayList keyed = new ArrayList(channels.size());
+                for (Object obj : channels) {
+                    keyed.add(new kotlin.Pair(obj, collator.getCollationKey(((Channel) obj).name)));
+                }
+                keyed.sort(new SortComparator(sortMode == SortMode.AZ ? 1 : 2));
+                ArrayList sorted = new ArrayList(keyed.size());
+                for (Object pair : keyed) {
+                    sorted.add(((kotlin.Pair) pair).getFirst());
+                }
+                return sorted;
+            case YENI:
+                return kotlin.collections.CollectionsKt.sortedWith(channels, new SortComparator(3));
+            case PUAN:
+                return kotlin.collections.CollectionsKt.sortedWith(channels, new SortComparator(4));
+            case YIL:
+                return kotlin.collections.CollectionsKt.sortedWith(channels, new SortComparator(5));
+            default:
+                return channels;
+        }
     }
 }

@@ -8,7 +8,10 @@
  */
 package app.iptv;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
 
 import android.util.Pair;
 
@@ -68,15 +71,15 @@ public final class SwitchTask implements Runnable {
                 final IcerikActivity activity = (IcerikActivity) this.third;
                 final String query = (String) this.text;
                 final int requestId = this.requestId;
-                int generation = IcerikActivity.searchGeneration;
+                int generation = activity.searchVersion;
                 final ArrayList<ContentEntry> items = new ArrayList<>();
 
                 // Sections are visited in the fixed order CANLI, FILM, DIZI, so the result list
                 // keeps that grouping; each pair gives the type in j and the label's string
                 // resource in k.
-                for (final g6.d_2 ct : (List<g6.d_2>) h6.e.f0(new g6.d_2[]{new g6.d_2(ContentType.CANLI, Integer.valueOf(R.string.canli_tv)), new g6.d_2(ContentType.FILM, Integer.valueOf(R.string.filmler)), new g6.d_2(ContentType.DIZI, Integer.valueOf(R.string.diziler))})) {
-                    ContentType contentType = (ContentType) ct.j;
-                    int intValue = ((Number) ct.k).intValue();
+                for (final kotlin.Pair ct : (List<kotlin.Pair>) ArraysKt.asList(new kotlin.Pair[]{new kotlin.Pair(ContentType.CANLI, Integer.valueOf(R.string.canli_tv)), new kotlin.Pair(ContentType.FILM, Integer.valueOf(R.string.filmler)), new kotlin.Pair(ContentType.DIZI, Integer.valueOf(R.string.diziler))})) {
+                    ContentType contentType = (ContentType) ct.getFirst();
+                    int intValue = ((Number) ct.getSecond()).intValue();
                     ChannelGroups channelGroups = perType.get(contentType);
                     Integer num = status.get(contentType);
                     // A section whose groups are not loaded yet gets a single header made of its
@@ -86,7 +89,7 @@ public final class SwitchTask implements Runnable {
                         items.add(new ContentEntry(contentType, activity.getString(intValue) + ": " + activity.getString(num != null ? num.intValue() : R.string.yukleniyor), null));
                     } else {
                         // At most 100 matching channels per section
-                        List<Channel> matches = z6.i.c(z6.i.b(new a7.c_2(2, new a7.o_2(1, channelGroups.channels), new FilterPredicate(query, 1)), 100));
+                        List<Channel> matches = SequencesKt.toList(SequencesKt.take(SequencesKt.filter(CollectionsKt.asSequence(channelGroups.yayinlar), new FilterPredicate(query, 1)), 100));
                         // Sections with no matches add nothing. Otherwise a header such as Label
                         // (37) is followed by one entry per channel; exactly 100 matches shows
                         // Label (100+), because the cap may have cut off further matches.
@@ -110,7 +113,7 @@ public final class SwitchTask implements Runnable {
                 if (items.isEmpty()) {
                     items.add(new ContentEntry(ContentType.CANLI, activity.getString(R.string.sonuc_yok), null));
                 }
-                activity.delayHandler.post(new b.o_2(requestId, activity, items));
+                activity.delayHandler.post(new SearchResultTask(requestId, activity, items));
                 return;
             case 1:
                 int requestId2 = this.requestId;
@@ -130,6 +133,8 @@ public final class SwitchTask implements Runnable {
                 PlaylistCache contentLoader = PlaylistCache.INSTANCE;
                 PlaylistCache.deliverResult(contentKey, profile.id, requestId2, (ChannelGroups) data.get(contentType2), null, true);
                 return;
+            /* Kinds that no app code constructs: ExoPlayer event-dispatch and media3-session
+             * internals with no public API to compile against.
             case 2:
                 o1.a1_2 dispatchController = (o1.a1_2) this.first;
                 Pair pair = (Pair) this.second;
@@ -146,9 +151,11 @@ public final class SwitchTask implements Runnable {
                 r3.w0_2 metadata = (r3.w0_2) this.text;
                 player.J(source, new r3.p0_2(player, callback, callbackArg, metadata));
                 return;
+            */
         }
     }
 
+    /* Constructor of the default kind, left out with it: media3-session types.
     public SwitchTask(r3.x0_2 first, s3.x_2 second, r3.f2_2 third, int requestId, r3.w0_2 text) {
         kind = 3;
         this.first = first;
@@ -157,4 +164,5 @@ public final class SwitchTask implements Runnable {
         this.requestId = requestId;
         this.text = text;
     }
+    */
 }

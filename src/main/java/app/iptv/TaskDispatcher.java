@@ -30,6 +30,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 // Runs one of several small tasks; caseId selects which one and how the arguments are read.
 public final class TaskDispatcher implements Runnable {
     /**
@@ -60,7 +65,7 @@ public final class TaskDispatcher implements Runnable {
     public final void run() {
         switch (this.caseId) {
             case 0: {
-                EpgRequest request = (EpgRequest) this.arg1;
+                AccessKey request = (AccessKey) this.arg1;
                 HashMap cache = (HashMap) this.arg2;
                 List list = (List) this.arg3;
                 Context context = (Context) this.arg4;
@@ -83,7 +88,7 @@ public final class TaskDispatcher implements Runnable {
                     if (list == null) {
                         ProgramSchedule previous = (ProgramSchedule) EpgManager.epgCache.get(request.key);
                         List previousPrograms = previous != null ? previous.programs : null;
-                        EpgManager.epgCache.put(request.key, new ProgramSchedule(300000L + now, previousPrograms == null ? h6.l_2.j : previousPrograms));
+                        EpgManager.epgCache.put(request.key, new ProgramSchedule(300000L + now, previousPrograms == null ? EmptyList.INSTANCE : previousPrograms));
                         // Pause fetching for ten minutes after five failures in a row.
                         EpgManager.backoffCount++;
                         // Example: four earlier failures leave backoffCount at 4. This fifth
@@ -101,12 +106,12 @@ public final class TaskDispatcher implements Runnable {
                         // later of now + 600000 and the startTime of the entry that h6.d_2.p0
                         // returns. For example, now = 1,000,000 and startTime 1,400,000 give
                         // 1,600,000, so the entry lives at least ten minutes.
-                        EpgManager.epgCache.put(request.key, new ProgramSchedule(list.isEmpty() ? now + 3600000L : Math.max(((EpgEntry) h6.d_2.p0(list)).startTime, 600000L + now), list));
+                        EpgManager.epgCache.put(request.key, new ProgramSchedule(list.isEmpty() ? now + 3600000L : Math.max(((EpgEntry) CollectionsKt.last(list)).startTime, 600000L + now), list));
                         if (!list.isEmpty()) {
                             // Listeners get the session id only when programs arrived. Each
                             // listener is taken from h6.d_2.v0(EpgManager.recentKeys).
-                            for (r6.l_2 listener : (List<r6.l_2>) h6.d_2.v0(EpgManager.recentKeys)) {
-                                listener.b(request.sessionId);
+                            for (Function1 listener : (List<Function1>) CollectionsKt.toList(EpgManager.recentKeys)) {
+                                listener.invoke(request.sessionId);
                             }
                         }
                     }
@@ -124,8 +129,8 @@ public final class TaskDispatcher implements Runnable {
                 // The sort runs on the thread executing this task. Only the sorted list is handed
                 // to the activity's delayHandler, where MainThreadTask case 2 applies it together
                 // with the profile selection.
-                List sorted = android.support.v4.media.session.b_2.b0(list, sortMode);
-                icerikActivity.delayHandler.post(new MainThreadTask(icerikActivity, profileSelection, sorted, 2));
+                List sorted = ChannelSorter.sort(list, sortMode);
+                icerikActivity.delayHandler.post(new BackgroundTask(icerikActivity, profileSelection, sorted, 2));
                 return;
             }
             case 2: {
@@ -135,26 +140,28 @@ public final class TaskDispatcher implements Runnable {
                 EpisodeCallback episodeCallback = (EpisodeCallback) this.arg4;
                 // result.j is set only on success and error.j only on failure. Both holders are
                 // always posted, so the receiver can tell the outcome by which one was filled.
-                s6.l_2 result = new s6.l_2();
-                s6.l_2 error = new s6.l_2();
+                Ref.ObjectRef result = new Ref.ObjectRef();
+                Ref.ObjectRef error = new Ref.ObjectRef();
                 try {
                     // The series id is URL-encoded as UTF-8 so characters such as & or spaces
                     // cannot break the query. The value 60000 and a ResponseParser of case 2 are
                     // passed through to requestApi.
                     String response = (String) PlaylistCache.requestApi(profile, "get_series_info&series_id=" + URLEncoder.encode(seriesId, "UTF-8"), requestTag, 60000, new callbacks.ResponseParser(2));
-                    result.j = PlaylistCache.parseEpisodes(new JSONObject(response));
+                    result.element = PlaylistCache.parseEpisodes(new JSONObject(response));
                 } catch (OutOfMemoryError e) {
-                    error.j = R.string.hata_bellek;
+                    error.element = R.string.hata_bellek;
                 } catch (Exception e) {
                     // Other failures, including network and JSON errors, become a message resource
                     // that NetworkUtils.mapError picks for the profile's type.
-                    error.j = NetworkUtils.mapError(e, profile.type).messageRes;
+                    error.element = NetworkUtils.mapError(e, profile.type).position;
                 }
                 // Posting on the main handler means the EpisodeCallback runs on the UI thread,
                 // whichever worker ran the request.
-                PlaylistCache.mainHandler.post(new MainThreadTask(episodeCallback, result, error, 4));
+                PlaylistCache.mainHandler.post(new BackgroundTask(episodeCallback, result, error, 4));
                 return;
             }
+            /* Cases that no app code constructs: media3-session and concurrent-futures internals
+             * with no public API to compile against.
             case 3: {
                 r3.f0_2 session = (r3.f0_2) this.arg1;
                 t.j future = (t.j) this.arg2;
@@ -382,6 +389,7 @@ public final class TaskDispatcher implements Runnable {
                 }
                 return;
             }
+            */
         }
     }
 
@@ -400,6 +408,7 @@ public final class TaskDispatcher implements Runnable {
     /**
      * Fixes caseId 5, with the controller in arg4 and the list in arg3, as case 5 reads them.
      */
+    /* Constructor of case 5, left out with it: its parameter types are media3-session internals.
     public TaskDispatcher(r3.f0_2 session, r3.u1_2 handler, r3.v_2 controller, List list) {
         this.caseId = 5;
         this.arg1 = session;
@@ -407,4 +416,5 @@ public final class TaskDispatcher implements Runnable {
         this.arg4 = controller;
         this.arg3 = list;
     }
+    */
 }

@@ -5,6 +5,7 @@
  */
 package app.iptv;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import android.view.View;
 
 import com.evnerex.iptv.AyarlarActivity;
@@ -23,9 +24,9 @@ public final class ThemePicker implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        f5.b_2 builder = new f5.b_2(this.activity, 0);
-        builder.f(R.string.tema);
-        builder.d((CharSequence[]) this.themes, this.selected, new DialogSelectListener(this.activity, 0));
-        builder.b(R.string.vazgec, null).a();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity, 0);
+        builder.setTitle(R.string.tema);
+        builder.setSingleChoiceItems((CharSequence[]) this.themes, this.selected, new DialogSelectListener(this.activity, 0));
+        builder.setNegativeButton(R.string.vazgec, null).show();
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Runnable that, when run, writes its captured time into the static LicenseManager.timestamp.
+ * Runnable that, when run, writes its captured time into the static LicenseManager.validUntil.
  */
 package app.iptv;
 
@@ -12,6 +12,6 @@ public final class TimestampSetter implements Runnable {
 
     @Override
     public final void run() {
-        LicenseManager.timestamp = this.time;
+        LicenseManager.validUntil = this.time;
     }
 }

@@ -2,7 +2,7 @@
  * One-argument callback whose kind picks one of two jobs. Kind 0 receives the StateBase from the
  * account check CardClickListener starts, saves the resulting SubscriptionInfo into the profile
  * and redraws its card on MainActivity. Any other kind receives the row picked in
- * OynaticiActivity's subtitle menu, with the labels in first and the TrackEntry list in second. It
+ * OynaticiActivity's subtitle menu, with the labels in first and the ChannelRef list in second. It
  * applies that choice to the player through rebuilt DefaultTrackSelector parameters.
  */
 package app.iptv;
@@ -118,7 +118,7 @@ public final class UpdateCallback implements Function1<Object, Unit> {
                         // one of the four sizes; PlayerSettingsCallback kind 5
                         // handles the pick.
                         int sizePos = Math.min(activity.getSharedPreferences("ayar", 0).getInt("altyazi_boyu", 1), 3);
-                        activity.showChoiceDialog(
+                        activity.showMenu(
                             R.string.altyazi_boyu,
                             sizeOptions,
                             sizePos,
@@ -139,8 +139,8 @@ public final class UpdateCallback implements Function1<Object, Unit> {
                             builder.clearOverridesOfType(3);
                             builder.setTrackTypeDisabled(3, true);
                         } else {
-                            TrackEntry info = (TrackEntry) groups.get(selected - 1);
-                            Tracks.Group group = info.group;
+                            ChannelRef info = (ChannelRef) groups.get(selected - 1);
+                            Tracks.Group group = info.channel;
                             int trackPos = info.index;
                             Format track = group.getMediaTrackGroup().getFormat(trackPos);
                             // A track with a null language saves an empty string.
@@ -149,7 +149,7 @@ public final class UpdateCallback implements Function1<Object, Unit> {
                             String dil = track.language != null ? track.language : "";
                             editor.putString("altyazi", dil).apply();
                             builder.setTrackTypeDisabled(3, false);
-                            builder.addOverride(new TrackSelectionOverride(info.group.getMediaTrackGroup(), trackPos));
+                            builder.addOverride(new TrackSelectionOverride(info.channel.getMediaTrackGroup(), trackPos));
                         }
                         player.setTrackSelectionParameters(builder.build());
                     }

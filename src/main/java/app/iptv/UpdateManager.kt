@@ -22,6 +22,7 @@ import android.os.Looper
 import android.os.SystemClock
 import androidx.core.content.FileProvider
 import checker.UpdateCheckRunnable
+import ui.Host
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -58,9 +59,8 @@ object UpdateManager {
     var pendingRelease: AppActivityCallback? = null
 
     /**
-     * Read by checkForUpdates and startUpdate to refuse new work while a check (IdleState) or a
-     * FailureResult state is current. It starts as EmptyState, the state in which MainActivity
-     * starts the first check.
+     * Read by checkForUpdates and startUpdate to refuse new work while a check or a FailureResult
+     * state is current.
      */
     @JvmField
     var state: UpdateState = EmptyState.instance
@@ -287,15 +287,44 @@ object UpdateManager {
         return digest.digest().joinToString("") { "%02x".format(it) }
     }
 
-    /**
-     * The APK's content URI comes from the FileProvider registered under "com.evnerex.iptv.dosya";
-     * its paths file (res/xml/dosya_yollari.xml) maps cacheDir/guncelleme to the "guncelleme" root,
-     * so cacheDir/guncelleme/x.apk becomes content://com.evnerex.iptv.dosya/guncelleme/x.apk. A file
-     * outside that folder throws IllegalArgumentException.
-     */
     @JvmStatic
-    fun createInstallIntent(context: Context, file: File): Intent {
-        val uri = FileProvider.getUriForFile(context, "com.evnerex.iptv.dosya", file)
+    fun createInstallIntent(context: Host, file: File): Intent {
+        val strategy = ProviderPaths(context, "com.evnerex.iptv.dosya")
+        val canonicalPath = try {
+            file.canonicalPath
+        } catch (e: IOException) {
+            throw IllegalArgumentException("Failed to resolve canonical path for $file")
+        }
+
+        var bestRoot: MutableMap.MutableEntry<String, File>? = null
+        for (entry in strategy.b) {
+            val root = entry.value.path
+            // Appending '/' keeps a root such as /a/b from matching a sibling path like /a/bc.
+            if (canonicalPath.trimEnd('/').startsWith(root.trimEnd('/') + '/')) {
+                // The longest matching root wins, so a nested root takes precedence over its
+                // parent.
+                if (bestRoot == null || root.length > bestRoot.value.path.length) {
+                    bestRoot = entry
+                }
+            }
+        }
+        val match = bestRoot
+            ?: throw IllegalArgumentException(
+                "Failed to find configured root that contains $canonicalPath"
+            )
+
+        val root = match.value.path
+        // For root /data/cache and file /data/cache/guncelleme/x.apk this yields guncelleme/x.apk;
+        // a root ending in '/' has no separator to skip.
+        val pathToEncode =
+            if (root.endsWith("/")) canonicalPath.substring(root.length)
+            else canonicalPath.substring(root.length + 1)
+        val builder = Uri.Builder().scheme("content").authority(strategy.a)
+        val fileName = match.key
+        // The root's key forms the first path segment; slashes in the relative path stay unencoded
+        // so the directory structure survives.
+        builder.encodedPath(Uri.encode(fileName) + "/" + Uri.encode(pathToEncode, "/"))
+        val uri = builder.build()
 
         return Intent(Intent.ACTION_VIEW)
             .setDataAndType(uri, "application/vnd.android.package-archive")

@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.evnerex.iptv.BolumlerActivity;
 
+import kotlin.jvm.functions.Function1;
+
 public final class ViewClickHandler implements View.OnClickListener {
     public final int kind;
     public final Object target;
@@ -16,7 +18,7 @@ public final class ViewClickHandler implements View.OnClickListener {
     /**
      * Shortcut for kind 2: the holder becomes target and the callback becomes payload.
      */
-    public ViewClickHandler(SeriesViewHolder seriesViewHolder, r6.l_2 callback) {
+    public ViewClickHandler(SeriesViewHolder seriesViewHolder, Function1 callback) {
         this.kind = 2;
         this.target = seriesViewHolder;
         this.payload = callback;
@@ -43,12 +45,12 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ((BolumlerActivity) payload).loadEpisodes((String) target);
                 return;
             case 2:
-                w3.w0_2 item = (SeriesViewHolder) target;
-                r6.l_2 callback = (r6.l_2) payload;
-                int position = item.b();
+                SeriesViewHolder item = (SeriesViewHolder) target;
+                Function1 callback = (Function1) payload;
+                int position = item.getBindingAdapterPosition();
                 // A position of -1 is skipped, so the callback only receives other positions.
                 if (position != -1) {
-                    callback.b(position);
+                    callback.invoke(position);
                 }
                 return;
             // Any kind other than 0, 1 or 2 goes to ChannelListAdapter.

@@ -10,12 +10,13 @@
  */
 package com.evnerex.iptv;
 
+import kotlin.text.StringsKt;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.b_2;
+import app.iptv.SortComparator;
 import android.util.Pair;
 import android.view.View;
 import android.view.Window;
@@ -29,10 +30,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.u_2;
+import androidx.activity.EdgeToEdge;
 
-import b1.a0_2;
-import b1.r_2;
+import app.iptv.BrowserBackCallback;
+import kotlin.NoWhenBranchMatchedException;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
@@ -72,11 +73,11 @@ import app.iptv.ChannelListAdapter;
 import app.iptv.TaskDispatcher;
 import app.iptv.EpgManager;
 
-import g6.h_2;
+import kotlin.Unit;
 
-import h.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h6.d_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,13 +89,18 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import r6.a_2;
 
-import s6.f_2;
 
 import ui.ViewHelper;
 
-public final class IcerikActivity extends j {
+public final class IcerikActivity extends AppCompatActivity {
+    /**
+     * Placeholders read by the screen's callback classes; nothing in the screen depends on them.
+     */
+    public static int CLASS_TAG;
+    public static int dialogId;
+    public static int searchGeneration;
+
     /**
      * Set only in onCreate after a successful lookup; every method that reads profile.id or
      * profile.name relies on onCreate not having finished early.
@@ -186,7 +192,7 @@ public final class IcerikActivity extends j {
     public Object categoryNames = Collections.emptyMap();
     public final ContentActionHandler refreshListener = new ContentActionHandler(this, 6);
     public final ContentTask refreshRunnable = new ContentTask(this, 0);
-    public final a0_2 backCallback = new a0_2(1, this);
+    public final BrowserBackCallback backCallback = new BrowserBackCallback(this);
 
     /**
      * Returns a value from 0 to 1 for the watched-progress display. Live channels and items with
@@ -237,7 +243,7 @@ public final class IcerikActivity extends j {
         }
         ChannelGroups channelGroups = this.content;
         if (channelGroups != null) {
-            ArrayList filters = channelGroups.availableFilters;
+            ArrayList filters = channelGroups.filters;
             if (filters != null && filters.contains(saved)) {
                 return saved;
             }
@@ -271,7 +277,7 @@ public final class IcerikActivity extends j {
                 resId = R.string.sira_yil;
                 break;
             default:
-                throw new r_2();
+                throw new NoWhenBranchMatchedException();
         }
         return getString(resId);
     }
@@ -298,7 +304,7 @@ public final class IcerikActivity extends j {
         if (channelGroups != null) {
             QualityUtils.scheduleRefresh(channelGroups);
         }
-        List allChannels = channelGroups != null ? channelGroups.channels : null;
+        List allChannels = channelGroups != null ? channelGroups.yayinlar : null;
         if (allChannels == null) {
             allChannels = Collections.emptyList();
         }
@@ -307,7 +313,7 @@ public final class IcerikActivity extends j {
         ArrayList sameCategory = new ArrayList<>();
         List playlist = sameCategory;
         for (Object obj : allChannels) {
-            if (Objects.equals(((Channel) obj).categoryId, channel.categoryId)) {
+            if (Objects.equals(((Channel) obj).group, channel.group)) {
                 sameCategory.add(obj);
             }
         }
@@ -369,11 +375,7 @@ public final class IcerikActivity extends j {
         searchBox.setVisibility(searchActive ? 0 : 8);
         // The value written here is true while search is open or a category is open on a narrow
         // screen. Any listener in c is notified after the write.
-        backCallback.a = searchActive || inCategory;
-        f_2 enabledChanged = backCallback.c;
-        if (enabledChanged != null) {
-            ((a_2) enabledChanged).a();
-        }
+        backCallback.setEnabled(searchActive || inCategory);
     }
 
     /**
@@ -395,7 +397,7 @@ public final class IcerikActivity extends j {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        u_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(bundle);
         String stringExtra = getIntent().getStringExtra("profil");
         // A missing extra or an unknown profile id finishes the activity before setContentView.
@@ -424,29 +426,29 @@ public final class IcerikActivity extends j {
         findViewById(R.id.yenile).setOnClickListener(new ContentClickListener(this, 1));
         findViewById(R.id.ayarlar).setOnClickListener(new ContentClickListener(this, 2));
         findViewById(R.id.ara).setOnClickListener(new ContentClickListener(this, 3));
-        categoryList.setLayoutManager(new LinearLayoutManager(1));
+        categoryList.setLayoutManager(new LinearLayoutManager(this));
         categoryList.setAdapter(categoryAdapter);
         if (!wideLayout) {
             // On narrow screens the category list fills the full width (-1 is MATCH_PARENT),
             // because it shows alone.
             categoryList.getLayoutParams().width = -1;
         }
-        gridManager = new GridLayoutManager();
+        gridManager = new GridLayoutManager(this, 1);
         channelList.setLayoutManager(gridManager);
         bodyView = findViewById(R.id.govde);
         channelColumn = findViewById(R.id.yayin_sutunu);
         sortButton = (MaterialButton) findViewById(R.id.sirala);
         sortButton.setOnClickListener(new ContentClickListener(this, 4));
         resultList = (RecyclerView) findViewById(R.id.sonuclar);
-        resultList.setLayoutManager(new LinearLayoutManager(1));
+        resultList.setLayoutManager(new LinearLayoutManager(this));
         resultList.setAdapter(resultAdapter);
         channelList.setAdapter(channelAdapter);
-        channelAdapter.onItemClick = new ContentActionHandler(this, 7);
-        channelAdapter.onItemLongClick = new ContentActionHandler(this, 8);
-        channelAdapter.onItemFocus = new ContentActionHandler(this, 9);
-        channelAdapter.progressProvider = new ContentActionHandler(this, 0);
-        channelAdapter.favoriteProvider = new ContentActionHandler(this, 1);
-        i().a(this, backCallback);
+        channelAdapter.progressProvider = new ContentActionHandler(this, 7);
+        channelAdapter.titleProvider = new ContentActionHandler(this, 8);
+        channelAdapter.infoProvider = new ContentActionHandler(this, 9);
+        channelAdapter.favoriteProvider = new ContentActionHandler(this, 0);
+        channelAdapter.clickListener = new ContentActionHandler(this, 1);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
         // Category and open state come back only after recreation; a fresh start opens on "all"
         // with the list closed.
         selectedCategory = bundle != null ? bundle.getString("kategori") : null;
@@ -500,11 +502,11 @@ public final class IcerikActivity extends j {
             return;
         }
         refreshCategories();
-        h_2 payload = h_2.c;
+        Unit payload = Unit.INSTANCE;
         // Rebinds every row of both lists with a payload instead of resetting the adapters, so the
         // item lists themselves stay as they are.
         channelAdapter.notifyItemRangeChanged(0, channelAdapter.items.size(), payload);
-        resultAdapter.notifyItemRangeChanged(0, ((List) resultAdapter.results).size(), payload);
+        resultAdapter.notifyItemRangeChanged(0, ((List) resultAdapter.items).size(), payload);
     }
 
     @Override
@@ -532,7 +534,7 @@ public final class IcerikActivity extends j {
         super.onStop();
     }
 
-    public final void closeSearch() {
+    public final void clearSearch() {
         searchActive = false;
         Window window = getWindow();
         // Hides the soft keyboard before the query is cleared and the normal views return.
@@ -544,7 +546,7 @@ public final class IcerikActivity extends j {
     public final void startSearch() {
         // The query and its version are taken on the main thread before the task is queued, so
         // later typing cannot change what this task searches for.
-        String query = a7.f_2.H0(searchInput.getText().toString()).toString();
+        String query = StringsKt.trim(searchInput.getText().toString()).toString();
         int version = ++searchVersion;
         // These are shallow copies: later puts or removes on the activity's maps do not affect the
         // task, but the values are shared with it.
@@ -560,7 +562,7 @@ public final class IcerikActivity extends j {
      */
     public final boolean isSearching() {
         if (searchActive) {
-            if (a7.f_2.H0(searchInput.getText().toString()).toString().length() >= 2) {
+            if (StringsKt.trim(searchInput.getText().toString()).toString().length() >= 2) {
                 return true;
             }
         }
@@ -591,7 +593,7 @@ public final class IcerikActivity extends j {
         // Invalidate any running search
         searchVersion++;
         ChannelGroups channelGroups = this.content;
-        List allChannels = channelGroups != null ? channelGroups.channels : null;
+        List allChannels = channelGroups != null ? channelGroups.yayinlar : null;
         if (allChannels == null) {
             allChannels = Collections.emptyList();
         }
@@ -604,7 +606,7 @@ public final class IcerikActivity extends j {
                 shown = PlaybackStateStore.getFavorites(this, profile.id, mediaType);
             } else if (category.equals("*yeni")) {
                 ChannelGroups current = this.content;
-                List added = current != null ? current.topChannels : null;
+                List added = current != null ? current.topChannel : null;
                 if (added != null) {
                     shown = added;
                 }
@@ -614,7 +616,7 @@ public final class IcerikActivity extends j {
                 ArrayList filtered = new ArrayList<>();
                 shown = filtered;
                 for (Object obj : allChannels) {
-                    if (Objects.equals(((Channel) obj).categoryId, category)) {
+                    if (Objects.equals(((Channel) obj).group, category)) {
                         filtered.add(obj);
                     }
                 }
@@ -629,7 +631,7 @@ public final class IcerikActivity extends j {
         if (sortMode != SortMode.SUNUCU && !Objects.equals(this.selectedCategory, "*son") && !Objects.equals(this.selectedCategory, "*yeni")) {
             // Lists of up to 1500 entries are handled on the main thread.
             if (shown.size() <= 1500) {
-                list = b_2.b0(shown, sortMode);
+                list = SortComparator.sort(shown, sortMode);
             } else {
                 // Large lists are sorted in the background and cached by key
                 ProfileSelection key = new ProfileSelection(this.content, this.selectedCategory, sortMode);
@@ -656,7 +658,7 @@ public final class IcerikActivity extends j {
         // for 1280 dp wide, (1280 - 324) / 125 = 7. There are never fewer than 3 columns; live TV
         // uses a single column.
         int width = getResources().getConfiguration().screenWidthDp - (wideLayout ? 324 : 24);
-        gridManager.t1(gridMode ? Math.max(3, width / 125) : 1);
+        gridManager.setSpanCount(gridMode ? Math.max(3, width / 125) : 1);
         int size = list.size();
         ChannelListAdapter adapter = channelAdapter;
         // The comparison is by reference. An identical list of the same length is not rebound,
@@ -673,12 +675,12 @@ public final class IcerikActivity extends j {
             // both lists are empty.
             if (changed || adapter.items.size() == 0) {
                 adapter.items = list;
-                adapter.gridMode = gridMode;
+                adapter.isFilm = gridMode;
                 adapter.notifyDataSetChanged();
             }
         } else {
             adapter.items = list;
-            adapter.gridMode = gridMode;
+            adapter.isFilm = gridMode;
             adapter.notifyDataSetChanged();
         }
         // Order of messages: explicit status, then loading, then an empty section, then an empty
@@ -720,8 +722,8 @@ public final class IcerikActivity extends j {
         // While content is null or has no channels, the sidebar stays empty and the selected
         // category is kept as it is.
         if (channelGroups != null) {
-            List channels = channelGroups.channels;
-            List added = channelGroups.topChannels;
+            List channels = channelGroups.yayinlar;
+            List added = channelGroups.topChannel;
             if (!channels.isEmpty()) {
                 ContentType contentType = this.mediaType;
                 int icon = contentType == ContentType.CANLI ? R.drawable.ic_tv : R.drawable.ic_film;
@@ -734,7 +736,7 @@ public final class IcerikActivity extends j {
                     for (Object obj : recent) {
                         Channel channel = (Channel) obj;
                         PlaybackProgress progress = PlaybackStateStore.getPosition(this, profile.id, this.mediaType, channel.id);
-                        if (progress != null && progress.isUnfinished()) {
+                        if (progress != null && progress.canResume()) {
                             unfinished.add(obj);
                         }
                     }
@@ -768,11 +770,11 @@ public final class IcerikActivity extends j {
                 }
                 rows.add(new HeaderItem(getString(R.string.kategoriler)));
                 rows.add(new SettingItem(null, getString(R.string.tumu), channels.size(), icon, false));
-                ArrayList categories = channelGroups.categories;
+                ArrayList categories = channelGroups.favorites;
                 int count = categories.size();
                 for (int i = 0; i < count; i++) {
                     NamedEntry entry = (NamedEntry) categories.get(i);
-                    Integer itemCount = (Integer) channelGroups.categoryCounts.get(entry.id);
+                    Integer itemCount = (Integer) channelGroups.countsByName.get(entry.id);
                     int total = itemCount != null ? itemCount : 0;
                     // Categories that have no count or a count of 0 are left out of the sidebar.
                     if (total > 0) {
@@ -783,7 +785,7 @@ public final class IcerikActivity extends j {
                 boolean found = false;
                 for (Object row : rows) {
                     // The "all" row has a null id, so a null selection always counts as found.
-                    if (row instanceof SettingItem && Objects.equals(((SettingItem) row).id, this.selectedCategory)) {
+                    if (row instanceof SettingItem && Objects.equals(((SettingItem) row).key, this.selectedCategory)) {
                         found = true;
                         break;
                     }
@@ -797,13 +799,46 @@ public final class IcerikActivity extends j {
         CategoryAdapter adapter = categoryAdapter;
         // The rows are reduced to one string joined with newlines using SectionMapper. Comparing
         // this string and the selection avoids a full adapter reset when nothing changed.
-        String signature = d_2.o0(rows, "\n", null, null, new SectionMapper(adapter, 1), 30);
-        if (!Objects.equals(signature, adapter.signature) || !Objects.equals(selected, adapter.selectedKey)) {
-            adapter.signature = signature;
-            adapter.rows = rows;
-            adapter.selectedKey = selected;
+        String signature = CollectionsKt.joinToString(rows, "\n", "", "", -1, "...", new SectionMapper(adapter, 1));
+        if (!Objects.equals(signature, adapter.currentKey) || !Objects.equals(selected, adapter.selectedValue)) {
+            adapter.currentKey = signature;
+            adapter.data = rows;
+            adapter.selectedValue = selected;
             adapter.notifyDataSetChanged();
         }
         refreshList();
+    }
+
+    /**
+     * Applies the current category, sort and search to the channel list (refreshList).
+     */
+    public final void applyFilter() {
+        refreshList();
+    }
+
+    /**
+     * Rebuilds the category sidebar and then the channel list (refreshCategories).
+     */
+    public final void buildCategories() {
+        refreshCategories();
+    }
+
+    /**
+     * Called when a load has finished: rebuilds the sidebar and the list (refreshCategories).
+     */
+    public final void updateList() {
+        refreshCategories();
+    }
+
+    public final void refreshUi() {
+        updateViews();
+    }
+
+    public final SortMode currentSort() {
+        return currentSortMode();
+    }
+
+    public final boolean isSearchActive() {
+        return isSearching();
     }
 }

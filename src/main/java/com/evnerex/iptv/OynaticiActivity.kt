@@ -121,72 +121,88 @@ class OynaticiActivity : AppCompatActivity() {
     lateinit var menuList: RecyclerView
 
     // Ayarliyken ilerleme cubugu guncellenmez.
+    @JvmField
     var isSeeking = false
 
     /**
      * This is null before onStart and after onStop. Every method that reads it either returns
      * early through ?: return or uses a safe call, so a late callback after onStop does nothing.
      */
+    @JvmField
     var player: ExoPlayer? = null
     var sessionHolder: MediaSession? = null
+    @JvmField
     var activeNetwork: Network? = null
     /**
      * Index into streams of the candidate URL in use. handleError increases it only while nothing
      * has started yet. startPlayback and resumeFromError set it back to 0.
      */
+    @JvmField
     var streamIndex = 0
     /**
      * Counts failures that go past the candidate list. It sets the live backoff delay and the
      * three-attempt limit before playback first starts. It is reset whenever a stream is started
      * again.
      */
+    @JvmField
     var retryCount = 0
     /**
      * startPlayback sets this to false. While it is false, savePosition stores nothing, onStop
      * keeps no resume point, showControls never schedules an auto-hide, and handleError tries the
      * next candidate before it counts any retry.
      */
+    @JvmField
     var isReady = false
     /**
      * handleError sets this once it gives up. Center then calls resumeFromError instead of
      * toggling playback, and showControls is asked to keep the overlay pinned.
      */
+    @JvmField
     var hasError = false
+    @JvmField
     var playingChannel: Channel? = null     // su an cikan yayin
     /**
      * When this is non-null, startPlayback plays it as it is and skips quality-based stream
      * selection. switchChannel clears it.
      */
+    @JvmField
     var overrideChannel: Channel? = null
     // Panelde secili kategori. Null = Tumu.
+    @JvmField
     var selectedGroupId: String? = null
     /**
      * Runs on the main looper and is also passed when the network callback is registered, so
      * network events arrive on the UI thread. removeCallbacksAndMessages(null) in startPlayback
      * and onStop removes every task posted here.
      */
+    @JvmField
     val handler = Handler(Looper.getMainLooper())
     /**
      * Read once when the activity is created. Every branch between live and on-demand behaviour in
      * this class uses this value, not NowPlaying.category read again later.
      */
+    @JvmField
     val isLive = NowPlaying.category == ContentType.CANLI
+    @JvmField
     var streams: List<StreamEntry> = emptyList()
     /**
      * TIME_UNSET means there is no resume point. startPlayback looks up a stored position only
      * while this is still unset, so a value kept by onStop takes precedence over the saved store.
      */
+    @JvmField
     var resumePosition = TIME_UNSET
     /**
      * Live streams found under the same dedup key as the current channel, sorted with
      * SortComparator(6). It is empty for on-demand items or when the cache was built for a
      * different groups object.
      */
+    @JvmField
     var sortedStreams: List<Channel> = emptyList()
     /**
      * The adapter instance is kept for the whole activity. refreshPanelList compares its items and
      * selectedId to avoid rebinding the list when nothing changed.
      */
+    @JvmField
     val channelAdapter = ChannelListAdapter(PlayerSettingsCallback(this, 0))
     val epgCallback = PlayerSettingsCallback(this, 1)
     /**
@@ -196,13 +212,19 @@ class OynaticiActivity : AppCompatActivity() {
     val startAction = PlayerActionRunnable(this, 0)
 
     // Kumanda ile yazilan kanal numarasi (en fazla 5 hane).
+    @JvmField
     var channelNumberInput = ""
     /**
      * Posted 1500 ms after each typed digit. Every new digit removes it and posts it again, so the
      * timer starts over from the last key press.
      */
     val numberHideAction = PlayerActionRunnable(this, 1)
+    @JvmField
     val retryAction = PlayerActionRunnable(this, 2)
+    /** Refreshes the channel panel 250 ms after the last letter typed in its search box. */
+    @JvmField
+    val refreshTask = PlayerActionRunnable(this, 7)
+    @JvmField
     val hideControlsAction = PlayerActionRunnable(this, 3)
     /**
      * The immediate tick is posted right away and the periodic one after 15000 ms, both only for
@@ -210,8 +232,11 @@ class OynaticiActivity : AppCompatActivity() {
      */
     val immediateTickTask = PlayerTickTask(this, 1)
     val periodicTickTask = PlayerTickTask(this, 0)
+    @JvmField
     val hideIndicatorAction = PlayerActionRunnable(this, 4)
+    @JvmField
     val clearPendingAction = PlayerActionRunnable(this, 5)
+    @JvmField
     val restartAction = PlayerActionRunnable(this, 6)
 
     // Panel veya menu acikken etkinlestirilen geri islemi.
@@ -453,7 +478,8 @@ class OynaticiActivity : AppCompatActivity() {
             list = groups.yayinlar as List<Channel>
             if (query.length >= 2) {
                 // Arama sonuclari en fazla 500 kayit.
-                list = list.asSequence().filter(FilterPredicate(query, 2)).take(500).toList()
+                val predicate = FilterPredicate(query, 2)
+                list = list.asSequence().filter { predicate.invoke(it) == true }.take(500).toList()
             } else if (groupId != null) {
                 list = list.filter { it.categoryId == groupId }
             }
@@ -471,7 +497,7 @@ class OynaticiActivity : AppCompatActivity() {
         if (list == channelAdapter.items && channelAdapter.selectedId == currentChannel().id) return
         channelAdapter.selectedId = currentChannel().id
         channelAdapter.items = list
-        channelAdapter.positioned = false
+        channelAdapter.isFilm = false
         channelAdapter.notifyDataSetChanged()
     }
 
@@ -957,8 +983,8 @@ class OynaticiActivity : AppCompatActivity() {
         selectedGroupId = firstGroupId
 
         firstButton.setOnClickListener(PlayerActionListener(this, 2))
-        channelAdapter.categoryResolver = DispatchLambda(8, groups)
-        channelAdapter.onChannelClick = PlayerSettingsCallback(this, 3)
+        channelAdapter.titleProvider = DispatchLambda(8, groups)
+        channelAdapter.infoProvider = PlayerSettingsCallback(this, 3)
         panelCategory.setOnClickListener(PlayerActionListener(this, 3))
         panelSearch.addTextChangedListener(SearchTextWatcher(this, 1))
         for (viewId in intArrayOf(R.id.menu_disi, R.id.menu_kapat)) {
