@@ -88,6 +88,21 @@ public class OynaticiActivityTest {
     }
 
     @Test
+    public void failingLiveStreamTriesTheNextCandidateThenShowsTheFailure() throws Exception {
+        // Stream id 99 is not in the stand-in's data: every address answers 404.
+        NowPlaying.update(profile, ContentType.CANLI, Arrays.asList(channel("99", "Yok", "")), 0, null, null);
+        OynaticiActivity activity = start();
+        waitFor(() -> activity.streamIndex == 1, 100);
+        assertEquals(1, activity.streamIndex);
+        // Then three live retries (1 s, 2 s, 4 s) before the reason shows.
+        waitFor(() -> activity.hasError, 500);
+        assertTrue(activity.hasError);
+        assertTrue(activity.statusText.getText().toString(),
+                activity.statusText.getText().toString().startsWith(
+                        activity.getString(R.string.yayin_acilamadi, "").trim()));
+    }
+
+    @Test
     public void filmPositionIsSavedAndResumed() throws Exception {
         // Film 101 of the stand-in; a position saved earlier (40 s of 1 h) is resumed.
         PlaybackStateStore.load(org.robolectric.RuntimeEnvironment.getApplication(), profile.id)

@@ -1,0 +1,122 @@
+/*
+ * Content browser (IcerikActivity) on the provider stand-in, opened for a saved Xtream profile as a
+ * profile card does ("profil" extra). Loads run on background threads, so the main looper is idled
+ * in small steps until the wanted rows show.
+ */
+package com.evnerex.iptv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.iptv.PlaylistType;
+import app.iptv.Profile;
+import app.iptv.ProfileStore;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.StubServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class IcerikActivityTest {
+    private IcerikActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServers.start();
+        ProfileStore.instance.saveProfile(RuntimeEnvironment.getApplication(), new Profile("p1", PlaylistType.XTREAM,
+                "Demo", StubServers.PROVIDER, "demo", "demo123", "", "", null));
+        activity = Robolectric.buildActivity(IcerikActivity.class, new Intent().putExtra("profil", "p1")).setup().get();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The shown row of the list whose title (R.id.ad) reads text, or null. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView title = child.findViewById(R.id.ad);
+            if (title != null && text.equals(title.getText().toString())) return child;
+        }
+        return null;
+    }
+
+    private View waitForRow(RecyclerView list, String text) throws InterruptedException {
+        waitFor(() -> list.isShown() && row(list, text) != null);
+        View found = row(list, text);
+        assertNotNull(text + " not shown", found);
+        return found;
+    }
+
+    @Test
+    public void liveTabListsCategoriesFiltersByCategoryAndSearches() throws Exception {
+        View haberler = waitForRow(activity.categoryList, "Haberler");
+        assertEquals("2", ((TextView) haberler.findViewById(R.id.sayi)).getText().toString());
+        assertEquals("3", ((TextView) row(activity.categoryList, activity.getString(R.string.tumu))
+                .findViewById(R.id.sayi)).getText().toString());
+
+        haberler.performClick();
+        waitForRow(activity.channelList, "Haber Iki");
+        assertNotNull(row(activity.channelList, "Haber Bir"));
+        assertEquals(null, row(activity.channelList, "Spor Uc"));
+        assertEquals(2, activity.channelList.getAdapter().getItemCount());
+        assertEquals("Haberler", activity.titleText.getText().toString());
+
+        activity.findViewById(R.id.ara).performClick();
+        activity.searchInput.setText("spor");
+        waitForRow(activity.resultList, "Spor Uc");
+        assertNotNull(row(activity.resultList, activity.getString(R.string.canli_tv) + " (1)"));
+    }
+
+    @Test
+    public void starredChannelShowsInTheFavouritesRow() throws Exception {
+        waitForRow(activity.categoryList, "Spor").performClick();
+        waitForRow(activity.channelList, "Spor Uc").findViewById(R.id.yildiz).performClick();
+        activity.findViewById(R.id.geri).performClick();
+        String favourites = activity.getString(R.string.favoriler);
+        waitFor(() -> row(activity.categoryList, favourites) != null && "1".equals(
+                ((TextView) row(activity.categoryList, favourites).findViewById(R.id.sayi)).getText().toString()));
+        View favouritesRow = waitForRow(activity.categoryList, favourites);
+        assertEquals("1", ((TextView) favouritesRow.findViewById(R.id.sayi)).getText().toString());
+        favouritesRow.performClick();
+        waitForRow(activity.channelList, "Spor Uc");
+        assertEquals(1, activity.channelList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void seriesTabOpensTheEpisodesOfATappedSeries() throws Exception {
+        waitForRow(activity.categoryList, "Haberler");
+        activity.tabLayout.getTabAt(2).select();
+        waitForRow(activity.categoryList, "Dram").performClick();
+        waitForRow(activity.channelList, "Kiyi Kasabasi").performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !BolumlerActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals("201", next.getStringExtra("dizi"));
+        assertEquals("p1", next.getStringExtra("profil"));
+        assertEquals("DIZI", activity.getSharedPreferences("ayar", 0).getString("son_bolum", null));
+    }
+}
