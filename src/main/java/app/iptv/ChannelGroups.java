@@ -33,13 +33,13 @@ public final class ChannelGroups {
         this.favorites = favoriBekleyenler;
         this.yayinlar = yayinlar;
         this.fetchedAt = fetchedAt;
-        // Each name maps to the number of channels carrying it; three channels named "A" give "A"
+        // Each category id maps to the number of its channels; three channels in category "A" give "A"
         // → 3.
         HashMap countsByName = new HashMap();
         Iterator it = yayinlar.iterator();
         while (it.hasNext()) {
             Channel kanal = (Channel) it.next();
-            String str = kanal.name;
+            String str = kanal.group;
             Integer count = (Integer)countsByName.get(str);
             if (count != null) {
                 countsByName.put(str, Integer.valueOf(count.intValue() + 1));

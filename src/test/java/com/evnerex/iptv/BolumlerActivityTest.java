@@ -38,6 +38,7 @@ public class BolumlerActivityTest {
     @Before
     public void setUp() throws Exception {
         StubServers.start();
+        ProfileStore.cachedProfiles = null; // the store's cache outlives the previous test's files
         ProfileStore.instance.saveProfile(RuntimeEnvironment.getApplication(), new Profile("p1", PlaylistType.XTREAM,
                 "Demo", StubServers.PROVIDER, "demo", "demo123", "", "", null));
     }

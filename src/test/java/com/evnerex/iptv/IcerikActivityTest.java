@@ -39,6 +39,7 @@ public class IcerikActivityTest {
     @Before
     public void setUp() throws Exception {
         StubServers.start();
+        ProfileStore.cachedProfiles = null; // the store's cache outlives the previous test's files
         ProfileStore.instance.saveProfile(RuntimeEnvironment.getApplication(), new Profile("p1", PlaylistType.XTREAM,
                 "Demo", StubServers.PROVIDER, "demo", "demo123", "", "", null));
         activity = Robolectric.buildActivity(IcerikActivity.class, new Intent().putExtra("profil", "p1")).setup().get();
@@ -69,28 +70,38 @@ public class IcerikActivityTest {
     }
 
     @Test
-    public void liveTabListsCategoriesFiltersByCategoryAndSearches() throws Exception {
-        View haberler = waitForRow(activity.categoryList, "Haberler");
-        assertEquals("2", ((TextView) haberler.findViewById(R.id.sayi)).getText().toString());
-        assertEquals("3", ((TextView) row(activity.categoryList, activity.getString(R.string.tumu))
-                .findViewById(R.id.sayi)).getText().toString());
+    public void liveTabListsTheProvidersChannelsAndSearchFindsOne() throws Exception {
+        String all = activity.getString(R.string.tumu);
+        View allRow = waitForRow(activity.categoryList, all);
+        assertEquals("3", ((TextView) allRow.findViewById(R.id.sayi)).getText().toString());
 
-        haberler.performClick();
-        waitForRow(activity.channelList, "Haber Iki");
+        allRow.performClick();
+        waitForRow(activity.channelList, "Spor Uc");
         assertNotNull(row(activity.channelList, "Haber Bir"));
-        assertEquals(null, row(activity.channelList, "Spor Uc"));
-        assertEquals(2, activity.channelList.getAdapter().getItemCount());
-        assertEquals("Haberler", activity.titleText.getText().toString());
+        assertNotNull(row(activity.channelList, "Haber Iki"));
+        assertEquals(all, activity.titleText.getText().toString());
 
         activity.findViewById(R.id.ara).performClick();
         activity.searchInput.setText("spor");
         waitForRow(activity.resultList, "Spor Uc");
         assertNotNull(row(activity.resultList, activity.getString(R.string.canli_tv) + " (1)"));
+        assertEquals(null, row(activity.resultList, "Haber Bir"));
+    }
+
+    @Test
+    public void pickedCategoryShowsOnlyItsChannels() throws Exception {
+        View news = waitForRow(activity.categoryList, "Haberler");
+        assertEquals("2", ((TextView) news.findViewById(R.id.sayi)).getText().toString());
+        news.performClick();
+        waitForRow(activity.channelList, "Haber Iki");
+        assertEquals(2, activity.channelList.getAdapter().getItemCount());
+        assertEquals(null, row(activity.channelList, "Spor Uc"));
+        assertEquals("Haberler", activity.titleText.getText().toString());
     }
 
     @Test
     public void starredChannelShowsInTheFavouritesRow() throws Exception {
-        waitForRow(activity.categoryList, "Spor").performClick();
+        waitForRow(activity.categoryList, activity.getString(R.string.tumu)).performClick();
         waitForRow(activity.channelList, "Spor Uc").findViewById(R.id.yildiz).performClick();
         activity.findViewById(R.id.geri).performClick();
         String favourites = activity.getString(R.string.favoriler);
@@ -105,9 +116,15 @@ public class IcerikActivityTest {
 
     @Test
     public void seriesTabOpensTheEpisodesOfATappedSeries() throws Exception {
-        waitForRow(activity.categoryList, "Haberler");
+        waitForRow(activity.categoryList, activity.getString(R.string.tumu));
         activity.tabLayout.getTabAt(2).select();
-        waitForRow(activity.categoryList, "Dram").performClick();
+        String all = activity.getString(R.string.tumu);
+        // The series tab's sidebar starts with the new-additions strip; Tümü is further down.
+        waitFor(() -> activity.content != null && activity.categoryAdapter.getItemCount() > 4);
+        activity.categoryList.scrollToPosition(activity.categoryAdapter.getItemCount() - 1);
+        waitFor(() -> row(activity.categoryList, all) != null && "1".equals(
+                ((TextView) row(activity.categoryList, all).findViewById(R.id.sayi)).getText().toString()));
+        waitForRow(activity.categoryList, all).performClick();
         waitForRow(activity.channelList, "Kiyi Kasabasi").performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();

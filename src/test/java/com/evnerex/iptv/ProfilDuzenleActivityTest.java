@@ -1,15 +1,24 @@
 /*
  * Profile editor (ProfilDuzenleActivity) behind the licence gate, with the provider stand-in. The
- * gate finishes the editor in onStart, and ResultHandler drops a check result that reaches a
- * finishing screen, so these tests end at the start of the provider check: the save itself and
- * the wrong-password dialog cannot be reached without a licence.
+ * gate finishes a started editor in onStart, and ResultHandler drops a check result that reaches a
+ * finishing screen; the save tests therefore begin behind the gate with an editor that is created
+ * and not started, as the screen is while the check runs.
  */
 package com.evnerex.iptv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.iptv.Profile;
+import app.iptv.ProfileStore;
+
+import java.util.List;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -19,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StubServers;
@@ -48,6 +58,42 @@ public class ProfilDuzenleActivityTest {
         editor.saveButton.performClick();
         assertEquals(editor.getString(R.string.denetleniyor_kisa), editor.saveButton.getText().toString());
         assertEquals(View.VISIBLE, editor.progressView.getVisibility());
+    }
+
+    private static ProfilDuzenleActivity createdEditor(String user, String password) {
+        ProfilDuzenleActivity editor = Robolectric.buildActivity(ProfilDuzenleActivity.class).create().get();
+        editor.serverInput.setText("127.0.0.1");
+        editor.portInput.setText("8089");
+        editor.usernameInput.setText(user);
+        editor.passwordInput.setText(password);
+        editor.saveButton.performClick();
+        for (int i = 0; i < 200 && editor.isSaving && !editor.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return editor;
+    }
+
+    @Test
+    public void checkedAccountIsSavedAsProfile() {
+        ProfilDuzenleActivity editor = createdEditor("demo", "demo123");
+        List<Profile> saved = ProfileStore.INSTANCE.loadProfiles(editor);
+        assertEquals(1, saved.size());
+        assertEquals("http://127.0.0.1:8089", saved.get(0).server);
+        assertEquals("demo", saved.get(0).username);
+    }
+
+    @Test
+    public void wrongPasswordShowsLoginErrorAndSavesNothing() {
+        ProfilDuzenleActivity editor = createdEditor("demo", "yanlis");
+        assertTrue(ProfileStore.INSTANCE.loadProfiles(editor).isEmpty());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals(editor.getString(R.string.hata_giris), message.getText().toString());
     }
 
     @Test
