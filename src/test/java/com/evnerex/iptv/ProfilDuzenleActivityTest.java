@@ -97,6 +97,19 @@ public class ProfilDuzenleActivityTest {
     }
 
     @Test
+    public void savedProfileOpensInTheEditorAndIsDeletedAfterConfirming() {
+        ProfilDuzenleActivity created = createdEditor("demo", "demo123");
+        Profile saved = ProfileStore.INSTANCE.loadProfiles(created).get(0);
+        ProfilDuzenleActivity editor = Robolectric.buildActivity(ProfilDuzenleActivity.class,
+                new android.content.Intent().putExtra("kimlik", saved.id)).create().get();
+        assertEquals("demo", text(editor.usernameInput));
+        editor.findViewById(R.id.sil).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ProfileStore.INSTANCE.loadProfiles(editor).isEmpty());
+    }
+
+    @Test
     public void saveWithEmptyFieldsShowsFieldErrorsAndChecksNothing() {
         ProfilDuzenleActivity editor = Robolectric.buildActivity(ProfilDuzenleActivity.class).setup().get();
         editor.saveButton.performClick();
