@@ -129,7 +129,7 @@ public final class TaskDispatcher implements Runnable {
                 // The sort runs on the thread executing this task. Only the sorted list is handed
                 // to the activity's delayHandler, where MainThreadTask case 2 applies it together
                 // with the profile selection.
-                List sorted = ChannelSorter.sort(list, sortMode);
+                List sorted = SortComparator.sort(list, sortMode);
                 icerikActivity.delayHandler.post(new BackgroundTask(icerikActivity, profileSelection, sorted, 2));
                 return;
             }

@@ -33,10 +33,15 @@ public final class LicenseRunnable implements Runnable {
             task.invoke();
             result = null;
         } catch (Throwable e) {
-            result = e instanceof MessageException ? ((MessageException) e).messageRes
-                    : e instanceof AbortException ? R.string.izin_kapali : R.string.izin_hata;
+            result = messageOf(e);
         }
         Integer message = result;
         LicenseManager.mainHandler.post(() -> callback.invoke(message));
+    }
+
+    /** The string resource that tells the user why a licence call failed. */
+    public static int messageOf(Throwable e) {
+        return e instanceof MessageException ? ((MessageException) e).messageRes
+                : e instanceof AbortException ? R.string.izin_kapali : R.string.izin_hata;
     }
 }

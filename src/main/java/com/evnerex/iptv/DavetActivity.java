@@ -19,14 +19,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.iptv.AbortException;
 import app.iptv.ButtonClickListener;
 import app.iptv.EditorActionListener;
 import app.iptv.InviteDialogClickListener;
 import app.iptv.InviteResponseHandler;
 import app.iptv.LicenseManager;
-import app.iptv.MessageException;
 import app.iptv.UpdateManager;
+import app.tasks.LicenseRunnable;
 
 import ui.ViewInsets;
 
@@ -97,13 +96,7 @@ public final class DavetActivity extends AppCompatActivity {
             try {
                 reply = LicenseManager.postLicenseRequest(LicenseManager.buildSignedRequest(izin, islem, veri).put("surum", version));
             } catch (Exception e) {
-                // Known refusals carry their message; "kapali" is the closed licence; anything
-                // else (network, signing) falls back to the handler's izin_hata.
-                if (e instanceof MessageException) {
-                    error = Integer.valueOf(((MessageException) e).messageRes);
-                } else if (e instanceof AbortException) {
-                    error = Integer.valueOf(R.string.izin_kapali);
-                }
+                error = LicenseRunnable.messageOf(e);
             }
             final JSONObject result = reply;
             final Integer message = error;
