@@ -5,9 +5,9 @@
  * stubs/data/surum.json). GET of the path of the "apk" address that file names answers with the
  * file of that name in the version file's folder. Anything else is 404, other methods 405.
  *
- * stubs/data/vivo-iptv-2.apk is a placeholder APK that holds only a manifest (package
+ * stubs/data/surum-2.apk is a placeholder APK that holds only a manifest (package
  * com.evnerex.iptv, versionCode 2, versionName 1.1, no code, unsigned), made with
- *   aapt package -M AndroidManifest.xml -I framework-res.apk -F vivo-iptv-2.apk
+ *   aapt package -M AndroidManifest.xml -I framework-res.apk -F surum-2.apk
  * Its size and SHA-256 are the "boyut" and "sha256" of stubs/data/surum.json.
  */
 package stubs;

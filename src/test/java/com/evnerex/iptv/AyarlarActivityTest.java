@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -57,6 +58,11 @@ public class AyarlarActivityTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals("Tema: Koyu", activity.themeButton.getText().toString());
         assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
+
+        // A restart: the process starts with the default mode and Uygulama applies the stored theme.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 
     @Test
@@ -67,6 +73,21 @@ public class AyarlarActivityTest {
         pickInLatestDialog(2);
         assertEquals(2, activity.getSharedPreferences("ayar", 0).getInt("onbellek", -1));
         assertEquals("Önbellek: Çok (daha az takılma)", activity.cacheButton.getText().toString());
+    }
+
+    @Test
+    public void mobileQualityAndUpdateNetworkPickedInDialogsAreStoredAndLabelled() {
+        AyarlarActivity activity = settings();
+        activity.mobileQualityButton.performClick();
+        pickInLatestDialog(2);
+        assertEquals(720, activity.getSharedPreferences("ayar", 0).getInt("kalite_mobil", -1));
+        assertEquals(-1, activity.getSharedPreferences("ayar", 0).getInt("kalite_wifi", -1));
+        assertEquals("Mobil veri kalitesi: En çok 720p", activity.mobileQualityButton.getText().toString());
+
+        activity.updateNetworkButton.performClick();
+        pickInLatestDialog(1);
+        assertEquals(true, activity.getSharedPreferences("ayar", 0).getBoolean("guncelleme_mobil", false));
+        assertEquals("Güncelleme ağı: Wi-Fi ve mobil veri", activity.updateNetworkButton.getText().toString());
     }
 
     @Test

@@ -14,12 +14,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.View;
 
+import app.iptv.ClosedState;
+import app.iptv.EmptyState;
 import app.iptv.FileInfoResult;
 import app.iptv.ProfileResult;
+import app.iptv.SourceState;
 import app.iptv.UpdateManager;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,12 +37,40 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.StubServers;
+import stubs.UpdateHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuncellemeTest {
     @Before
     public void setUp() throws Exception {
         StubServers.start();
+        // A fresh process: no check has run yet.
+        UpdateManager.state = EmptyState.instance;
+        UpdateManager.listener = null;
+        UpdateManager.lastCheckTime = 0;
+    }
+
+    @Test
+    public void sameVersionShowsNoButtonAndAMalformedVersionFileOffersARetry() throws Exception {
+        Path file = Files.createTempDirectory("surum").resolve("surum.json");
+        String served = new String(Files.readAllBytes(Paths.get(UpdateHandler.DEFAULT_FILE)), StandardCharsets.UTF_8);
+        Files.write(file, served.replace("\"versionCode\": 2", "\"versionCode\": 1").getBytes(StandardCharsets.UTF_8));
+        System.setProperty(UpdateHandler.FILE_PROPERTY, file.toString());
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(() -> UpdateManager.state instanceof ClosedState);
+            assertTrue(UpdateManager.state instanceof ClosedState);
+            assertEquals(View.GONE, main.newVersionButton.getVisibility());
+
+            Files.write(file, "{\"versionCode\": 3,".getBytes(StandardCharsets.UTF_8));
+            AyarlarActivity settings = Robolectric.buildActivity(AyarlarActivity.class).setup().get();
+            settings.updateButton.performClick();
+            waitFor(() -> UpdateManager.state instanceof SourceState);
+            assertEquals("Güncelleme denetlenemedi. Yeniden denemek için dokunun.", settings.updateButton.getText().toString());
+            assertEquals(View.GONE, main.newVersionButton.getVisibility());
+        } finally {
+            System.clearProperty(UpdateHandler.FILE_PROPERTY);
+        }
     }
 
     @Test
@@ -56,7 +92,7 @@ public class GuncellemeTest {
         AyarlarActivity settings = Robolectric.buildActivity(AyarlarActivity.class).setup().get();
         waitFor(() -> UpdateManager.state instanceof ProfileResult);
         // Robolectric's package manager does not parse archives: it is told what the stand-in's APK
-        // (stubs/data/vivo-iptv-2.apk) declares, at the path where the download is verified.
+        // (stubs/data/surum-2.apk) declares, at the path where the download is verified.
         PackageInfo archive = new PackageInfo();
         archive.packageName = settings.getPackageName();
         archive.setLongVersionCode(2);
@@ -71,6 +107,7 @@ public class GuncellemeTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://com.evnerex.iptv.dosya/guncelleme/vivo-iptv-2.apk", install.getData().toString());
+        String uri = install.getData().toString();
+        assertTrue(uri, uri.startsWith("content://com.evnerex.iptv.dosya/guncelleme/") && uri.endsWith("-2.apk"));
     }
 }

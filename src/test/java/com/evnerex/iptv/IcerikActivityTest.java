@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.iptv.PlaylistType;
 import app.iptv.Profile;
 import app.iptv.ProfileStore;
+import app.iptv.SortMode;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StubServers;
@@ -86,6 +89,38 @@ public class IcerikActivityTest {
         waitForRow(activity.resultList, "Spor Uc");
         assertNotNull(row(activity.resultList, activity.getString(R.string.canli_tv) + " (1)"));
         assertEquals(null, row(activity.resultList, "Haber Bir"));
+
+        activity.searchInput.setText("yokboyle");
+        waitForRow(activity.resultList, activity.getString(R.string.sonuc_yok));
+        assertEquals(1, activity.resultList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void filmsTabListsFilmsInServerOrderUntilSortedByName() throws Exception {
+        waitForRow(activity.categoryList, activity.getString(R.string.tumu));
+        activity.tabLayout.getTabAt(1).select();
+        String all = activity.getString(R.string.tumu);
+        waitFor(() -> activity.content != null && activity.categoryAdapter.getItemCount() > 3);
+        activity.categoryList.scrollToPosition(activity.categoryAdapter.getItemCount() - 1);
+        waitFor(() -> row(activity.categoryList, all) != null && "2".equals(
+                ((TextView) row(activity.categoryList, all).findViewById(R.id.sayi)).getText().toString()));
+        waitForRow(activity.categoryList, all).performClick();
+        waitForRow(activity.channelList, "Gece Treni");
+        assertEquals("Uzak Yol (2015)", firstTitle(activity.channelList));
+
+        activity.sortButton.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        int az = activity.content.filters.indexOf(SortMode.AZ);
+        dialog.getListView().performItemClick(null, az, az);
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> "Gece Treni".equals(firstTitle(activity.channelList)));
+        assertEquals("Gece Treni", firstTitle(activity.channelList));
+        assertEquals("AZ", activity.getSharedPreferences("ayar", 0).getString("sira_FILM", null));
+    }
+
+    private static String firstTitle(RecyclerView list) {
+        View first = list.getLayoutManager().findViewByPosition(0);
+        return first == null ? null : ((TextView) first.findViewById(R.id.ad)).getText().toString();
     }
 
     @Test
