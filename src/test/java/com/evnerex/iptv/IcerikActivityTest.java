@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.iptv.Channel;
+import app.iptv.NowPlaying;
 import app.iptv.PlaylistType;
 import app.iptv.Profile;
 import app.iptv.ProfileStore;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +40,7 @@ import stubs.StubServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class IcerikActivityTest {
+    private ActivityController<IcerikActivity> controller;
     private IcerikActivity activity;
 
     @Before
@@ -45,7 +49,8 @@ public class IcerikActivityTest {
         ProfileStore.cachedProfiles = null; // the store's cache outlives the previous test's files
         ProfileStore.instance.saveProfile(RuntimeEnvironment.getApplication(), new Profile("p1", PlaylistType.XTREAM,
                 "Demo", StubServers.PROVIDER, "demo", "demo123", "", "", null));
-        activity = Robolectric.buildActivity(IcerikActivity.class, new Intent().putExtra("profil", "p1")).setup().get();
+        controller = Robolectric.buildActivity(IcerikActivity.class, new Intent().putExtra("profil", "p1")).setup();
+        activity = controller.get();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -132,6 +137,20 @@ public class IcerikActivityTest {
         assertEquals(2, activity.channelList.getAdapter().getItemCount());
         assertEquals(null, row(activity.channelList, "Spor Uc"));
         assertEquals("Haberler", activity.titleText.getText().toString());
+
+        // A tapped channel opens the player on the category's list, at that channel.
+        row(activity.channelList, "Haber Iki").performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !OynaticiActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(2, NowPlaying.items.size());
+        assertEquals("Haber Iki", ((Channel) NowPlaying.items.get(NowPlaying.index)).name);
+        // Recreated, the screen comes back on the same category.
+        activity = controller.recreate().get();
+        waitForRow(activity.channelList, "Haber Iki");
+        assertEquals("Haberler", activity.titleText.getText().toString());
     }
 
     @Test
@@ -170,5 +189,8 @@ public class IcerikActivityTest {
         assertEquals("201", next.getStringExtra("dizi"));
         assertEquals("p1", next.getStringExtra("profil"));
         assertEquals("DIZI", activity.getSharedPreferences("ayar", 0).getString("son_bolum", null));
+        // A fresh start opens on the last tab used.
+        IcerikActivity restarted = Robolectric.buildActivity(IcerikActivity.class, new Intent().putExtra("profil", "p1")).setup().get();
+        assertEquals(2, restarted.tabLayout.getSelectedTabPosition());
     }
 }
