@@ -1,6 +1,6 @@
 /*
  * Applies a stored aspect ratio to the player's content frame each time it runs. The frame is
- * looked up in the activity's player view at run time, and nothing happens if that view has no
+ * looked up in the activity's gorunum view at run time, and nothing happens if that view has no
  * exo_content_frame.
  */
 package app.iptv;

@@ -1,7 +1,7 @@
 /*
  * Supplies the player's MediaCodec adapters and image format support, and saves the picture mode
- * choice. createAdapter uses the synchronous adapter on older devices; otherwise it builds an
- * asynchronous adapter, which runs its own callback and queueing threads per track type. getFormatSupport maps image
+ * choice. b uses the r1.r_2 path on older devices; otherwise it builds an asynchronous adapter
+ * with its own callback and queueing thread objects per track type. getFormatSupport maps image
  * MIME types to support values, and setPictureMode stores and announces fill versus fit.
  */
 package app.iptv;
@@ -33,7 +33,7 @@ public final class CodecAdapterFactory implements MediaCodecAdapter.Factory {
     @Override
     public MediaCodecAdapter createAdapter(MediaCodecAdapter.Configuration configuration) throws IOException {
         int sdk = Build.VERSION.SDK_INT;
-        // Example: SDK 27 on any device, or SDK 30 without the feature, takes the synchronous path; SDK
+        // Example: SDK 27 on any device, or SDK 30 without the feature, takes the r1.r_2 path; SDK
         // 31 and above always builds the asynchronous adapter.
         if (sdk < 31) {
             Context context = this.activity;
@@ -42,7 +42,7 @@ public final class CodecAdapterFactory implements MediaCodecAdapter.Factory {
             }
         }
         // The track type comes from the MIME string of the configuration's format and is passed to
-        // the log line; the library names the adapter's threads after it.
+        // both thread objects and the log line.
         int trackType = MimeTypes.getTrackType(configuration.format.sampleMimeType);
         Log.i("DMCodecAdapterFactory", "Creating an asynchronous MediaCodec adapter for track type " + Util.getTrackTypeString(trackType));
         DefaultMediaCodecAdapterFactory factory = new DefaultMediaCodecAdapterFactory(this.activity);
@@ -101,7 +101,7 @@ public final class CodecAdapterFactory implements MediaCodecAdapter.Factory {
             }
             return RendererCapabilities.create(1, 0, 0, 0);
         }
-        // Non-image or missing MIME types get RendererCapabilities.create(0, 0, 0, 0), distinct from the value for
+        // Non-image or missing MIME types get o1.a_2.f(0, 0, 0, 0), distinct from the value for
         // unrecognised image types.
         return RendererCapabilities.create(0, 0, 0, 0);
     }

@@ -75,7 +75,7 @@ public abstract class EpgManager {
         long currentTimeMillis = System.currentTimeMillis();
         ProgramSchedule programSchedule = (ProgramSchedule) epgCache.get(profile.id + "/" + channel.id);
         // Programs that have already ended are dropped first; with no cached schedule, the search
-        // runs over an empty list instead.
+        // runs over h6.l_2.j instead.
         if (programSchedule != null && (programs = programSchedule.programs) != null) {
             ArrayList arrayList = new ArrayList();
             for (Object obj : programs) {
@@ -152,7 +152,7 @@ public abstract class EpgManager {
         Objects.requireNonNull(profile, "p");
         Objects.requireNonNull(channel, "y");
         String streamId = channel.id;
-        // Only Xtream profiles whose channel has an empty url fetch here; others get null
+        // Only Xtream profiles whose channel has an empty epgId fetch here; others get null
         // without a cache lookup.
         if (profile.type != PlaylistType.XTREAM || channel.url.length() > 0) {
             return null;
@@ -233,8 +233,8 @@ public abstract class EpgManager {
                     } catch (Exception unused2) {
                     }
                     Objects.requireNonNull(optString);
-                    // Runs of whitespace, including newlines, collapse to single spaces before the
-                    // ends are trimmed.
+                    // Runs of whitespace, including newlines, collapse to single spaces before H0
+                    // is applied.
                     Pattern compile = Pattern.compile("\\s+");
                     String replaceAll = compile.matcher(optString).replaceAll(" ");
                     String title = replaceAll.trim();

@@ -36,7 +36,7 @@ public final class FocusRequester implements Runnable {
 
                 if (panelListe != null) {
                     RecyclerView.ViewHolder holder = panelListe.findViewHolderForAdapterPosition(position);
-                    // When no holder is bound at position, or its itemView is null, the list view itself
+                    // When H returns no holder, or the holder's a is null, the list view itself
                     // becomes the target.
                     oge = (holder != null ? holder.itemView : null);
                     if (oge == null) {

@@ -140,7 +140,7 @@ public abstract class PlaybackStateStore {
             List<Channel> list = entry.getValue();
             JSONArray jSONArray = new JSONArray();
             for (Channel channel : list) {
-                // "m" stores only whether the url is non-empty; readItems rebuilds the url from
+                // "m" stores only whether the tag is non-empty; readItems rebuilds the tag from
                 // the id.
                 jSONArray.put(new JSONObject().put("i", channel.id).put("a", channel.name).put("l", channel.logo).put("k", channel.group).put("u", channel.extension).put("m", channel.url.length() > 0).put("p", channel.rating).put("e", channel.addedAt).put("y", channel.year));
             }

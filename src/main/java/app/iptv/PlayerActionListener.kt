@@ -50,8 +50,8 @@ class PlayerActionListener(
                 activity.showMenu(R.string.kategori, (tum + liste.map { it.name }).toTypedArray(),
                     seciliKategori + 1, false, TrackSelectListener(activity, ArrayList(liste), 1))
             }
-            // A failed stream is restarted first. Otherwise playWhenReady is set to false when it is
-            // true and to true when it is not.
+            // needsRestart takes precedence. Otherwise i is called with false when v() is true and
+            // with true when it is not.
             4 -> if (activity.player != null) {
                 if (activity.hasError)
                     activity.resumeFromError()
@@ -83,8 +83,8 @@ class PlayerActionListener(
             }
 
             9 -> { // ses izi
-                // The preselected item is the first track that is selected in its group; if there is
-                // none, it is -1.
+                // The preselected item is the first track whose flag in channel.e at its index is
+                // set; if there is none, it is -1.
                 val p = activity.trackList(1)
                 if (p.isEmpty()) {
                     Toast.makeText(activity, R.string.ses_yok, Toast.LENGTH_LONG).show()

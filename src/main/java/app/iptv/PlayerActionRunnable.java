@@ -41,8 +41,8 @@ public final class PlayerActionRunnable implements Runnable {
                 this.activity.updatePlayUi();
                 break;
             case 1: {
-                // Text that cannot be read as a number becomes channel 0, which always ends in the
-                // kanal_yok toast.
+                // Text that a7.m_2.f0 cannot turn into a number becomes channel 0, which always
+                // ends in the kanal_yok toast.
                 Integer number = parseNumber(this.activity.channelNumberInput);
                 int channelNumber = 0;
                 if (number != null) {
@@ -103,7 +103,7 @@ public final class PlayerActionRunnable implements Runnable {
             }
             case 3:
                 // Live playback always hides the controls. Otherwise they are hidden only when a
-                // player exists and is playing.
+                // player exists and K returns true.
                 if (!this.activity.isLive) {
                     ExoPlayer player = this.activity.player;
                     if (player == null || !player.isPlaying()) {
@@ -148,8 +148,8 @@ public final class PlayerActionRunnable implements Runnable {
                     if (!Objects.equals(last != null ? last.id : null, channel.id)) {
                         // Entries matched by MatchPredicate are removed before the insert, so the
                         // channel appears once. With 30 entries and a new channel, the insert
-                        // makes 31 and the loop drops the tail. When the first entry already has
-                        // this id, nothing is changed or saved.
+                        // makes 31 and the loop drops the tail. When the entry from h6.d_2.m0
+                        // already has this id, nothing is changed or saved.
                         MatchPredicate matcher = new MatchPredicate(channel, 0);
                         history.removeIf(entry -> (Boolean) matcher.invoke(entry));
                         history.add(0, channel);

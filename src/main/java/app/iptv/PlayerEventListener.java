@@ -97,8 +97,8 @@ public final class PlayerEventListener implements Player.Listener {
         Objects.requireNonNull(error, "e");
         int code = error.errorCode;
         OynaticiActivity oynaticiActivity = this.activity;
-        // Error code 1002 (behind live window) is handled here by seeking to the live edge and
-        // preparing again, without reaching handleError.
+        // Error code 1002 is handled here by calling U and then b on the player, without reaching
+        // handleError.
         if (code == 1002) {
             ExoPlayer playbackController = oynaticiActivity.player;
             if (playbackController != null) {
@@ -111,7 +111,7 @@ public final class PlayerEventListener implements Player.Listener {
             }
             return;
         }
-        // For non-live content that had started, the player's current position is kept as
+        // For non-live content that had started, the player's position from Q0 is kept as
         // resumePosition before the error is handled; with no player the old value stays.
         if (!oynaticiActivity.isLive && oynaticiActivity.isReady) {
             ExoPlayer mediaPlayerController2 = oynaticiActivity.player;

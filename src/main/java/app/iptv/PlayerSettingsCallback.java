@@ -3,7 +3,7 @@
  * argument drives. Kind 0 reloads the channel list with a new integer value and restarts playback.
  * Kind 1 refreshes a row by id. Kind 2 plays a channel by index. Kind 3 requests EPG data. Kinds 4
  * and above save a display or subtitle preference and apply it at once. Kinds 0, 1, 2 and 4 and
- * above return Unit, while kind 3 returns the EPG request or null.
+ * above return g6.h_2.c, while kind 3 returns the EPG request or null.
  */
 package app.iptv;
 
@@ -45,7 +45,7 @@ public final class PlayerSettingsCallback implements Function1<Object, Object> {
                     oynaticiActivity.refreshPanelList();
                     oynaticiActivity.overrideChannel = null;
                     // The value is Long.MIN_VALUE + 1. It is set, together with clearing
-                    // overrideChannel, before startPlayback(0L).
+                    // currentChannel, before play(0L).
                     oynaticiActivity.resumePosition = -9223372036854775807L;
                     oynaticiActivity.startPlayback(0L);
                 }
@@ -92,7 +92,7 @@ public final class PlayerSettingsCallback implements Function1<Object, Object> {
                 int intValue3 = ((Integer) obj).intValue();
                 Objects.requireNonNull(oynaticiActivity, "c");
                 // Mode 0 is MODE_PRIVATE. apply() stores the value asynchronously, and then
-                // applyAspectRatio is called.
+                // applyDisplayMode is called.
                 oynaticiActivity.getSharedPreferences("ayar", 0).edit().putInt("goruntu", intValue3).apply();
                 oynaticiActivity.applyAspectRatio();
                 return Unit.INSTANCE;

@@ -1,6 +1,7 @@
 /*
  * A self-rescheduling Runnable posted on the activity's handler, repeating until removed from it.
- * Mode 0 runs every 15 seconds and saves the position when a player exists and is playing. Any other mode runs every 500 ms and refreshes the controls while the kontrol view is
+ * Mode 0 runs every 15 seconds and calls onPlaybackTick when a player exists and player.K() is
+ * true. Any other mode runs every 500 ms and refreshes the controls while the kontrol view is
  * visible.
  */
 package app.iptv;

@@ -1,10 +1,9 @@
 /*
  * Routes touch events to one of two behaviours chosen by kind. Kind 0 keeps a
- * GestureController's gesture mode up to date, feeds every event to its scale and gesture
+ * PlayerGestureHandler's gesture mode up to date, feeds every event to its scale and gesture
  * detectors, and re-arms the activity's indicator hide runnable when the touch ends. Any other
- * kind handles only releases on an AutoCompleteTextView target, comparing the time since its
- * previous release and toggling its drop-down with popupDirty and activatedAt updated around that
- * call.
+ * kind handles only releases on a u5.j target, comparing the time since its previous release and
+ * calling t() with fields m and o updated around that call.
  */
 package app.iptv;
 
@@ -70,9 +69,9 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                     return false;
                 }
                 long uptimeMillis = SystemClock.uptimeMillis() - this.activatedAt;
-                // Example: a previous release at 1000 ms and now 1200 ms gives 200, so popupDirty
-                // keeps its value. At 1400 ms the gap is 400, which clears it before the toggle
-                // runs. A negative gap also clears it.
+                // Example: a previous release at 1000 ms and now 1200 ms gives 200, so m keeps its
+                // value. At 1400 ms the gap is 400, which clears m before t() runs. A negative gap
+                // also clears it.
                 if (uptimeMillis < 0 || uptimeMillis > 300) {
                     this.popupDirty = false;
                 }

@@ -1,7 +1,7 @@
 /*
  * Applies a quality picked by list index. The index is mapped through
  * QualityUtils.resolutionPresets and the result is saved with keepState. The cached resolved
- * stream is then dropped and the track parameters are applied again. If playback has started and the stream
+ * stream is then dropped and refreshQuality is called. If playback has started and the stream
  * selected for the current index under the newly loaded setting differs by id from the current
  * item, playback restarts at position 0.
  */

@@ -53,9 +53,7 @@ public abstract class QualityUtils {
     public static final Pattern separatorPattern;
 
     /**
-     * The groups object the cache was built for, the channels grouped under their dedupKey, and
-     * the category id to name map used for the keys. scheduleRefresh reads this once into a local,
-     * so its check uses a single snapshot.
+     * scheduleRefresh reads this once into a local, so its check uses a single snapshot.
      */
     public static volatile Triple<ChannelGroups, LinkedHashMap<String, List<Channel>>, LinkedHashMap<String, String>> cachedValue;
 
@@ -177,7 +175,7 @@ public abstract class QualityUtils {
         while (it.hasNext()) {
             Object candidate = it.next();
             // The first variant in list order whose height fits is taken: with a limit of 720, [X
-            // 4K, X HD] gives X HD. If none fits, the last variant is returned.
+            // 4K, X HD] gives X HD. If none fits, the list's p0 result is returned.
             if (parseHeight(((Channel) candidate).name) <= i) {
                 next = candidate;
                 break;

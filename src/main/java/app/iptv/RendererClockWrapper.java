@@ -31,7 +31,7 @@ public final class RendererClockWrapper implements MediaClock {
     public final boolean hasSkippedSilenceSinceLastCall() {
         if (this.useStandaloneClock) {
             ((StandaloneMediaClock) this.standaloneClock).getClass();
-            // In standalone mode it reports false without consulting the renderer clock.
+            // In standalone mode a reports false without consulting the renderer clock.
             return false;
         }
         MediaClock clock = (MediaClock) this.rendererClock;
@@ -76,7 +76,7 @@ public final class RendererClockWrapper implements MediaClock {
     public final void attachRendererClock(Renderer enabledRenderer) throws ExoPlaybackException {
         MediaClock clock = enabledRenderer.getMediaClock();
         // A renderer with no clock, or with the clock already attached, is ignored. A second,
-        // different clock raises ExoPlaybackException wrapping an IllegalStateException.
+        // different clock raises o1.j wrapping an IllegalStateException.
         if (clock == null || clock == ((MediaClock) this.rendererClock)) {
             return;
         }

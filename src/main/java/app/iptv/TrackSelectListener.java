@@ -1,8 +1,8 @@
 /*
  * Acts on a list position chosen on the player screen, and kind decides how. Kind 0 treats items
- * as ChannelRef values: it saves the chosen track's language and rebuilds the player's track
- * parameters around that entry. Any other kind treats items as NamedEntry values: it sets the
- * activity's selectedGroupId, clears the search box, refreshes the panel list and scrolls it to
+ * as TrackEntry values: it saves the chosen track's language and rebuilds the player's track
+ * parameters around that entry. Any other kind treats items as Category values: it sets the
+ * activity's selectedCategory, clears the search box, refreshes the panel list and scrolls it to
  * the top. b is called with the chosen position as an Integer, and every branch returns the same
  * g6.h_2.c value.
  */
@@ -28,7 +28,7 @@ public final class TrackSelectListener implements Function1<Object, Object> {
     public final int kind;
     public final OynaticiActivity activity;
     /**
-     * items is read as ChannelRef for kind 0 and as NamedEntry for every other kind, so the list
+     * items is read as TrackEntry for kind 0 and as Category for every other kind, so the list
      * passed in must match the kind.
      */
     public final ArrayList items;
@@ -56,9 +56,9 @@ public final class TrackSelectListener implements Function1<Object, Object> {
                     }
                     TrackSelectionParameters parameters = mediaPlayerController.getTrackSelectionParameters();
                     parameters.getClass();
-                    // The builder starts from the player's current parameters, so the new
+                    // The builder starts from the player's current parameters (B0), so the new
                     // parameters keep those and add the selected group and track index before
-                    // being handed back to the player.
+                    // being handed back through I.
                     TrackSelectionParameters.Builder builder = parameters.buildUpon();
                     ChannelRef trackEntry = (ChannelRef)this.items.get((int) (Integer) obj);
                     builder.setOverrideForType(new TrackSelectionOverride(trackEntry.channel.getMediaTrackGroup(), trackEntry.index));

@@ -1,9 +1,9 @@
 /*
- * One-argument callback whose kind picks one of two jobs. Kind 0 receives the StateBase from the
+ * One-argument callback whose kind picks one of two jobs. Kind 0 receives the UpdateState from the
  * account check CardClickListener starts, saves the resulting SubscriptionInfo into the profile
  * and redraws its card on MainActivity. Any other kind receives the row picked in
- * OynaticiActivity's subtitle menu, with the labels in first and the ChannelRef list in second. It
- * applies that choice to the player through rebuilt DefaultTrackSelector parameters.
+ * OynaticiActivity's subtitle menu, with the labels in first and the TrackEntry list in second. It
+ * applies that choice to the player through rebuilt b2.m_2 parameters.
  */
 package app.iptv;
 
@@ -59,9 +59,9 @@ public final class UpdateCallback implements Function1<Object, Unit> {
                     // Save the result only if the profile was not changed meanwhile
                     if (store.findProfile(activity, id) == profile) {
                         SubscriptionInfo yeni;
-                        // A successful result supplies its state. A TrackItem records its
-                        // message for the card and may still carry info, and any other StateBase
-                        // throws NoWhenBranchMatchedException.
+                        // A successful result supplies its state. An ErrorState records its
+                        // message for the card and may still carry info, and any other UpdateState
+                        // throws b1.r_2.
                         if (state instanceof PlayerStateHolder) {
                             yeni = ((PlayerStateHolder) state).state;
                         } else {
@@ -103,8 +103,8 @@ public final class UpdateCallback implements Function1<Object, Unit> {
                 ExoPlayer player = activity.player;
                 if (player != null) {
                     SharedPreferences.Editor editor = activity.getSharedPreferences("ayar", 0).edit();
-                    // builder is seeded with the player's DefaultTrackSelector parameters, and
-                    // setTrackSelectionParameters receives the rebuilt value at the end.
+                    // builder is seeded with the b2.m_2 from player.B0(), and player.I receives
+                    // the rebuilt value at the end.
                     DefaultTrackSelector.Parameters.Builder builder = ((DefaultTrackSelector.Parameters) player.getTrackSelectionParameters()).buildUpon();
                     // The last entry opens the subtitle size choice
                     if (selected == options.length - 1) {
@@ -114,8 +114,8 @@ public final class UpdateCallback implements Function1<Object, Unit> {
                             activity.getString(R.string.boy_buyuk),
                             activity.getString(R.string.boy_cok_buyuk)
                         };
-                        // The saved "altyazi_boyu" index (default 1) is capped at 3 to preselect
-                        // one of the four sizes; PlayerSettingsCallback kind 5
+                        // The saved "altyazi_boyu" index (default 1) goes through x6.d_2.b with 3
+                        // to preselect one of the four sizes; PlayerSettingsCallback kind 5
                         // handles the pick.
                         int sizePos = Math.min(activity.getSharedPreferences("ayar", 0).getInt("altyazi_boyu", 1), 3);
                         activity.showMenu(
@@ -133,8 +133,8 @@ public final class UpdateCallback implements Function1<Object, Unit> {
                     if (selected != 0 || !groups.isEmpty()) {
                         // Entry 0 turns subtitles off
                         if (selected == 0) {
-                            // Off is saved as "-" under "altyazi" and applied through
-                            // clearOverridesOfType(3) and setTrackTypeDisabled(3, true).
+                            // Off is saved as "-" under "altyazi" and applied through builder.d(3)
+                            // and builder.o(3, true).
                             editor.putString("altyazi", "-").apply();
                             builder.clearOverridesOfType(3);
                             builder.setTrackTypeDisabled(3, true);
@@ -143,9 +143,9 @@ public final class UpdateCallback implements Function1<Object, Unit> {
                             Tracks.Group group = info.channel;
                             int trackPos = info.index;
                             Format track = group.getMediaTrackGroup().getFormat(trackPos);
-                            // A track with a null language saves an empty string.
-                            // setTrackTypeDisabled(3, false) and a TrackSelectionOverride built
-                            // from the group and trackPos then select it.
+                            // A track with a null d field saves an empty string. builder.o(3,
+                            // false) and an h1.q1_2 built from the group and trackPos then select
+                            // it.
                             String dil = track.language != null ? track.language : "";
                             editor.putString("altyazi", dil).apply();
                             builder.setTrackTypeDisabled(3, false);

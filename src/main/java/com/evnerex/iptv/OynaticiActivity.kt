@@ -371,8 +371,7 @@ class OynaticiActivity : AppCompatActivity() {
             return
         }
         hasError = true
-        // When the cause is an InvalidResponseCodeException, the reason reads "HTTP " followed by its
-        // response code, and the
+        // When the cause is an m1.w_2, the reason reads "HTTP " followed by its l value, and the
         // code table below is skipped.
         val http = e?.cause as? HttpDataSource.InvalidResponseCodeException
         // The names follow Media3 PlaybackException error-code names, with the ERROR_CODE_ prefix
@@ -749,7 +748,7 @@ class OynaticiActivity : AppCompatActivity() {
             val profile = NowPlaying.provider
             // A stored position is used only if nothing is set yet. needsReset is cleared as soon
             // as a record exists, even when the record is not used. Resume happens only when
-            // canResume() is true and no reset was requested.
+            // isWatched() is true and no reset was requested.
             if (profile != null && resumePosition == TIME_UNSET) {
                 val p = PlaybackStateStore.getPosition(this, profile.id, NowPlaying.category,
                     currentChannel().id)
@@ -1064,8 +1063,9 @@ class OynaticiActivity : AppCompatActivity() {
         val maxBufMs = bufferProfile[1]
         val bfpMs = bufferProfile[2]
         val bareMs = bufferProfile[3]
-        // The builder checks each playback buffer against 0, the minimum against both playback
-        // buffers, and the maximum against the minimum.
+        // Each check passes a buffer value, the value it is paired with, and both names. The pairs
+        // are each playback buffer against 0, the minimum against both playback buffers, and the
+        // maximum against the minimum.
         val allocator = DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE)
         val loadControl = DefaultLoadControl.Builder()
             .setAllocator(allocator)
