@@ -21,18 +21,17 @@ import android.view.Window;
 
 import com.evnerex.iptv.R;
 
-import h.f_2;
-import h.g_2;
+import androidx.appcompat.app.AlertDialog;
 
-import i5.k_2;
+import com.google.android.material.internal.ThemeEnforcement;
 
-import k.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import q5.j;
-import q5.m_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
-public final class MaterialAlertDialogBuilder extends f_2 {
-    public final j background;
+public final class MaterialAlertDialogBuilder extends AlertDialog.Builder {
+    public final MaterialShapeDrawable background;
     public final Rect insets;
 
     public MaterialAlertDialogBuilder(Context context, int themeResId) {
@@ -42,17 +41,17 @@ public final class MaterialAlertDialogBuilder extends f_2 {
         super(themedContext(context), themeData(context));
         Context context2 = getContext();
         Resources.Theme theme = context2.getTheme();
-        k_2.a(context2, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
-        k_2.b(context2, null, s4.a_2.l, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents, new int[0]);
-        int[] attrs = s4.a_2.l;
+        ThemeEnforcement.checkAppCompatTheme(context2);
+        ThemeEnforcement.obtainStyledAttributes(context2, null, R.styleable.MaterialAlertDialog, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents).recycle();
+        int[] attrs = R.styleable.MaterialAlertDialog;
         TypedArray attributes = context2.obtainStyledAttributes(null, attrs, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
         // Indices 2, 3, 1 and 0 of s4.a_2.l are read as the start, top, end and bottom insets. Any
         // value the style lacks falls back to its mtrl_alert_dialog_background_inset_* dimension
         // resource.
-        int dimensionPixelSize = attributes.getDimensionPixelSize(2, context2.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start));
-        int dimensionPixelSize2 = attributes.getDimensionPixelSize(3, context2.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top));
-        int dimensionPixelSize3 = attributes.getDimensionPixelSize(1, context2.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end));
-        int dimensionPixelSize4 = attributes.getDimensionPixelSize(0, context2.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom));
+        int dimensionPixelSize = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetStart, context2.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start));
+        int dimensionPixelSize2 = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetTop, context2.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top));
+        int dimensionPixelSize3 = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetEnd, context2.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end));
+        int dimensionPixelSize4 = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetBottom, context2.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom));
         attributes.recycle();
         // Swap start and end insets for right-to-left layouts
         int left = context2.getResources().getConfiguration().getLayoutDirection() == 1 ? dimensionPixelSize3 : dimensionPixelSize;
@@ -63,7 +62,7 @@ public final class MaterialAlertDialogBuilder extends f_2 {
             dimensionPixelSize = dimensionPixelSize3;
         }
         this.insets = new Rect(left, dimensionPixelSize2, dimensionPixelSize, dimensionPixelSize4);
-        TypedValue surfaceValue = android.support.v4.media.session.b_2.V(context2, R.attr.colorSurface, MaterialAlertDialogBuilder.class.getCanonicalName());
+        TypedValue surfaceValue = com.google.android.material.resources.MaterialAttributes.resolveTypedValueOrThrow(context2, R.attr.colorSurface, MaterialAlertDialogBuilder.class.getCanonicalName());
         int resourceId = surfaceValue.resourceId;
         // A colorSurface that points at a colour resource is resolved through getColor; otherwise
         // the raw colour stored in data is used.
@@ -71,11 +70,11 @@ public final class MaterialAlertDialogBuilder extends f_2 {
         TypedArray attributes2 = context2.obtainStyledAttributes(null, attrs, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
         // Index 4 of the dialog style overrides the surface colour as the background fill; if it
         // is absent, the surface colour is kept.
-        int color2 = attributes2.getColor(4, color);
+        int color2 = attributes2.getColor(R.styleable.MaterialAlertDialog_backgroundTint, color);
         attributes2.recycle();
-        j drawable = new j(context2, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
-        drawable.m(context2);
-        drawable.q(ColorStateList.valueOf(color2));
+        MaterialShapeDrawable drawable = new MaterialShapeDrawable(context2, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
+        drawable.initializeElevationOverlay(context2);
+        drawable.setFillColor(ColorStateList.valueOf(color2));
         if (Build.VERSION.SDK_INT >= 28) {
             TypedValue typedValue = new TypedValue();
             theme.resolveAttribute(android.R.attr.dialogCornerRadius, typedValue, true);
@@ -86,27 +85,24 @@ public final class MaterialAlertDialogBuilder extends f_2 {
                 // The builder is copied from the drawable's current shape model. The fields e, f,
                 // g and h all get a q5.a_2 of the same radius before the model is rebuilt and
                 // applied.
-                m_2 shapeBuilder = drawable.k.a.g();
-                shapeBuilder.e = new q5.a_2(cornerRadius);
-                shapeBuilder.f = new q5.a_2(cornerRadius);
-                shapeBuilder.g = new q5.a_2(cornerRadius);
-                shapeBuilder.h = new q5.a_2(cornerRadius);
-                drawable.setShapeAppearanceModel(shapeBuilder.a());
+                ShapeAppearanceModel.Builder shapeBuilder = drawable.getShapeAppearanceModel().toBuilder();
+                shapeBuilder.setAllCornerSizes(cornerRadius);
+                drawable.setShapeAppearanceModel(shapeBuilder.build());
             }
         }
         this.background = drawable;
     }
 
     private static Context themedContext(Context context) {
-        TypedValue themeValue = android.support.v4.media.session.b_2.S(context, R.attr.materialAlertDialogTheme);
+        TypedValue themeValue = com.google.android.material.resources.MaterialAttributes.resolve(context, R.attr.materialAlertDialogTheme);
         int themeId = themeValue == null ? 0 : themeValue.data;
-        Context wrapped = w5.a_2.b(context, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents, new int[0]);
+        Context wrapped = com.google.android.material.theme.overlay.MaterialThemeOverlay.wrap(context, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
         // Only a non-zero theme id adds a k.c_2 wrapper on top of the w5.a_2.b context.
-        return themeId != 0 ? new c_2(wrapped, themeId) : wrapped;
+        return themeId != 0 ? new ContextThemeWrapper(wrapped, themeId) : wrapped;
     }
 
     private static int themeData(Context context) {
-        TypedValue themeValue = android.support.v4.media.session.b_2.S(context, R.attr.materialAlertDialogTheme);
+        TypedValue themeValue = com.google.android.material.resources.MaterialAttributes.resolve(context, R.attr.materialAlertDialogTheme);
         return themeValue == null ? 0 : themeValue.data;
     }
 
@@ -119,21 +115,21 @@ public final class MaterialAlertDialogBuilder extends f_2 {
     }
 
     @Override // h.f_2
-    public final g_2 create() {
+    public final AlertDialog create() {
         // Runs after super.create so the dialog's window and decor view exist before the
         // background is replaced.
-        g_2 dialog = super.create();
+        AlertDialog dialog = super.create();
         Window window = dialog.getWindow();
         View decorView = window.getDecorView();
-        j drawable = this.background;
+        MaterialShapeDrawable drawable = this.background;
         if (drawable != null) {
-            drawable.p(decorView.getElevation());
+            drawable.setElevation(decorView.getElevation());
         }
         Rect rect = this.insets;
         // The touch listener gets the same rect as the InsetDrawable, so both use identical inset
         // bounds.
         window.setBackgroundDrawable(new InsetDrawable(drawable, rect.left, rect.top, rect.right, rect.bottom));
-        decorView.setOnTouchListener(new DialogInsetTouchListener(dialog, rect));
+        decorView.setOnTouchListener(new com.google.android.material.dialog.InsetDialogOnTouchListener(dialog, rect));
         return dialog;
     }
 
@@ -143,11 +139,7 @@ public final class MaterialAlertDialogBuilder extends f_2 {
      * chained.
      */
     public final void items(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener onClickListener) {
-        h.b_2 dialogParams = this.a;
-        dialogParams.o = items;
-        dialogParams.q = onClickListener;
-        dialogParams.t = checkedItem;
-        dialogParams.s = true;
+        setSingleChoiceItems(items, checkedItem, onClickListener);
     }
 
     public final MaterialAlertDialogBuilder titleText(CharSequence charSequence) {
@@ -155,29 +147,28 @@ public final class MaterialAlertDialogBuilder extends f_2 {
     }
 
     @Override // h.f_2
-    public final f_2 setNegativeButton(int textId, DialogInterface.OnClickListener onClickListener) {
+    public final AlertDialog.Builder setNegativeButton(int textId, DialogInterface.OnClickListener onClickListener) {
         return (MaterialAlertDialogBuilder) super.setNegativeButton(textId, onClickListener);
     }
 
     @Override // h.f_2
-    public final f_2 setPositiveButton(int textId, DialogInterface.OnClickListener onClickListener) {
+    public final AlertDialog.Builder setPositiveButton(int textId, DialogInterface.OnClickListener onClickListener) {
         return (MaterialAlertDialogBuilder) super.setPositiveButton(textId, onClickListener);
     }
 
     @Override // h.f_2
-    public final f_2 setTitle(CharSequence charSequence) {
+    public final AlertDialog.Builder setTitle(CharSequence charSequence) {
         return (MaterialAlertDialogBuilder) super.setTitle(charSequence);
     }
 
     @Override // h.f_2
-    public final f_2 setView(View view) {
+    public final AlertDialog.Builder setView(View view) {
         return (MaterialAlertDialogBuilder) super.setView(view);
     }
 
     public final void messageResource(int textId) {
-        h.b_2 dialogParams = this.a;
         // The text is resolved right away from the parameters' context a, so the resource must
         // exist when this is called, not when the dialog is built.
-        dialogParams.d = dialogParams.a.getText(textId);
+        setMessage(getContext().getText(textId));
     }
 }

@@ -6,11 +6,13 @@ package app.iptv;
 
 import android.content.DialogInterface;
 
+import kotlin.jvm.functions.Function0;
+
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final r6.a_2 callback;
+    public final Function0<?> callback;
 
-    public DialogClickListener(r6.a_2 callback, int i) {
+    public DialogClickListener(Function0<?> callback, int i) {
         this.kind = i;
         this.callback = callback;
     }
@@ -19,11 +21,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                this.callback.a();
+                this.callback.invoke();
                 break;
             default:
                 NowPlaying.pending = true;
-                this.callback.a();
+                this.callback.invoke();
                 break;
         }
     }

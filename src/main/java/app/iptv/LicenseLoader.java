@@ -10,15 +10,20 @@ import android.content.Context;
 
 import com.evnerex.iptv.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 import org.json.JSONObject;
 
-public final class LicenseLoader implements r6.a_2 {
+public final class LicenseLoader implements Function0<Object> {
     public final Context context;
     public final String user;
     public final String pass;
-    public final s6.l_2 holder;
+    public final Ref.ObjectRef<JSONObject> holder;
 
-    public LicenseLoader(Context context, s6.l_2 holder, String user, String pass) {
+    public LicenseLoader(Context context, Ref.ObjectRef<JSONObject> holder, String user, String pass) {
         this.context = context;
         this.holder = holder;
         this.user = user;
@@ -26,17 +31,17 @@ public final class LicenseLoader implements r6.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             Context context = this.context;
-            s6.g_2.b(context);
+            Intrinsics.checkNotNull(context);
             String jwt = context.getSharedPreferences("izin", 0).getString("izin", null);
             if (jwt == null) {
                 throw new MessageException(R.string.izin_yok);
             }
             JSONObject result = LicenseManager.postLicenseRequest(LicenseManager.buildSignedRequest(jwt, this.user, this.pass));
-            this.holder.j = result;
-            return g6.h_2.c;
+            this.holder.element = result;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -1,5 +1,5 @@
 /*
- * Invite screen. It asks the licence server, with a request signed by LicenseManager for the
+ * Invite screen. It asks the licence server, with a request that LicenseLoader signs for the
  * stored licence, for this device's invites: "davet_liste" on start, "davet" with the typed name to
  * make a code and "davet_iptal" with a code to cancel one. Requests run one at a time on
  * LicenseManager.executor; the reply, or the message resource of a failure, goes back on the main
@@ -23,11 +23,13 @@ import app.iptv.ButtonClickListener;
 import app.iptv.EditorActionListener;
 import app.iptv.InviteDialogClickListener;
 import app.iptv.InviteResponseHandler;
+import app.iptv.LicenseLoader;
 import app.iptv.LicenseManager;
-import app.iptv.UpdateManager;
 import app.tasks.LicenseRunnable;
 
 import ui.ViewInsets;
+
+import kotlin.jvm.internal.Ref;
 
 import org.json.JSONObject;
 
@@ -73,34 +75,28 @@ public final class DavetActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the request islem with veri (the name or the code, null for the list). Without a stored
-     * licence the handler gets izin_yok at once.
+     * Sends the request islem with veri (the name or the code, null for the list) through a
+     * LicenseLoader; without a stored licence it fails with izin_yok.
      */
     public final void sendInvite(final String islem, final String veri) {
         if (busy) {
             return;
         }
         final InviteResponseHandler handler = new InviteResponseHandler(this, islem, veri);
-        final String izin = getSharedPreferences("izin", 0).getString("izin", null);
-        if (izin == null) {
-            handler.invoke(null, Integer.valueOf(R.string.izin_yok));
-            return;
-        }
         busy = true;
         nameLayout.setError(null);
         progressView.setVisibility(View.VISIBLE);
-        final String version = UpdateManager.getVersionName(this);
+        final Ref.ObjectRef<JSONObject> reply = new Ref.ObjectRef<>();
+        final LicenseLoader loader = new LicenseLoader(getApplicationContext(), reply, islem, veri);
         LicenseManager.executor.execute(() -> {
-            JSONObject reply = null;
             Integer error = null;
             try {
-                reply = LicenseManager.postLicenseRequest(LicenseManager.buildSignedRequest(izin, islem, veri).put("surum", version));
+                loader.invoke();
             } catch (Exception e) {
                 error = LicenseRunnable.messageOf(e);
             }
-            final JSONObject result = reply;
             final Integer message = error;
-            LicenseManager.mainHandler.post(() -> handler.invoke(result, message));
+            LicenseManager.mainHandler.post(() -> handler.invoke(reply.element, message));
         });
     }
 

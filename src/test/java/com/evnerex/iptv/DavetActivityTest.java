@@ -1,9 +1,11 @@
 /*
  * Invite screen (DavetActivity) behind the licence gate. With no stored licence ("izin" in "izin")
- * every invite request is answered at once with izin_yok and nothing is sent to the licence server.
+ * LicenseLoader fails every invite request with izin_yok before anything is sent to the licence
+ * server.
  */
 package com.evnerex.iptv;
 
+import static com.evnerex.iptv.KilitActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,24 +28,32 @@ public class DavetActivityTest {
         StubServers.start();
     }
 
-    private static DavetActivity invites() {
-        return Robolectric.buildActivity(DavetActivity.class).setup().get();
+    /**
+     * The invite screen once its list request has been answered. It is created but not started:
+     * the gate finishes a started screen, and a finishing screen drops the replies.
+     */
+    private static DavetActivity invites() throws InterruptedException {
+        DavetActivity activity = Robolectric.buildActivity(DavetActivity.class).create().get();
+        waitFor(() -> !activity.busy);
+        assertEquals(false, activity.busy);
+        return activity;
     }
 
     @Test
-    public void inviteAskedWithDoneKeyWithoutLicenceShowsIzinYok() {
+    public void inviteAskedWithDoneKeyWithoutLicenceShowsIzinYok() throws Exception {
         DavetActivity activity = invites();
         assertEquals(activity.getString(R.string.izin_yok), activity.nameLayout.getError().toString());
         activity.nameField.setText("Ali");
         activity.nameField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(true, activity.busy);
+        waitFor(() -> !activity.busy);
         assertEquals(activity.getString(R.string.izin_yok), activity.nameLayout.getError().toString());
-        assertEquals(false, activity.busy);
         assertTrue(activity.progressView.getVisibility() != View.VISIBLE);
         assertEquals(0, activity.listContainer.getChildCount());
     }
 
     @Test
-    public void emptyNameOnDoneKeyShowsNameRequired() {
+    public void emptyNameOnDoneKeyShowsNameRequired() throws Exception {
         DavetActivity activity = invites();
         activity.nameField.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(activity.getString(R.string.davet_ad_gerekli), activity.nameLayout.getError().toString());
