@@ -5,7 +5,7 @@
  */
 package com.evnerex.iptv;
 
-import static com.evnerex.iptv.KilitActivityTest.waitFor;
+import static com.evnerex.iptv.IcerikActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

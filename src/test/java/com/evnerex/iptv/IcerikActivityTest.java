@@ -100,16 +100,33 @@ public class IcerikActivityTest {
         assertEquals(1, activity.resultList.getAdapter().getItemCount());
     }
 
-    @Test
-    public void filmsTabListsFilmsInServerOrderUntilSortedByName() throws Exception {
-        waitForRow(activity.categoryList, activity.getString(R.string.tumu));
-        activity.tabLayout.getTabAt(1).select();
+    /**
+     * Selects tab and opens its Tümü row once the tab's sidebar (more than minRows rows) is loaded
+     * and Tümü counts count items. The sidebar starts with the strips, so Tümü is further down.
+     */
+    private void openAllOfTab(int tab, int minRows, String count) throws InterruptedException {
         String all = activity.getString(R.string.tumu);
-        waitFor(() -> activity.content != null && activity.categoryAdapter.getItemCount() > 3);
+        waitForRow(activity.categoryList, all);
+        activity.tabLayout.getTabAt(tab).select();
+        waitFor(() -> activity.content != null && activity.categoryAdapter.getItemCount() > minRows);
         activity.categoryList.scrollToPosition(activity.categoryAdapter.getItemCount() - 1);
-        waitFor(() -> row(activity.categoryList, all) != null && "2".equals(
+        waitFor(() -> row(activity.categoryList, all) != null && count.equals(
                 ((TextView) row(activity.categoryList, all).findViewById(R.id.sayi)).getText().toString()));
         waitForRow(activity.categoryList, all).performClick();
+    }
+
+    /** The next activity this screen started whose class is wanted, or null. */
+    private Intent nextStarted(Class<?> wanted) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !wanted.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test
+    public void filmsTabListsFilmsInServerOrderUntilSortedByName() throws Exception {
+        openAllOfTab(1, 3, "2");
         waitForRow(activity.channelList, "Gece Treni");
         assertEquals("Uzak Yol (2015)", firstTitle(activity.channelList));
 
@@ -140,11 +157,7 @@ public class IcerikActivityTest {
 
         // A tapped channel opens the player on the category's list, at that channel.
         row(activity.channelList, "Haber Iki").performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null && !OynaticiActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(next);
+        assertNotNull(nextStarted(OynaticiActivity.class));
         assertEquals(2, NowPlaying.items.size());
         assertEquals("Haber Iki", ((Channel) NowPlaying.items.get(NowPlaying.index)).name);
         // Recreated, the screen comes back on the same category.
@@ -170,21 +183,10 @@ public class IcerikActivityTest {
 
     @Test
     public void seriesTabOpensTheEpisodesOfATappedSeries() throws Exception {
-        waitForRow(activity.categoryList, activity.getString(R.string.tumu));
-        activity.tabLayout.getTabAt(2).select();
-        String all = activity.getString(R.string.tumu);
-        // The series tab's sidebar starts with the new-additions strip; Tümü is further down.
-        waitFor(() -> activity.content != null && activity.categoryAdapter.getItemCount() > 4);
-        activity.categoryList.scrollToPosition(activity.categoryAdapter.getItemCount() - 1);
-        waitFor(() -> row(activity.categoryList, all) != null && "1".equals(
-                ((TextView) row(activity.categoryList, all).findViewById(R.id.sayi)).getText().toString()));
-        waitForRow(activity.categoryList, all).performClick();
+        openAllOfTab(2, 4, "1");
         waitForRow(activity.channelList, "Kiyi Kasabasi").performClick();
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null && !BolumlerActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent next = nextStarted(BolumlerActivity.class);
         assertNotNull(next);
         assertEquals("201", next.getStringExtra("dizi"));
         assertEquals("p1", next.getStringExtra("profil"));

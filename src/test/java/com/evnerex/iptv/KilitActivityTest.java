@@ -1,5 +1,6 @@
 package com.evnerex.iptv;
 
+import static com.evnerex.iptv.IcerikActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,15 +8,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StubServers;
 
@@ -33,13 +31,6 @@ public class KilitActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(KilitActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(KilitActivity.class, next).setup().get();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Test

@@ -80,7 +80,7 @@ public class MainActivityTest {
     @Test
     public void updateCheckShowsTheNewVersionButton() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        KilitActivityTest.waitFor(() -> main.newVersionButton.getVisibility() == View.VISIBLE);
+        IcerikActivityTest.waitFor(() -> main.newVersionButton.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.newVersionButton.getVisibility());
         assertEquals("Yeni sürüm: 1.1", main.newVersionButton.getText().toString());
 
