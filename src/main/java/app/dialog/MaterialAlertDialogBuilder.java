@@ -41,10 +41,9 @@ public final class MaterialAlertDialogBuilder extends AlertDialog.Builder {
         super(themedContext(context), themeData(context));
         Context context2 = getContext();
         Resources.Theme theme = context2.getTheme();
-        ThemeEnforcement.checkAppCompatTheme(context2);
-        ThemeEnforcement.obtainStyledAttributes(context2, null, R.styleable.MaterialAlertDialog, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents).recycle();
+        // The theme checks run as the dialog style is read.
         int[] attrs = R.styleable.MaterialAlertDialog;
-        TypedArray attributes = context2.obtainStyledAttributes(null, attrs, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context2, null, attrs, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
         // Indices 2, 3, 1 and 0 of s4.a_2.l are read as the start, top, end and bottom insets. Any
         // value the style lacks falls back to its mtrl_alert_dialog_background_inset_* dimension
         // resource.
