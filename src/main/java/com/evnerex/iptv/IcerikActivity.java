@@ -283,12 +283,13 @@ public final class IcerikActivity extends AppCompatActivity {
     }
 
     /**
-     * Series entries with an empty extension open the episode list. Other films and series go
+     * Series entries with an empty extension and no own address (Xtream series) open the episode
+     * list. Other films and series, M3U series entries among them, go
      * through ViewHelper.launch, and live channels start the player with the clicked channel's
      * category as the playlist.
      */
     public final void openItem(ContentType contentType, Channel channel) {
-        if (contentType == ContentType.DIZI && channel.extension.length() == 0) {
+        if (contentType == ContentType.DIZI && channel.extension.length() == 0 && channel.url.length() == 0) {
             Intent intent = new Intent(this, BolumlerActivity.class);
             startActivity(intent.putExtra("profil", profile.id).putExtra("dizi", channel.id).putExtra("ad", channel.name)
                     .putExtra("logo", channel.logo));

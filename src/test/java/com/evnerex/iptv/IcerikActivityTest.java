@@ -7,6 +7,7 @@ package com.evnerex.iptv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -194,5 +195,21 @@ public class IcerikActivityTest {
         // A fresh start opens on the last tab used.
         IcerikActivity restarted = Robolectric.buildActivity(IcerikActivity.class, new Intent().putExtra("profil", "p1")).setup().get();
         assertEquals(2, restarted.tabLayout.getSelectedTabPosition());
+    }
+
+    @Test
+    public void m3uSeriesEntryPlaysItsOwnAddress() throws Exception {
+        ProfileStore.instance.saveProfile(RuntimeEnvironment.getApplication(), new Profile("p2", PlaylistType.M3U, "Liste",
+                "", "", "", StubServers.PROVIDER + "/get.php?username=demo&password=demo123", "", null));
+        activity = Robolectric.buildActivity(IcerikActivity.class, new Intent().putExtra("profil", "p2")).setup().get();
+        openAllOfTab(2, 2, "1");
+        waitForRow(activity.channelList, "Kiyi Kasabasi S01 E01").performClick();
+
+        assertNotNull(nextStarted(OynaticiActivity.class));
+        assertEquals(StubServers.PROVIDER + "/series/demo/demo123/2011.wav", ((Channel) NowPlaying.items.get(0)).url);
+        ActivityController<OynaticiActivity> player = Robolectric.buildActivity(OynaticiActivity.class).setup();
+        waitFor(() -> player.get().isReady || player.get().hasError);
+        assertTrue(player.get().isReady);
+        player.pause().stop().destroy();
     }
 }
