@@ -5,6 +5,7 @@
 package com.evnerex.iptv;
 
 import static com.evnerex.iptv.IcerikActivityTest.row;
+import static com.evnerex.iptv.IcerikActivityTest.startWithDemoProfile;
 import static com.evnerex.iptv.IcerikActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -19,28 +20,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.iptv.Channel;
 import app.iptv.ContentType;
 import app.iptv.NowPlaying;
-import app.iptv.PlaylistType;
-import app.iptv.Profile;
-import app.iptv.ProfileStore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.StubServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BolumlerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServers.start();
-        ProfileStore.cachedProfiles = null; // the store's cache outlives the previous test's files
-        ProfileStore.instance.saveProfile(RuntimeEnvironment.getApplication(), new Profile("p1", PlaylistType.XTREAM,
-                "Demo", StubServers.PROVIDER, "demo", "demo123", "", "", null));
+        startWithDemoProfile();
     }
 
     private static BolumlerActivity open(String seriesId) {

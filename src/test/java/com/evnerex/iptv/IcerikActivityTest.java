@@ -46,12 +46,17 @@ public class IcerikActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        startWithDemoProfile();
+        controller = Robolectric.buildActivity(IcerikActivity.class, new Intent().putExtra("profil", "p1")).setup();
+        activity = controller.get();
+    }
+
+    /** Starts the stand-ins and saves the Xtream profile "p1" on the provider stand-in in a fresh store. */
+    static void startWithDemoProfile() throws Exception {
         StubServers.start();
         ProfileStore.cachedProfiles = null; // the store's cache outlives the previous test's files
         ProfileStore.instance.saveProfile(RuntimeEnvironment.getApplication(), new Profile("p1", PlaylistType.XTREAM,
                 "Demo", StubServers.PROVIDER, "demo", "demo123", "", "", null));
-        controller = Robolectric.buildActivity(IcerikActivity.class, new Intent().putExtra("profil", "p1")).setup();
-        activity = controller.get();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
