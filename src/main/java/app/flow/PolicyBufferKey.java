@@ -1,6 +1,6 @@
 /*
- * Pairs a new i7.e built from bpl with a CachePolicy. Because equals accepts any PolicyBufferKey
- * and hashCode is the same for all instances, every key lands in a single hash map entry whatever
+ * Pairs a new i7.e built from bpl with a CachePolicy. equals and hashCode follow both, so a key
+ * is kept apart in a hash map from every key that differs from it in
  * its buffer or policy.
  */
 package app.flow;
@@ -16,11 +16,12 @@ public final class PolicyBufferKey {
 
     @Override
     public final boolean equals(Object obj) {
-        return obj instanceof PolicyBufferKey;
+        return obj instanceof PolicyBufferKey && policy == ((PolicyBufferKey) obj).policy
+                && buffer.equals(((PolicyBufferKey) obj).buffer);
     }
 
     @Override
     public final int hashCode() {
-        return PolicyBufferKey.class.hashCode();
+        return java.util.Objects.hash(buffer, policy);
     }
 }

@@ -155,7 +155,9 @@ object NetworkUtils {
         val body = try {
             // At most 8 KiB is read; a multi-byte character cut at the end may decode badly, which
             // doesn't affect the prefix check.
+            // A leading byte order mark or whitespace is skipped before that check.
             readBytes(connection, VALIDATION_MAX_BYTES).toString(Charsets.UTF_8)
+                .trimStart { it == '\uFEFF' || it.isWhitespace() }
         } finally {
             // Runs even when reading throws, so the connection is released before the exception
             // reaches loadAsync.

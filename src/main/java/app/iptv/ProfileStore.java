@@ -217,10 +217,13 @@ public final class ProfileStore {
      * returns that call's result. When the id is already stored, the loop adds each stored profile
      * in turn and puts profil in place of every one whose id matches. Otherwise profil is
      * appended, so saving D onto [A, B, C] writes [A, B, C, D]. If the earlier load failed,
-     * profiles is the cached empty list, so the file is rewritten with profil alone.
+     * the file is read again first, and only a second failed read rewrites it with profil alone.
      */
     public final boolean saveProfile(Context c, Profile profil) {
         String id = profil.id;
+        if (loadFailed) {
+            cachedProfiles = null;
+        }
         List profiles = loadProfiles(c);
         boolean exists = false;
         if (!profiles.isEmpty()) {

@@ -278,11 +278,11 @@ public final class RendererPairTracker {
                 return 3;
             }
 
-            if (!renderer.isReady()) {
+            if (!renderer.isEnded()) {
                 return 0;
             }
 
-            // Reached only for a ready renderer whose stream changed or that the selector turned
+            // Reached only for an ended renderer whose stream changed or that the selector turned
             // off.
             disableRenderer(renderer, clock);
 

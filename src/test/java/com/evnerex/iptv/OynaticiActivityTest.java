@@ -5,6 +5,7 @@
 package com.evnerex.iptv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -85,6 +86,17 @@ public class OynaticiActivityTest {
         assertEquals(1, NowPlaying.index);
         assertEquals("Haber Iki", activity.titleText.getText().toString());
         assertEquals(Player.STATE_READY, activity.player.getPlaybackState());
+    }
+
+    @Test
+    public void favouriteButtonAddsThePlayingChannelAndASecondTapRemovesIt() {
+        PlaybackStateStore.currentName = ""; // read the fresh profile state, not the previous test's
+        NowPlaying.update(profile, ContentType.CANLI, Arrays.asList(channel("1", "Haber Bir", "")), 0, null, null);
+        OynaticiActivity activity = start();
+        activity.favoriteButton.performClick();
+        assertTrue(PlaybackStateStore.containsId(activity, profile.id, ContentType.CANLI, "1"));
+        activity.favoriteButton.performClick();
+        assertFalse(PlaybackStateStore.containsId(activity, profile.id, ContentType.CANLI, "1"));
     }
 
     @Test

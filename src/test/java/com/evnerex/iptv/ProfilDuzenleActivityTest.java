@@ -18,6 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 import app.iptv.Profile;
 import app.iptv.ProfileStore;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import android.widget.EditText;
 
@@ -38,6 +40,7 @@ public class ProfilDuzenleActivityTest {
     @Before
     public void setUp() throws Exception {
         StubServers.start();
+        ProfileStore.cachedProfiles = null; // the store's cache outlives the previous test's files
     }
 
     private static String text(EditText field) {
@@ -85,6 +88,20 @@ public class ProfilDuzenleActivityTest {
         assertEquals(1, saved.size());
         assertEquals("http://127.0.0.1:8089", saved.get(0).server);
         assertEquals("demo", saved.get(0).username);
+    }
+
+    @Test
+    public void saveAfterAReadThatFailedOnceKeepsTheStoredProfiles() throws Exception {
+        ProfilDuzenleActivity first = createdEditor("demo", "demo123");
+        Path file = first.getFilesDir().toPath().resolve("profiller.bin");
+        byte[] stored = Files.readAllBytes(file);
+        Files.write(file, new byte[] {1, 2, 3});
+        ProfileStore.cachedProfiles = null;
+        assertTrue(ProfileStore.INSTANCE.loadProfiles(first).isEmpty());
+        Files.write(file, stored);
+        createdEditor("demo", "demo123");
+        ProfileStore.cachedProfiles = null;
+        assertEquals(2, ProfileStore.INSTANCE.loadProfiles(first).size());
     }
 
     @Test
