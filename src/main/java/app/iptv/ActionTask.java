@@ -29,7 +29,6 @@ public final class ActionTask implements Runnable {
         // ChannelGroups; a mismatch throws ClassCastException.
         switch (this.kind) {
             case 0:
-                PlaylistCache contentLoader = PlaylistCache.INSTANCE;
                 PlaylistCache.deliverResult((String) this.first, ((Profile) this.second).id, this.index, (ChannelGroups) this.third, null, this.flag);
                 return;
             default:

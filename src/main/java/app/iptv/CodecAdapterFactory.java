@@ -52,10 +52,8 @@ public final class CodecAdapterFactory implements MediaCodecAdapter.Factory {
 
     // AVIF images are only decodable from Android 14 on
     public static int getFormatSupport(Format format) {
-        String str = format.sampleMimeType;
-        if (str != null && MimeTypes.isImage(str)) {
-            String mimeType = format.sampleMimeType;
-            String deviceInfo = Util.DEVICE_DEBUG_INFO;
+        String mimeType = format.sampleMimeType;
+        if (mimeType != null && MimeTypes.isImage(mimeType)) {
             int c = -1;
             // Each known image MIME gets an index for the second switch; anything else stays -1.
             switch (mimeType) {
@@ -111,7 +109,6 @@ public final class CodecAdapterFactory implements MediaCodecAdapter.Factory {
         // The choice survives restarts under key goruntu in preferences file ayar, 1 for fill and
         // 0 otherwise, written asynchronously by apply.
         oynaticiActivity.getSharedPreferences("ayar", 0).edit().putInt("goruntu", fill ? 1 : 0).apply();
-        float[] ratios = OynaticiActivity.SUBTITLE_SCALES;
         oynaticiActivity.applyAspectRatio();
         String string = oynaticiActivity.getString(fill ? R.string.goruntu_doldur : R.string.goruntu_sigdir);
         oynaticiActivity.showIndicator(string, R.drawable.ic_oran);

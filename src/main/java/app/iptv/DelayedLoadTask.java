@@ -19,7 +19,6 @@ public final class DelayedLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        PlaylistCache contentLoader = PlaylistCache.INSTANCE;
         PlaylistCache.deliverResult(this.key, this.provider.id, this.page, null, Integer.valueOf(this.count), true);
     }
 }

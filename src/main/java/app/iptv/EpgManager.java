@@ -208,7 +208,6 @@ public abstract class EpgManager {
             // The stream id is URL-encoded and the reply limited to 4 listings; the request also
             // passes StreamPlayer/ joined with the app version name.
             String query = "get_short_epg&limit=4&stream_id=" + URLEncoder.encode(accessKey.sessionId, "UTF-8");
-            PlaylistCache contentLoader = PlaylistCache.INSTANCE;
             String json = (String) PlaylistCache.requestApi(accessKey.profile, query, "StreamPlayer/".concat(UpdateManager.getVersionName(context)), 10000,
                     (Function1<InputStream, String>) in -> TextStreamsKt.readText(new InputStreamReader(in, StandardCharsets.UTF_8)));
 

@@ -136,7 +136,7 @@ public final class EpisodeCallback implements Function2 {
                         while (it.hasNext()) {
                             arrayList2.add(new SeasonEpisode(pagedItems2, ((IntIterator) it).nextInt()));
                         }
-                        CollectionsKt.addAll(arrayList, CollectionsKt.plus(header, (Iterable) arrayList2));
+                        CollectionsKt.addAll(arrayList, CollectionsKt.plus(header, arrayList2));
                     }
                     // The whole row list is replaced rather than merged with earlier rows.
                     contentAdapter2.category2 = arrayList;

@@ -53,7 +53,7 @@ public final class PlayerEventListener implements Player.Listener {
             // NowPlaying.pending, so the next start tries the kind that worked first.
             if (live && oynaticiActivity.streams.size() > 1) {
                 Profile profile = NowPlaying.provider;
-                NowPlaying.pending = ((StreamEntry) oynaticiActivity.streams.get(oynaticiActivity.streamIndex)).hls;
+                NowPlaying.pending = oynaticiActivity.streams.get(oynaticiActivity.streamIndex).hls;
             }
             oynaticiActivity.showStatus(null);
             oynaticiActivity.showControls(false);
@@ -80,7 +80,6 @@ public final class PlayerEventListener implements Player.Listener {
     public final void onVideoSizeChanged(VideoSize videoSize) {
         Objects.requireNonNull(videoSize, "v");
         String str = "";
-        float[] ratios = OynaticiActivity.SUBTITLE_SCALES;
         OynaticiActivity oynaticiActivity = this.activity;
         oynaticiActivity.applyAspectRatio();
         int height = videoSize.height;

@@ -69,7 +69,7 @@ public final class PlayerSettingsCallback implements Function1<Object, Object> {
                     oynaticiActivity.showQualityMenu();
                     return Unit.INSTANCE;
                 }
-                oynaticiActivity.overrideChannel = (Channel) oynaticiActivity.sortedStreams.get(intValue2);
+                oynaticiActivity.overrideChannel = oynaticiActivity.sortedStreams.get(intValue2);
                 oynaticiActivity.startPlayback(0L);
                 return Unit.INSTANCE;
             case 3:

@@ -424,7 +424,7 @@ public final class PlaylistCache {
             if (hasInfo && (StringsKt.startsWith(url, "http://", true) || StringsKt.startsWith(url, "https://", true))) {
                 String path = StringsKt.substringBefore(url, '?', url).toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(path, "toLowerCase(...)");
-                ChannelIndex channelIndex = (ChannelIndex) MapsKt.getValue(indexes,
+                ChannelIndex channelIndex = MapsKt.getValue(indexes,
                         StringsKt.contains(path, "/series/", false) ? ContentType.DIZI
                         : !StringsKt.contains(path, "/movie/", false) && !StringsKt.endsWith(path, ".mp4", false)
                         && !StringsKt.endsWith(path, ".mkv", false) && !StringsKt.endsWith(path, ".avi", false) ? ContentType.CANLI : ContentType.FILM);

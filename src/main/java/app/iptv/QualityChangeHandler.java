@@ -27,7 +27,6 @@ public final class QualityChangeHandler implements Function1<Object, Object> {
     @Override
     public final Object invoke(Object obj) {
         int intValue = ((Number) QualityUtils.resolutionPresets.get(((Integer) obj).intValue())).intValue();
-        float[] fArr = OynaticiActivity.SUBTITLE_SCALES;
         OynaticiActivity activity = this.activity;
         QualityUtils.saveQuality(intValue, activity, this.keepState);
         activity.overrideChannel = null;

@@ -77,7 +77,7 @@ public final class SwitchTask implements Runnable {
                 // Sections are visited in the fixed order CANLI, FILM, DIZI, so the result list
                 // keeps that grouping; each pair gives the type in j and the label's string
                 // resource in k.
-                for (final kotlin.Pair ct : (List<kotlin.Pair>) ArraysKt.asList(new kotlin.Pair[]{new kotlin.Pair(ContentType.CANLI, Integer.valueOf(R.string.canli_tv)), new kotlin.Pair(ContentType.FILM, Integer.valueOf(R.string.filmler)), new kotlin.Pair(ContentType.DIZI, Integer.valueOf(R.string.diziler))})) {
+                for (final kotlin.Pair ct : ArraysKt.asList(new kotlin.Pair[]{new kotlin.Pair(ContentType.CANLI, Integer.valueOf(R.string.canli_tv)), new kotlin.Pair(ContentType.FILM, Integer.valueOf(R.string.filmler)), new kotlin.Pair(ContentType.DIZI, Integer.valueOf(R.string.diziler))})) {
                     ContentType contentType = (ContentType) ct.getFirst();
                     int intValue = ((Number) ct.getSecond()).intValue();
                     ChannelGroups channelGroups = perType.get(contentType);
@@ -130,8 +130,7 @@ public final class SwitchTask implements Runnable {
                         PlaylistCache.cache.put(profile.id + "/" + mapEntry.getKey().name(), mapEntry.getValue());
                     }
                 }
-                PlaylistCache contentLoader = PlaylistCache.INSTANCE;
-                PlaylistCache.deliverResult(contentKey, profile.id, requestId2, (ChannelGroups) data.get(contentType2), null, true);
+                PlaylistCache.deliverResult(contentKey, profile.id, requestId2, data.get(contentType2), null, true);
                 return;
             /* Kinds that no app code constructs: ExoPlayer event-dispatch and media3-session
              * internals with no public API to compile against.
