@@ -69,11 +69,11 @@ public final class MaterialAlertDialogBuilder extends AlertDialog.Builder {
         TypedArray attributes2 = context2.obtainStyledAttributes(null, attrs, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
         // Index 4 of the dialog style overrides the surface colour as the background fill; if it
         // is absent, the surface colour is kept.
-        int color2 = attributes2.getColor(R.styleable.MaterialAlertDialog_backgroundTint, color);
+        int fillColor = attributes2.getColor(R.styleable.MaterialAlertDialog_backgroundTint, color);
         attributes2.recycle();
         MaterialShapeDrawable drawable = new MaterialShapeDrawable(context2, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
         drawable.initializeElevationOverlay(context2);
-        drawable.setFillColor(ColorStateList.valueOf(color2));
+        drawable.setFillColor(ColorStateList.valueOf(fillColor));
         if (Build.VERSION.SDK_INT >= 28) {
             TypedValue typedValue = new TypedValue();
             theme.resolveAttribute(android.R.attr.dialogCornerRadius, typedValue, true);

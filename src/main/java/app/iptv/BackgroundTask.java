@@ -157,11 +157,11 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 4: {
-                Function2 tasyonTurnuvaDeğişti = (Function2)this.context;
-                Ref.ObjectRef sourceArsuly = (Ref.ObjectRef)this.payload;
-                Ref.ObjectRef targetArsuly = (Ref.ObjectRef)this.extra;
+                Function2 report = (Function2)this.context;
+                Ref.ObjectRef source = (Ref.ObjectRef)this.payload;
+                Ref.ObjectRef target = (Ref.ObjectRef)this.extra;
                 // Only the j values of the two objects are passed to report.
-                tasyonTurnuvaDeğişti.invoke(sourceArsuly.element, targetArsuly.element);
+                report.invoke(source.element, target.element);
                 return;
             }
             /* Kinds that no app code constructs: ExoPlayer, guava-future, AudioTrack and

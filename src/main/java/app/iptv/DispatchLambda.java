@@ -67,14 +67,14 @@ public final class DispatchLambda implements ItemCallback {
                 }
                 return Unit.INSTANCE;
             case 2:
-                ContentAdapter2 profileAdapter2 = (ContentAdapter2) obj2;
+                ContentAdapter2 episodeAdapter = (ContentAdapter2) obj2;
                 int intValue2 = ((Integer) obj).intValue();
-                SeasonEpisode seasonEpisode = (SeasonEpisode) ((List) profileAdapter2.category2).get(intValue2);
+                SeasonEpisode seasonEpisode = (SeasonEpisode) ((List) episodeAdapter.category2).get(intValue2);
                 int i8 = seasonEpisode.episodeIndex;
                 // Entries with a negative index never reach onItemSelected; zero and above are
                 // forwarded together with the entry's season.
                 if (i8 >= 0) {
-                    ((Function2) profileAdapter2.list2).invoke(seasonEpisode.sezon, i8);
+                    ((Function2) episodeAdapter.list2).invoke(seasonEpisode.sezon, i8);
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -99,8 +99,8 @@ public final class DispatchLambda implements ItemCallback {
                 ((Function1) obj2).invoke((Integer) obj);
                 return Unit.INSTANCE;
             case 6:
-                ContentAdapter2 profileAdapter22 = (ContentAdapter2) obj2;
-                ((Function1) profileAdapter22.list2).invoke(((List) profileAdapter22.list).get(((Integer) obj).intValue()));
+                ContentAdapter2 cardAdapter = (ContentAdapter2) obj2;
+                ((Function1) cardAdapter.list2).invoke(((List) cardAdapter.list).get(((Integer) obj).intValue()));
                 return Unit.INSTANCE;
             case 7:
                 MainActivity mainActivity = (MainActivity) obj2;
@@ -149,9 +149,9 @@ public final class DispatchLambda implements ItemCallback {
                 selectionAdapter.selectListener.invoke(Integer.valueOf(intValue3));
                 return obj3;
             case 10:
-                AtomicBoolean eVar = (AtomicBoolean) obj2;
+                AtomicBoolean flag = (AtomicBoolean) obj2;
                 // Only sets the flag t on the target and returns.
-                eVar.set(true);
+                flag.set(true);
                 return Unit.INSTANCE;
             default:
                 Function0<?> d_2Var = (Function0<?>) obj2;

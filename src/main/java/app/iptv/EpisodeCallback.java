@@ -131,12 +131,12 @@ public final class EpisodeCallback implements Function2 {
                         // A:0, A:1, B:-1, B:0, in list order.
                         List header = CollectionsKt.listOf(new SeasonEpisode(pagedItems2, -1));
                         IntRange indices = CollectionsKt.getIndices(pagedItems2.list);
-                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
+                        ArrayList episodes = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
                         Iterator it = indices.iterator();
                         while (it.hasNext()) {
-                            arrayList2.add(new SeasonEpisode(pagedItems2, ((IntIterator) it).nextInt()));
+                            episodes.add(new SeasonEpisode(pagedItems2, ((IntIterator) it).nextInt()));
                         }
-                        CollectionsKt.addAll(arrayList, CollectionsKt.plus(header, arrayList2));
+                        CollectionsKt.addAll(arrayList, CollectionsKt.plus(header, episodes));
                     }
                     // The whole row list is replaced rather than merged with earlier rows.
                     contentAdapter2.category2 = arrayList;

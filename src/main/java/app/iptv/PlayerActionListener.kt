@@ -33,9 +33,9 @@ class PlayerActionListener(
                 activity.refreshPanelList()
                 // odak oynayan kanala
                 @Suppress("UNCHECKED_CAST")
-                val j = (m.items as List<Channel>).indexOfFirst { it.id == OynaticiActivity.currentChannel().id }.coerceAtLeast(0)
-                (activity.panelList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(j, activity.panelList.height / 3)
-                activity.panelList.post(FocusRequester(activity, j, 0))
+                val position = (m.items as List<Channel>).indexOfFirst { it.id == OynaticiActivity.currentChannel().id }.coerceAtLeast(0)
+                (activity.panelList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, activity.panelList.height / 3)
+                activity.panelList.post(FocusRequester(activity, position, 0))
             }
             3 -> { // kategori
                 // With no listener set, the click does nothing.

@@ -113,8 +113,8 @@ public final class PlayerEventListener implements Player.Listener {
         // For non-live content that had started, the player's position from Q0 is kept as
         // resumePosition before the error is handled; with no player the old value stays.
         if (!oynaticiActivity.isLive && oynaticiActivity.isReady) {
-            ExoPlayer mediaPlayerController2 = oynaticiActivity.player;
-            oynaticiActivity.resumePosition = mediaPlayerController2 != null ? mediaPlayerController2.getCurrentPosition() : oynaticiActivity.resumePosition;
+            ExoPlayer mediaPlayerController = oynaticiActivity.player;
+            oynaticiActivity.resumePosition = mediaPlayerController != null ? mediaPlayerController.getCurrentPosition() : oynaticiActivity.resumePosition;
         }
         oynaticiActivity.handleError(error);
     }

@@ -83,9 +83,9 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                 // DialogActionListener kind 1, and the other button has no listener.
                 Profile profile = profilDuzenleActivity.profile;
                 if (profile != null) {
-                    com.google.android.material.dialog.MaterialAlertDialogBuilder dialogBuilder2 = new com.google.android.material.dialog.MaterialAlertDialogBuilder(profilDuzenleActivity).setTitle(profilDuzenleActivity.getString(R.string.sil_baslik, profile.name));
-                    dialogBuilder2.setMessage(R.string.sil_aciklama);
-                    profilDuzenleActivity.progressDialog = dialogBuilder2.setPositiveButton(R.string.sil, new DialogActionListener(profilDuzenleActivity, profile, 1))
+                    com.google.android.material.dialog.MaterialAlertDialogBuilder confirmBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(profilDuzenleActivity).setTitle(profilDuzenleActivity.getString(R.string.sil_baslik, profile.name));
+                    confirmBuilder.setMessage(R.string.sil_aciklama);
+                    profilDuzenleActivity.progressDialog = confirmBuilder.setPositiveButton(R.string.sil, new DialogActionListener(profilDuzenleActivity, profile, 1))
                             .setNegativeButton(R.string.vazgec, null).show();
                 }
                 break;

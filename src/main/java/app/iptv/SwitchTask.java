@@ -77,9 +77,9 @@ public final class SwitchTask implements Runnable {
                 // Sections are visited in the fixed order CANLI, FILM, DIZI, so the result list
                 // keeps that grouping; each pair gives the type in j and the label's string
                 // resource in k.
-                for (final kotlin.Pair ct : ArraysKt.asList(new kotlin.Pair[]{new kotlin.Pair(ContentType.CANLI, Integer.valueOf(R.string.canli_tv)), new kotlin.Pair(ContentType.FILM, Integer.valueOf(R.string.filmler)), new kotlin.Pair(ContentType.DIZI, Integer.valueOf(R.string.diziler))})) {
-                    ContentType contentType = (ContentType) ct.getFirst();
-                    int intValue = ((Number) ct.getSecond()).intValue();
+                for (final kotlin.Pair section : ArraysKt.asList(new kotlin.Pair[]{new kotlin.Pair(ContentType.CANLI, Integer.valueOf(R.string.canli_tv)), new kotlin.Pair(ContentType.FILM, Integer.valueOf(R.string.filmler)), new kotlin.Pair(ContentType.DIZI, Integer.valueOf(R.string.diziler))})) {
+                    ContentType contentType = (ContentType) section.getFirst();
+                    int intValue = ((Number) section.getSecond()).intValue();
                     ChannelGroups channelGroups = perType.get(contentType);
                     Integer num = status.get(contentType);
                     // A section whose groups are not loaded yet gets a single header made of its
