@@ -10,6 +10,7 @@ package app.iptv
 import android.content.Context
 import android.view.View
 import android.widget.Toast
+import androidx.media3.common.C
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.evnerex.iptv.OynaticiActivity
 import com.evnerex.iptv.R
@@ -85,7 +86,7 @@ class PlayerActionListener(
             9 -> { // ses izi
                 // The preselected item is the first track whose flag in channel.e at its index is
                 // set; if there is none, it is -1.
-                val p = activity.trackList(1)
+                val p = activity.trackList(C.TRACK_TYPE_AUDIO)
                 if (p.isEmpty()) {
                     Toast.makeText(activity, R.string.ses_yok, Toast.LENGTH_LONG).show()
                 } else {
@@ -98,7 +99,7 @@ class PlayerActionListener(
             }
 
             10 -> { // altyazı: kapalı + altyazı izleri + altyazı boyu
-                val p = activity.trackList(3)
+                val p = activity.trackList(C.TRACK_TYPE_TEXT)
                 val altyaziBoyu = activity.getString(R.string.altyazi_boyu)
                 // "Off" or "none" is at 0, tracks are at 1..n and the size option is at n+1. With
                 // no selected track, the +1 offset selects item 0.

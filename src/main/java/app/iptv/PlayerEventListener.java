@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.evnerex.iptv.OynaticiActivity;
 import com.evnerex.iptv.R;
 
+import androidx.media3.common.C;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.TrackGroup;
@@ -141,13 +142,13 @@ public final class PlayerEventListener implements Player.Listener {
         List<Tracks.Group> groups = tracks.getGroups();
         boolean hasAudio = false;
         for (int i = 0; i < groups.size(); i++) {
-            if (groups.get(i).getType() == 1) {
+            if (groups.get(i).getType() == C.TRACK_TYPE_AUDIO) {
                 hasAudio = true;
                 break;
             }
         }
 
-        if (hasAudio && !tracks.isTypeSupported(1)) {
+        if (hasAudio && !tracks.isTypeSupported(C.TRACK_TYPE_AUDIO)) {
             List<Tracks.Group> groups2 = tracks.getGroups();
             Objects.requireNonNull(groups2, "getGroups(...)");
             // The first audio group's first format supplies the codec name for the message,
@@ -157,7 +158,7 @@ public final class PlayerEventListener implements Player.Listener {
             for (int i = 0; i < size; i++) {
                 Tracks.Group next = groups2.get(i);
                 TrackGroup trackGroup = next.getMediaTrackGroup();
-                if (trackGroup.type == 1) {
+                if (trackGroup.type == C.TRACK_TYPE_AUDIO) {
                     String str = trackGroup.getFormat(0).sampleMimeType;
                     if (str == null) {
                         str = "";

@@ -60,8 +60,7 @@ public final class TrackSelectListener implements Function1<Object, Object> {
                     // parameters keep those and add the selected group and track index before
                     // being handed back through I.
                     TrackSelectionParameters.Builder builder = parameters.buildUpon();
-                    ChannelRef trackEntry = (ChannelRef)this.items.get((int) (Integer) obj);
-                    builder.setOverrideForType(new TrackSelectionOverride(trackEntry.channel.getMediaTrackGroup(), trackEntry.index));
+                    builder.setOverrideForType(new TrackSelectionOverride(selected.channel.getMediaTrackGroup(), selected.index));
                     mediaPlayerController.setTrackSelectionParameters(builder.build());
                 }
                 return Unit.INSTANCE;

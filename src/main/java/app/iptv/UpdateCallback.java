@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.common.Tracks;
@@ -137,7 +138,7 @@ public final class UpdateCallback implements Function1<Object, Unit> {
                             // and builder.o(3, true).
                             editor.putString("altyazi", "-").apply();
                             builder.clearOverridesOfType(3);
-                            builder.setTrackTypeDisabled(3, true);
+                            builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
                         } else {
                             ChannelRef info = (ChannelRef) groups.get(selected - 1);
                             Tracks.Group group = info.channel;
@@ -148,7 +149,7 @@ public final class UpdateCallback implements Function1<Object, Unit> {
                             // it.
                             String dil = track.language != null ? track.language : "";
                             editor.putString("altyazi", dil).apply();
-                            builder.setTrackTypeDisabled(3, false);
+                            builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false);
                             builder.addOverride(new TrackSelectionOverride(info.channel.getMediaTrackGroup(), trackPos));
                         }
                         player.setTrackSelectionParameters(builder.build());
