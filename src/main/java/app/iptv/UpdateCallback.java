@@ -137,7 +137,7 @@ public final class UpdateCallback implements Function1<Object, Unit> {
                             // Off is saved as "-" under "altyazi" and applied through builder.d(3)
                             // and builder.o(3, true).
                             editor.putString("altyazi", "-").apply();
-                            builder.clearOverridesOfType(3);
+                            builder.clearOverridesOfType(C.TRACK_TYPE_TEXT);
                             builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
                         } else {
                             ChannelRef info = (ChannelRef) groups.get(selected - 1);
